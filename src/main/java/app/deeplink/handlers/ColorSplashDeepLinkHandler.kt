@@ -1,0 +1,23 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+/**
+ * Handler for the COLOR_SPLASH link type. It reads no parameters and always returns the same
+ * result object.
+ */
+class ColorSplashDeepLinkHandler : DeepLinkHandler {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.ColorSplashDeepLinkData
+    }
+
+    /**
+     * This matches only when d() equals DeepLinkType.COLOR_SPLASH. The registry picks the first
+     * handler that matches.
+     */
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.d() == DeepLinkType.COLOR_SPLASH
+    }
+}

@@ -1,0 +1,24 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+/**
+ * Handler for the CROP link type. It takes no parameters, so resolve always returns the same
+ * result.
+ */
+class CropDeepLinkHandler : DeepLinkHandler {
+
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.CropDeepLinkData
+    }
+
+    /**
+     * This matches only when d() equals DeepLinkType.CROP. The other fields of the link are
+     * ignored.
+     */
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.d() == DeepLinkType.CROP
+    }
+}

@@ -1,0 +1,42 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
+
+class FilterDeepLinkHandler : DeepLinkHandler {
+
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+
+        val tabStr = deepLinkObject.f("tab")
+        // A missing tab, or one equal to no value's c(), falls back to FILTER. For example,
+        // tab="xyz" opens the FILTER tab.
+        val tab: DeepLinkFilterType = if (tabStr != null) {
+            DeepLinkFilterType.values().firstOrNull {
+                it.c() == tabStr
+            } ?: DeepLinkFilterType.FILTER
+        } else {
+            DeepLinkFilterType.FILTER
+        }
+
+        // All three ids default to "", so the result never carries null. Only the id for the
+        // selected tab is likely to be set.
+        val filterId = deepLinkObject.f("filterId") ?: ""
+        val glitchId = deepLinkObject.f("glitchId") ?: ""
+        val overlayId = deepLinkObject.f("overlayId") ?: ""
+
+        return DeepLinkResult.FilterDeepLinkData(
+            tab = tab,
+            filterId = filterId,
+            glitchId = glitchId,
+            overlayId = overlayId
+        )
+    }
+
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.d() == DeepLinkType.FILTER
+    }
+
+    companion object
+}

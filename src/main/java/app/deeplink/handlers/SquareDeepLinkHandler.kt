@@ -1,0 +1,24 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+/**
+ * Handler for the SQUARE link type. It takes no parameters, so resolve always returns the same
+ * result.
+ */
+class SquareDeepLinkHandler : DeepLinkHandler {
+
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.SquareDeepLinkData
+    }
+
+    /**
+     * This matches only when d() equals DeepLinkType.SQUARE. The other fields of the link are
+     * ignored.
+     */
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.d() == DeepLinkType.SQUARE
+    }
+}

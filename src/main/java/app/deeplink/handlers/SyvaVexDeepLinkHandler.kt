@@ -1,0 +1,22 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class SyvaVexDeepLinkHandler : DeepLinkHandler {
+
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        // A missing itemId becomes "", so the result is never null. Consumers should treat empty
+        // as "no item selected".
+        return DeepLinkResult.SyvaVexDeepLinkData(
+            itemId = deepLinkObject.f("itemId") ?: "",
+        )
+    }
+
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.d() == DeepLinkType.DOUBLE_EXPOSURE
+    }
+
+    companion object
+}

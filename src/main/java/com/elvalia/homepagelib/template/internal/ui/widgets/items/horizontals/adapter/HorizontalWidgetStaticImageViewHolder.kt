@@ -1,0 +1,122 @@
+package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.adapter
+
+import android.animation.AnimatorInflater
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.homepagelib.R
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
+import com.elvalia.homepagelib.template.internal.utils.extensions.loadBitmap
+import com.elvalia.homepagelib.template.internal.utils.extensions.setImage
+import databinding.HorizontalStaticItemBinding
+import extensions.visible
+import text.TextState
+import utils.gone
+
+/**
+ * Holder for one static-image item in a horizontal list; clicks report the item most recently
+ * bound.
+ */
+internal class HorizontalWidgetStaticImageViewHolder(
+    val binding: HorizontalStaticItemBinding,
+    private var clickListener: ((item: HorizontalState.ItemContent) -> Unit)?
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Null until the first bind, so a click before then does nothing.
+     */
+    private var selectedItem: HorizontalState.ItemContent.StaticHorizontalStateItem? = null
+
+    init {
+        binding.itemContainer.apply {
+            // Loaded once per holder because holders are reused; the animator reacts to the
+            // container's pressed and other states.
+            stateListAnimator = AnimatorInflater.loadStateListAnimator(
+                binding.root.context,
+                R.animator.hpt_item_state_list_animator
+            )
+        }
+        // Reads selectedItem at click time, so a recycled holder reports its current item.
+        binding.root.setOnClickListener {
+            selectedItem?.let { clickListener?.invoke(it) }
+        }
+    }
+
+    fun bind(item: HorizontalState.ItemContent.StaticHorizontalStateItem) {
+        // Set first so a click while the image loads reports this item.
+        selectedItem = item
+        binding.viewBackground.setBackgroundColor(
+            ContextCompat.getColor(
+                binding.root.context,
+                item.backgroundColor
+            )
+        )
+        binding.viewIndicator.setBackgroundColor(
+            ContextCompat.getColor(
+                binding.root.context,
+                item.indicatorColor
+            )
+        )
+        binding.textViewItem.setTextColor(
+            ContextCompat.getColor(
+                binding.root.context,
+                item.textColor
+            )
+        )
+        // The static image is set only after the background bitmap loads asynchronously; a
+        // recycled holder can briefly show the old image.
+        binding.root.loadBitmap(url = item.backgroundImageUrl) { bitmap ->
+            binding.imageViewStaticItem.setImage(
+                url = item.imageUrl,
+                bitmap = bitmap,
+            )
+        }
+
+        when (val text = item.text) {
+            is TextState.Text -> {
+                binding.textViewItem.text = text.text
+            }
+            is TextState.Resource -> {
+                binding.textViewItem.setText(text.text)
+            }
+        }
+
+        // Badge visibility is reset on every bind so a recycled holder never keeps a stale badge.
+        if (item.badge == null) {
+            binding.textViewBadge.gone()
+        } else {
+            binding.textViewBadge.visible()
+            binding.textViewBadge.text = item.badge.text
+            binding.textViewBadge.setTextColor(
+                ContextCompat.getColor(
+                    binding.root.context,
+                    item.badge.textColor
+                )
+            )
+            binding.textViewBadge.background = ContextCompat.getDrawable(
+                binding.root.context,
+                item.badge.backgroundRes
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * Inflated with attachToParent false because RecyclerView adds the view itself.
+         */
+        fun create(
+            container: ViewGroup,
+            clickListener: ((item: HorizontalState.ItemContent) -> Unit)?
+        ): HorizontalWidgetStaticImageViewHolder {
+            return HorizontalWidgetStaticImageViewHolder(
+                binding = HorizontalStaticItemBinding.inflate(
+                    LayoutInflater.from(container.context),
+                    container,
+                    false
+                ),
+                clickListener = clickListener
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.elvalia.imagedriplib.saver
+
+/**
+ * extensionName includes the leading dot, so append it directly to a base file name.
+ */
+enum class ImageFileExtension(val extensionName: String) {
+    PNG(".png"),
+    JPG(".jpg");
+}

@@ -1,0 +1,17 @@
+package com.elvalia.payboxlib.api.subs.repository
+
+import com.elvalia.payboxlib.api.subs.datasource.remote.verify.SubscriptionVerifyRequest
+
+/**
+ * Copies every field one to one; appPlatform, subscriptionSubDetail and subscriptionABTest pass
+ * through as null when absent.
+ */
+fun SubscriptionVerifyRequest2.toVerifyRequest() = SubscriptionVerifyRequest(
+    userId = userId,
+    appId = appId,
+    subscriptionId = subscriptionId,
+    purchaseToken = purchaseToken,
+    appPlatform = appPlatform,
+    subscriptionSubDetail = subscriptionSubDetail,
+    subscriptionABTest = subscriptionABTest,
+)

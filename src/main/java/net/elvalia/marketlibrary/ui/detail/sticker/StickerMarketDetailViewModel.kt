@@ -1,0 +1,105 @@
+package net.elvalia.marketlibrary.ui.detail.sticker
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.elvalia.android_core.data.Status
+import com.elvalia.stickerlibdata.data.common.AvailableType
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import net.elvalia.marketlibrary.ui.SelectedBackground
+import net.elvalia.marketlibrary.ui.model.MarketDetailModel
+import qb.NetworkUtils
+import app.resources2.StickerMarketRepository
+import va.addDisposable
+import va.disposeAll
+
+class StickerMarketDetailViewModel(private val app: Application) : AndroidViewModel(app) {
+    private val disposables = ko.a_2()
+    private lateinit var marketDetailModel: MarketDetailModel.Sticker
+    private val repository = StickerMarketRepository.create(app.applicationContext)
+
+
+    /**
+     * Throws until initialize() has set the first state, so every reader of state must run after
+     * initialize().
+     */
+    private val state: FitResult
+        get() = stateLiveData.value!!
+
+    private val stateLiveData = MutableLiveData<FitResult>()
+    val liveState: LiveData<FitResult>
+        get() = stateLiveData
+
+    // Re-emits the current state so that observers refresh.
+    private fun refreshState() {
+        stateLiveData.value?.let { resultState ->
+            stateLiveData.value = resultState
+        }
+    }
+
+    fun initialize(marketDetailModel: MarketDetailModel.Sticker) {
+        this.marketDetailModel = marketDetailModel
+
+        // The state must be set before the subscription below, because its callback reads state
+        // through a non-null assertion.
+        stateLiveData.value = FitResult(marketDetailModel)
+
+        disposables.addDisposable(
+            repository.fetcher
+                .fetch(marketDetailModel.stickerEntity.marketGroupId)
+                .N(jo.a_2.a())
+                .W(
+                    {
+                        val fetchResult = it.data
+                        // Only accept results for the group this model was initialized with; a
+                        // result carrying another group id, or null data, leaves the state
+                        // unchanged.
+                        if (fetchResult?.groupId == marketDetailModel.stickerEntity.marketGroupId) {
+                            stateLiveData.value =
+                                state.copy(
+                                    fetchResult = it
+                                )
+                        }
+                    }, {}
+                )
+        )
+    }
+
+    override fun onCleared() {
+        // Disposes the fetch subscription so its callback cannot write state after the view model
+        // is cleared.
+        disposables.disposeAll()
+        super.onCleared()
+    }
+
+    fun downloadSticker() {
+        repository.download(marketDetailModel.stickerEntity)
+    }
+
+    fun getDetailModel(): MarketDetailModel = marketDetailModel
+
+    fun isContentReady(): Boolean {
+        // Content is ready when the fetch has succeeded or the sticker is already downloaded; a
+        // pending or failed fetch is fine for a downloaded sticker.
+        return !(state.fetchResult?.status != Status.SUCCESS && !marketDetailModel.isDownloaded2())
+    }
+
+    init {
+        viewModelScope.launch {
+            NetworkUtils.isAppProAsFlow(app)
+                .filter { it == true }.collectLatest {
+                    refreshState()
+                }
+        }
+    }
+
+    fun isPremiumLocked() =
+        !SelectedBackground.isUnlocked() && marketDetailModel.stickerEntity.availableType != AvailableType.FREE && !NetworkUtils.isAppPro(
+            app
+        )
+
+}

@@ -27,7 +27,7 @@ class FilterDeepLinkHandler : DeepLinkHandler {
         val overlayId = deepLinkObject.f("overlayId") ?: ""
 
         return DeepLinkResult.FilterDeepLinkData(
-            tab = tab,
+            filterType = tab,
             filterId = filterId,
             glitchId = glitchId,
             overlayId = overlayId

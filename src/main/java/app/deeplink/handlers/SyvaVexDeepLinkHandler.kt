@@ -10,7 +10,7 @@ class SyvaVexDeepLinkHandler : DeepLinkHandler {
         // A missing itemId becomes "", so the result is never null. Consumers should treat empty
         // as "no item selected".
         return DeepLinkResult.SyvaVexDeepLinkData(
-            itemId = deepLinkObject.f("itemId") ?: "",
+            maskId = deepLinkObject.f("itemId") ?: "",
         )
     }
 

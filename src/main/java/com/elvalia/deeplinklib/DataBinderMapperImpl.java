@@ -18,6 +18,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray idMap = new SparseIntArray(0);
 
     @Override
+    public int getLayoutId(String tag) {
+        // No layout of this module has a binding, so no tag maps to a layout.
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -69,6 +69,14 @@ public enum DeepLinks {
         return uri;
     }
 
+    public final String getUrl() {
+        return uri;
+    }
+
+    public final String getDeepLink() {
+        return uri;
+    }
+
 
     /**
      * A new array is built on every call, so callers may change it without touching the enum. It

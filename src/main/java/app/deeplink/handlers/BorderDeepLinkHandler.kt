@@ -1,0 +1,19 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+/**
+ * Handler for the COLLAGE link type. It reads no parameters and always returns the same result
+ * object.
+ */
+class BorderDeepLinkHandler : DeepLinkHandler {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.CollageDeepLinkData
+    }
+
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.d() == DeepLinkType.COLLAGE
+    }
+}

@@ -1,0 +1,19 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+/**
+ * Handler for the POP_ART link type. It reads no parameters and always returns the same result
+ * object.
+ */
+class LensDeepLinkHandler : DeepLinkHandler {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.PopArtDeepLinkData
+    }
+
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.d() == DeepLinkType.POP_ART
+    }
+}

@@ -1,0 +1,19 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+/**
+ * Handler for the MAGIC link type. itemId, the style to select, stays null when absent.
+ */
+class OverlayDeepLinkHandler : DeepLinkHandler {
+
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.MagicDeepLinkData(itemId = deepLinkObject.f("itemId"))
+    }
+
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.d() == DeepLinkType.MAGIC
+    }
+}

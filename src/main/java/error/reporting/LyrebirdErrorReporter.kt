@@ -21,6 +21,8 @@ object LyrebirdErrorReporter {
         errorReporterListener?.onErrorReported(throwable)
     }
 
+    fun report(throwable: Throwable) = reportError(throwable)
+
     fun reportLog(logMessage: LogMessage) {
         if (logReporterListener == null) {
             Log.e(

@@ -1,0 +1,3 @@
+package com.elvalia.android_core.data
+
+typealias Status = com.elvalia.japperlib.data.Status

@@ -1,0 +1,3 @@
+package com.elvalia.errorreport
+
+typealias ExceptionReporter = error.reporting.LyrebirdErrorReporter

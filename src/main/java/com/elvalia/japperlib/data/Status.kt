@@ -1,0 +1,7 @@
+package com.elvalia.japperlib.data
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,3 @@
+package com.elvalia.remoteconfiglib
+
+typealias RemoteConfigUtils = RemoteConfigManager

@@ -1,0 +1,6 @@
+package com.elvalia.remoteconfiglib
+
+enum class SyncStatus {
+    NOT_STARTED,
+    COMPLETED
+}

@@ -1,0 +1,3 @@
+package error.reporting
+
+typealias ErrorReporter = LyrebirdErrorReporter

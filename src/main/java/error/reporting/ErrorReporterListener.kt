@@ -1,0 +1,5 @@
+package error.reporting
+
+fun interface ErrorReporterListener {
+    fun onErrorReported(throwable: Throwable)
+}

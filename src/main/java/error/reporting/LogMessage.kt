@@ -1,0 +1,3 @@
+package error.reporting
+
+data class LogMessage(val tag: String, val message: String)

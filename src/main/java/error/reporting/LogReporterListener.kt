@@ -1,0 +1,5 @@
+package error.reporting
+
+fun interface LogReporterListener {
+    fun onLogReported(logMessage: LogMessage)
+}

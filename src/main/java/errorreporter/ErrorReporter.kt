@@ -1,0 +1,3 @@
+package errorreporter
+
+typealias ErrorReporter = error.reporting.LyrebirdErrorReporter

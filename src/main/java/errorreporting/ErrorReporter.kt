@@ -1,0 +1,3 @@
+package errorreporting
+
+typealias ErrorReporter = error.reporting.LyrebirdErrorReporter

@@ -1,0 +1,3 @@
+package reporter
+
+typealias ErrorReporter = error.reporting.LyrebirdErrorReporter

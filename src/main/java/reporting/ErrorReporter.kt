@@ -1,0 +1,3 @@
+package reporting
+
+typealias ErrorReporter = error.reporting.LyrebirdErrorReporter

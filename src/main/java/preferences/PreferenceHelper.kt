@@ -1,0 +1,8 @@
+package preferences
+
+import android.content.Context
+import subscription.isAppPro
+
+object PreferenceHelper {
+    fun previouslyIsAppPro(context: Context): Boolean = isAppPro(context)
+}

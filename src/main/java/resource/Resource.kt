@@ -35,6 +35,7 @@ class Resource<out T> private constructor(
     fun isError(): Boolean = isError
     fun isLoading(): Boolean = isLoading
     fun isSuccess(): Boolean = isSuccess
+    fun isCompleted(): Boolean = isSuccess
     fun data(): T? = data
     fun getData(): T? = data
     fun getError(): Throwable? = error

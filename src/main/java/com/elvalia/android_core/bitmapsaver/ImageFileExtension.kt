@@ -1,4 +1,4 @@
-package com.elvalia.imagedriplib.saver
+package com.elvalia.android_core.bitmapsaver
 
 /**
  * extensionName includes the leading dot, so append it directly to a base file name.

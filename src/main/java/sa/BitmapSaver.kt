@@ -1,0 +1,4 @@
+package sa
+
+typealias BitmapSaver = bitmapsaver.BitmapSaver
+typealias BitmapSaveRequest = bitmapsaver.BitmapSaveRequest

@@ -1,0 +1,4 @@
+package saver
+
+typealias BitmapSaver = bitmapsaver.BitmapSaver
+typealias BitmapSaveRequest = bitmapsaver.BitmapSaveRequest

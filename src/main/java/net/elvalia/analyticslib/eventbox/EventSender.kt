@@ -6,7 +6,7 @@ import net.elvalia.analyticslib.eventbox.internal.interceptor.EventInterceptor
 import net.elvalia.analyticslib.eventbox.internal.push.PushTokenConfig
 import net.elvalia.analyticslib.eventbox.internal.session.SessionState
 import net.elvalia.analyticslib.eventbox.internal.user.UserPropertyProvider
-import timer.TimerConfig
+import logger.LoggerConfig
 
 interface EventSender {
 
@@ -42,7 +42,7 @@ interface EventSender {
         private val propertyProviders = ArrayList<UserPropertyProvider>()
 
         // The timer is configured with false by default.
-        private var timer = TimerConfig(false)
+        private var timer = LoggerConfig(false)
 
         private var pushSettings = PushTokenConfig()
 

@@ -46,9 +46,7 @@ class EventSenderImpl(
     interceptors: List<EventInterceptor>,
     userPropertiesProviders: List<UserPropertyProvider>,
     loggerConfig: LoggerConfig,
-    pushTokenApi: PushTokenApi?,
-    userDataFactory: ImageTextureViewModelFactory?,
-    selectedBackground: SelectedBackground?,
+    pushTokenApi: PushTokenApi? = null,
     pushTokenConfig: PushTokenConfig
 ) : EventSender {
 
@@ -59,10 +57,10 @@ class EventSenderImpl(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     // user data source
-    private val userDataSource = UserDataSource.create(context, scope, userDataFactory)
+    private val userDataSource = UserDataSource.create(context, scope)
 
     // session data source
-    private val sessionDataSource = SessionDataSource(context, scope, selectedBackground)
+    private val sessionDataSource = SessionDataSource(context, scope)
 
     // tooling event queue
     private val toolEventQueue = ToolEventQueue()
@@ -77,10 +75,10 @@ class EventSenderImpl(
 
     // event executor for all reporters
     private val reporterExecutor = EventReporterExecutor.create(
-        toolEventQueue = toolEventQueue,
-        reporterList = getReporters(),
+        toolsInstanceProvider = toolEventQueue,
+        reporters = getReporters(),
         userDataSource = userDataSource,
-        eventBuffer = eventBuffer,
+        logger = eventBuffer,
         loggerConfig = loggerConfig
     )
 
@@ -103,14 +101,15 @@ class EventSenderImpl(
         userPropertyProviders = UserPropertyProviders.merge(
             usersProviders = userPropertiesProviders,
             defaultProvider = DefaultUserPropertiesProvider(userDataSource)
-        )
+        ),
+        userDataSource = userDataSource
     )
 
     // uses user data source
     private val pushTokenProvider = PushTokenProvider(userDataSource, pushTokenApi)
 
     // push token syncer
-    private val pushTokenSyncer = PushTokenSyncer.create(context, userDataSource, pushTokenProvider, pushTokenConfig, pushTokenApi)
+    private val pushTokenSyncer = PushTokenSyncer.create(context, userDataSource, pushTokenProvider, pushTokenConfig)
 
     // holds events sent before the tools are ready
     private val eventStore = EventStore()
@@ -161,7 +160,7 @@ class EventSenderImpl(
         }
 
         scope.launch {
-            sessionDataSource.sessionFlag().collectLatest { sessionFlag ->
+            sessionDataSource.sessionFlag.collectLatest { sessionFlag ->
                 if (sessionFlag) {
                     // The first-open event goes through sendEventInternally, so when the tools are
                     // not ready yet it waits in eventStore.
@@ -182,7 +181,7 @@ class EventSenderImpl(
     }
 
     // standard events
-    override fun send(eventRequest: EventRequest) {
+    override fun sendEvent(eventRequest: EventRequest) {
         // Publishing happens before readiness is checked, so standard events reach eventPublisher
         // even when they are only stored for later.
         scope.launch {
@@ -191,13 +190,22 @@ class EventSenderImpl(
         }
     }
 
-    override fun setUserProperties(userProperties: Map<String, Any?>) {
+    override fun setUserProperties(userProperties: Map<String, Any>) {
         scope.launch {
             userDataSource.setUserProperties(userProperties)
         }
     }
 
-    override fun setUserID(userID: String) {
+    /**
+     * Forgets the user: the stored user id and the user properties are cleared, and the tools are told.
+     */
+    override fun reset() {
+        scope.launch {
+            userDataSource.reset()
+        }
+    }
+
+    override fun setUserId(userID: String) {
         scope.launch {
             userDataSource.setUserId(userID)
         }
@@ -221,7 +229,7 @@ class EventSenderImpl(
         reporterExecutor.report(interceptedEventRequest)
     }
 
-    override fun sessionFlow(): Flow<SessionState?> {
+    override fun sessionFlow(): Flow<SessionState> {
         return sessionDataSource.getSessionData()
     }
 
@@ -229,7 +237,7 @@ class EventSenderImpl(
         return userDataSource.userIdFlow()
     }
 
-    override fun sendAppEditEvent() {
+    fun sendAppEditEvent() {
         scope.launch {
             sendEventInternally(EventRequest.Builder("app_edit").build())
         }
@@ -253,7 +261,7 @@ class EventSenderImpl(
                             // eventPublisher and launches a new coroutine per event; if the tools
                             // are still not ready then, they are stored again.
                             eventStoreState.events.forEach { eventRequest ->
-                                send(eventRequest)
+                                sendEvent(eventRequest)
                             }
                             // Clearing after the loop empties the store, so events added while
                             // this batch was being resent can be cleared without being sent.

@@ -1,8 +1,7 @@
 package net.elvalia.analyticslib.eventbox.internal.push
 
 import android.content.Context
-import coroutine.CoroutineContextProvider
-import debug.DebugLogger
+import android.util.Log
 import kotlinx.coroutines.flow.first
 import net.elvalia.analyticslib.eventbox.internal.user.UserDataSource
 
@@ -11,16 +10,14 @@ internal class PushTokenSyncer(
     private val fireStoreDataSource: PushTokenFireStoreDataSource,
     private val pushTokenPreferences: PushTokenPreferences,
     private val userDataSource: UserDataSource,
-    private val pushTokenProvider: PushTokenProvider,
-    coroutineContext: CoroutineContextProvider?
+    private val pushTokenProvider: PushTokenProvider
 ) {
     companion object {
         fun create(
             context: Context,
             userDataSource: UserDataSource,
             pushTokenProvider: PushTokenProvider,
-            pushTokenConfig: PushTokenConfig,
-            coroutineContext: CoroutineContextProvider?,
+            pushTokenConfig: PushTokenConfig
         ): PushTokenSyncer {
             // The same preferences instance is shared by the policy and the syncer, so what the
             // syncer saves is what the policy reads.
@@ -34,8 +31,7 @@ internal class PushTokenSyncer(
                 fireStoreDataSource = fireStoreDataSource,
                 pushTokenPreferences = pushTokenPreferences,
                 userDataSource = userDataSource,
-                pushTokenProvider = pushTokenProvider,
-                coroutineContext = coroutineContext
+                pushTokenProvider = pushTokenProvider
             )
         }
     }
@@ -45,10 +41,10 @@ internal class PushTokenSyncer(
     suspend fun sync() {
         // Only the first value of each flow is read, so one sync uses a single user id and token
         // snapshot; a flow that never emits keeps this call suspended.
-        val userId = userDataSource.getUserIdFlow().first()
+        val userId = userDataSource.userIdFlow().first()
         val pushToken = pushTokenProvider.getPushToken().first()
 
-        DebugLogger.log(pushToken)
+        Log.d("PushTokenSyncer", pushToken.toString())
 
         // The policy decides from the stored last-sent values and the config whether this pair
         // needs sending.

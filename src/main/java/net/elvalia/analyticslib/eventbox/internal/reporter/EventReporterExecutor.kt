@@ -1,6 +1,6 @@
 package net.elvalia.analyticslib.eventbox.internal.reporter
 
-import config.LoggerConfig
+import logger.LoggerConfig
 import net.elvalia.analyticslib.eventbox.EventCondition
 import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.Reporter
@@ -48,7 +48,7 @@ internal class EventReporterExecutor(private val reporters: List<EventReporter>)
                             )
                         )
                     }
-                    is Reporter.ReporterData.MixPanelData -> {
+                    is Reporter.ReporterData.MixPanel -> {
                         collectedReporters.add(
                             createMixPanelReporter(
                                 toolsInstanceProvider,

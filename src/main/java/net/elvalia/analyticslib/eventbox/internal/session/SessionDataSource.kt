@@ -11,12 +11,10 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventRequest
-import net.elvalia.analyticslib.eventbox.SelectedBackground
 
 internal class SessionDataSource(
     context: Context,
-    scope: CoroutineScope,
-    selectedBackground: SelectedBackground
+    scope: CoroutineScope
 ) {
 
     private val dataStore: DataStore<Preferences> = context.dataStore()

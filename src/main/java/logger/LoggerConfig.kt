@@ -1,0 +1,4 @@
+package logger
+
+/** Whether EventBox's own debug reporter logs each event. */
+data class LoggerConfig(val isEnabled: Boolean)

@@ -163,13 +163,14 @@ class MediaStoreDataSource(
                 return emptyList()
             } else {
                 if (offset > 0) {
-                    imageCursor.moveToPosition(offset)
+                    imageCursor.moveToPosition(offset - 1)
                 }
 
                 while (imageCursor.moveToNext()) {
 
                     // The counter counts every row visited, including ones skipped below, so the
-                    // limit is based on rows read rather than items returned.
+                    // limit is based on rows read rather than items returned; the cursor starts one
+                    // row before offset, so a page reads rows offset until offset + limit.
                     counter++
 
                     val mediaId = imageCursor.readId()
@@ -199,8 +200,8 @@ class MediaStoreDataSource(
                         }
                     }
 
-                    // Stops once the counter passes the limit.
-                    if (counter > limit) {
+                    // Stops once the counter reaches the limit.
+                    if (counter >= limit) {
                         break
                     }
                 }
@@ -226,7 +227,7 @@ class MediaStoreDataSource(
                 return emptyList()
             } else {
                 if (offset > 0) {
-                    videoCursor.moveToPosition(offset)
+                    videoCursor.moveToPosition(offset - 1)
                 }
 
                 while (videoCursor.moveToNext()) {
@@ -261,7 +262,7 @@ class MediaStoreDataSource(
                         }
                     }
 
-                    if (counter > limit) {
+                    if (counter >= limit) {
                         break
                     }
                 }

@@ -2,7 +2,7 @@ package com.elvalia.gallerylib.ui
 
 import android.content.Context
 import oe.GalleryFolder
-import qb.LibStringRes
+import strings.LibStringRes
 
 /**
  * To ease managing of folders on the app

@@ -171,7 +171,7 @@ class GalleryFragment : Fragment() {
         // Permission state is refreshed on every resume, since the user may have changed it in
         // system settings while away.
         galleryFragmentViewModel.onStoragePermissionChanged(
-            getStoragePermissionState()
+            requireContext().getStoragePermissionState()
         )
     }
 
@@ -275,7 +275,7 @@ class GalleryFragment : Fragment() {
                         }
                     } else {
                         galleryFragmentViewModel.onStoragePermissionChanged(
-                            getStoragePermissionState()
+                            requireContext().getStoragePermissionState()
                         )
                     }
                 }
@@ -341,13 +341,13 @@ class GalleryFragment : Fragment() {
 
         //observe permission state
         galleryFragmentViewModel.permissionState.observe(viewLifecycleOwner) { galleryPermissionState ->
-            if (galleryPermissionState.isPartiallyGranted) {
+            if (galleryPermissionState.isPartiallyGranted()) {
                 layoutPartialAccessMessage.visibility = View.VISIBLE
             } else {
                 layoutPartialAccessMessage.visibility = View.GONE
             }
 
-            if (galleryPermissionState.isGrantedOrPartiallyGranted) {
+            if (galleryPermissionState.isGrantedOrPartiallyGranted()) {
                 layoutFolderName.visibility = View.VISIBLE
             } else {
                 layoutFolderName.visibility = View.GONE
@@ -600,7 +600,7 @@ class GalleryFragment : Fragment() {
     ) {
         // Single selection hides the selected-items strip and the done button; multiple selection
         // shows both.
-        when (galleryFragmentViewModel.selectionType) {
+        when (galleryFragmentViewModel.gallerySelectionType) {
             GallerySelectionType.Single -> {
                 selectedMediaListView.visibility = View.GONE
                 imageViewApplyMultiSelection.visibility = View.GONE
@@ -620,7 +620,7 @@ class GalleryFragment : Fragment() {
             selectMedia.launchSaveImage(
                 context,
                 galleryFragmentViewModel.mediaType,
-                galleryFragmentViewModel.selectionType,
+                galleryFragmentViewModel.gallerySelectionType,
                 selectedApp
             )
         }

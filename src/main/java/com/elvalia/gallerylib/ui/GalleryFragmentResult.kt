@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Result event of selecting media item from gallery.
@@ -150,7 +151,7 @@ sealed class GalleryFragmentResult : Parcelable {
                         // An empty list writes only a count of 0 and reads back as an empty list.
                         val size = parcel.readInt()
                         val items = ArrayList<MediaUriData>(size)
-                        repeat(size) { items.add(MediaUriData.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { items.add(parcelableCreator<MediaUriData>().createFromParcel(parcel)) }
                         return MultipleSelection(items)
                     }
 

@@ -34,9 +34,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import media.MediaItem
-import folder.GalleryFolder
-import result.ResultState
-import folders.FitResult
+import viewstate.GalleryViewState
+import folders.FoldersViewState
 import folders.FolderListItemViewState
 
 internal class GalleryFragmentViewModel(
@@ -49,16 +48,16 @@ internal class GalleryFragmentViewModel(
 ) : ViewModel() {
 
     private val _viewState = MutableStateFlow(SelectedMediaListViewState(emptyList(), 0))
-    val viewState: Flow<SelectedMediaListViewState> = _viewState
+    val selectedListFlow: Flow<SelectedMediaListViewState> = _viewState
 
-    private val _folderListState = MutableLiveData<FitResult>()
-    val folderListState: LiveData<FitResult> = _folderListState
+    private val _folderListState = MutableLiveData<FoldersViewState>()
+    val folderListState: LiveData<FoldersViewState> = _folderListState
 
     private val _selectedFolder = MutableLiveData<FolderListItemViewState>()
-    val selectedFolder: LiveData<FolderListItemViewState> = _selectedFolder
+    val selectedFolderState: LiveData<FolderListItemViewState> = _selectedFolder
 
-    private val _result = MutableLiveData<ResultState>()
-    val result: LiveData<ResultState> = _result
+    private val _result = MutableLiveData<GalleryViewState>()
+    val resultState: LiveData<GalleryViewState> = _result
 
     val permissionState = galleryPermissionStateProducer.state.asLiveData(viewModelScope.coroutineContext)
 
@@ -67,9 +66,9 @@ internal class GalleryFragmentViewModel(
      * uri added twice from the native picker gets a count of 2. The paged list is cached before it
      * is combined with the selection, so selection changes don't reload pages.
      */
-    val mediaListViewState: Flow<PagingData<MediaListItemViewState>> =
+    val mediaListPagingData: Flow<PagingData<MediaListItemViewState>> =
         combine(
-            selectedFolder
+            selectedFolderState
                 .asFlow()
                 .flatMapLatest {
                     Pager(PagingConfig(pageSize = PAGE_SIZE)) {
@@ -78,13 +77,13 @@ internal class GalleryFragmentViewModel(
                 }
                 .map { filterFaceDetection(it) }
                 .cachedIn(viewModelScope),
-            viewState
+            selectedListFlow
         ) { mediaItems, selectedUris ->
             mediaItems.map { mediaItemViewState ->
                 MediaListItemViewState(
                     mediaItem = mediaItemViewState,
-                    countSelectedListItem = selectedUris.uris.count { mediaListViewState ->
-                        mediaListViewState.uri == mediaItemViewState.media.uri
+                    addedCount = selectedUris.uris.count { mediaListViewState ->
+                        mediaListViewState.uri == mediaItemViewState.data.uri
                     }
                 )
             }
@@ -116,31 +115,27 @@ internal class GalleryFragmentViewModel(
         }
     }
 
-    fun createCameraFileUri(): Uri {
+    fun createCameraPhotoUri(): Uri? {
         return cameraFileCreator.createImageUri()
     }
 
-    fun getSelectedListViewState(): SelectedMediaListViewState {
-        return _viewState.value
-    }
+    val selectedListViewState: SelectedMediaListViewState
+        get() = _viewState.value
 
-    fun selectionCapacity(): Int {
-        return gallerySelectionType.minCount
-    }
+    val selectionCapacity: Int
+        get() = gallerySelectionType.minSelectionCount
 
-    fun selectionLimit(): Int {
-        return gallerySelectionType.maxCount
-    }
+    val selectionLimit: Int
+        get() = gallerySelectionType.maxSelectionCount
 
-    fun mediaType(): GalleryMediaType {
-        return this.galleryController.config.mediaType
-    }
+    val mediaType: GalleryMediaType
+        get() = this.galleryController.config.mediaType
 
     /**
      * Returns how many of the given uris don't fit in the free slots. For example, with maxCount
      * 10 and 7 selected, picking 5 gives 2. Single selection never overflows.
      */
-    fun selectionOverflow(selectedMediaUris: List<Uri>): Int {
+    fun countOverflow(selectedMediaUris: List<Uri>): Int {
         if (isSingleSelection()) {
             return 0
         }
@@ -155,7 +150,7 @@ internal class GalleryFragmentViewModel(
         }
     }
 
-    fun onPermissionStateChanged(storagePermissionState: StoragePermissionState) {
+    fun onStoragePermissionChanged(storagePermissionState: StoragePermissionState) {
         galleryPermissionStateProducer.onStoragePermissionChanged(storagePermissionState)
     }
 
@@ -164,15 +159,15 @@ internal class GalleryFragmentViewModel(
         val mutableSelectedItemList = selectedListViewState.uris.toMutableList()
         mutableSelectedItemList.add(
             SelectedMediaItemViewState.create(
-                mediaItemViewState.mediaItem.media.uri,
-                mediaItemViewState.mediaItem.media.orientation
+                mediaItemViewState.mediaItem.data.uri,
+                mediaItemViewState.mediaItem.data.mediaOrientation
             )
         )
         // maxCount is always set from the selection type, so a saved state with a different limit
         // gets replaced on its first change.
         _viewState.value = selectedListViewState.copy(
             uris = mutableSelectedItemList,
-            maxCount = gallerySelectionType.maxCount
+            maxCount = gallerySelectionType.maxSelectionCount
         )
     }
 
@@ -183,7 +178,7 @@ internal class GalleryFragmentViewModel(
         mutableSelectedItemList.addAll(uris.map { SelectedMediaItemViewState.create(it, null) })
         _viewState.value = selectedListViewState.copy(
             uris = mutableSelectedItemList,
-            maxCount = gallerySelectionType.maxCount
+            maxCount = gallerySelectionType.maxSelectionCount
         )
     }
 
@@ -194,7 +189,7 @@ internal class GalleryFragmentViewModel(
         mutableSelectedItemList.remove(itemViewState)
         _viewState.value = selectedListViewState.copy(
             uris = mutableSelectedItemList,
-            maxCount = gallerySelectionType.maxCount
+            maxCount = gallerySelectionType.maxSelectionCount
         )
     }
 
@@ -202,7 +197,7 @@ internal class GalleryFragmentViewModel(
         _selectedFolder.value = foldersListItemViewState
         // Picking a folder also closes the folder list, if one has been loaded.
         _folderListState.value?.let {
-            _folderListState.value = it.copy(isVisible = false)
+            _folderListState.value = it.copy(isExpanded = false)
         }
     }
 
@@ -211,22 +206,22 @@ internal class GalleryFragmentViewModel(
             if (isSingleSelection()) {
                 // Reset is set before Success so that a second capture still emits a new value,
                 // even if the new Success equals the last one.
-                _result.value = ResultState.Reset
-                _result.value = ResultState.Success(GalleryFragmentResult.SingleSelection.Camera(cameraPhotoUri))
+                _result.value = GalleryViewState.Loading
+                _result.value = GalleryViewState.PreviewState(GalleryFragmentResult.SingleSelection.Camera(cameraPhotoUri))
             } else {
                 addSelectedUris(listOf(cameraPhotoUri))
             }
         }
     }
 
-    fun onNativeGalleryResult(selectedMediaUris: List<Uri>) {
+    fun onMediaUrisSelected(selectedMediaUris: List<Uri>) {
         viewModelScope.launch {
             if (isSingleSelection()) {
                 val selectedUri = selectedMediaUris.firstOrNull() ?: return@launch
                 // Reset comes first so that picking the same uri again still emits a new Success
                 // to observers.
-                _result.value = ResultState.Reset
-                _result.value = ResultState.Success(GalleryFragmentResult.SingleSelection.NativeGallery(selectedUri))
+                _result.value = GalleryViewState.Loading
+                _result.value = GalleryViewState.PreviewState(GalleryFragmentResult.SingleSelection.NativeGallery(selectedUri))
             } else {
                 val selectedListViewState = _viewState.value
                 val availableSlots = selectedListViewState.maxCount - selectedListViewState.uris.size
@@ -239,14 +234,14 @@ internal class GalleryFragmentViewModel(
 
     fun onMediaItemSelected(mediaListItemViewState: MediaListItemViewState) {
         viewModelScope.launch {
-            val currentMediaSelection = mediaListItemViewState.mediaItem.media
+            val currentMediaSelection = mediaListItemViewState.mediaItem.data
             val uri = currentMediaSelection.uri
-            val orientation = currentMediaSelection.orientation
+            val orientation = currentMediaSelection.mediaOrientation
             if (isSingleSelection()) {
                 // There is no Reset here, unlike the camera and native gallery paths, so a
                 // repeated Success equal to the current value is still set but holds the same
                 // content as before.
-                _result.value = ResultState.Success(
+                _result.value = GalleryViewState.PreviewState(
                     GalleryFragmentResult.SingleSelection.CustomGallery(uri, orientation)
                 )
             } else {
@@ -272,9 +267,9 @@ internal class GalleryFragmentViewModel(
         return mutableFolders
     }
 
-    fun toggleFolders() {
+    fun toggleFolderVisibility() {
         _folderListState.value?.let { currentState ->
-            _folderListState.value = currentState.copy(isVisible = !currentState.isVisible)
+            _folderListState.value = currentState.copy(isExpanded = !currentState.isExpanded)
         }
     }
 
@@ -289,10 +284,10 @@ internal class GalleryFragmentViewModel(
 
     private fun initializeGallery() {
         viewModelScope.launch {
-            val folders = galleryController.getGalleryFolders().map { FolderListItemViewState(it) }
+            val folders = galleryController.getFolders().map { FolderListItemViewState(it) }
             val foldersWithAll = createAndInsertFolders(folders)
             // The folder list starts hidden.
-            _folderListState.value = FitResult(false, foldersWithAll)
+            _folderListState.value = FoldersViewState(false, foldersWithAll)
             // With no folders, nothing is selected and the media list stays empty.
             foldersWithAll.firstOrNull()?.let { firstFolder ->
                 _selectedFolder.value = firstFolder
@@ -301,17 +296,16 @@ internal class GalleryFragmentViewModel(
     }
 
     fun isFolderVisible(): Boolean {
-        return _folderListState.value?.isVisible == true
+        return _folderListState.value?.isExpanded == true
     }
 
-    fun isMultiSelectionLimitReached(): Boolean {
-        return if (gallerySelectionType is GallerySelectionType.Multiple) {
+    val isSelectionLimitReached: Boolean
+        get() = if (gallerySelectionType is GallerySelectionType.Multiple) {
             // This uses the limit from Multiple itself, not the maxCount in the view state.
             _viewState.value.uris.size >= gallerySelectionType.maxSelectionCount
         } else {
             false
         }
-    }
 
     private fun isSingleSelection(): Boolean = gallerySelectionType.isMultiple.not()
 
@@ -319,7 +313,7 @@ internal class GalleryFragmentViewModel(
         return permissionState.value == GalleryPermissionState.PERMANENTLY_DENIED
     }
 
-    fun onAlertPositiveButtonClicked() {
+    fun requestPermission() {
         galleryPermissionStateProducer.onPermanentlyDenied()
     }
 
@@ -327,25 +321,25 @@ internal class GalleryFragmentViewModel(
         viewModelScope.launch {
             // Reset is set first so that completing twice with the same selection still reaches
             // observers as a new value.
-            _result.value = ResultState.Reset
+            _result.value = GalleryViewState.Loading
             val selectedMediaItems = _viewState.value.uris.map {
                 MediaUriData(it.uri, it.orientation)
             }
-            _result.value = ResultState.Success(GalleryFragmentResult.MultipleSelection(selectedMediaItems))
+            _result.value = GalleryViewState.PreviewState(GalleryFragmentResult.MultipleSelection(selectedMediaItems))
         }
     }
 
     /**
      * This is true whenever anything is selected, including uris that were only preselected.
      */
-    fun hasSelectionChanged(): Boolean {
+    fun hasSelectedItems(): Boolean {
         return _viewState.value.uris.isNotEmpty()
     }
 
     companion object {
         private const val PAGE_SIZE = 50
 
-        fun getInitializer(
+        fun getFactory(
             savedStateSelectedMediaListViewState: SelectedMediaListViewState?,
             gallerySelectionType: GallerySelectionType,
             excludedFolders: List<String>,

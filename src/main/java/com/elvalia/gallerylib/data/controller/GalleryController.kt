@@ -9,28 +9,28 @@ import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionReposit
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRequest
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionResult
 import com.elvalia.gallerylib.data.repository.gallery.GalleryRepository
-import folder.GalleryFolder
-import folder.GalleryFolderDataSource
+import oe.GalleryFolder
+import oe.GalleryFolderDataSource
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import app.gallery.data.MediaStoreDataSource
-import model.FitResult
-import model.FolderSelection
-import model.GalleryMediaData
-import model.GalleryMediaRequest
-import orientation.OrientationMapper
+import media.MediaItem
+import ne.GalleryFilter
+import ne.GalleryMediaData
+import ne.GalleryMediaRequest
+import qe.OrientationMapper
 
 internal class GalleryController(
     context: Context,
-    galleryControllerConfig: GalleryControllerConfig
+    controllerConfig: GalleryControllerConfig
 ) {
     /**
      * Mutable so callers can swap settings; later calls read the current value.
      */
-    var config: GalleryControllerConfig = galleryControllerConfig
+    var config: GalleryControllerConfig = controllerConfig
 
     private val mediaDataSource = MediaStoreDataSource(
         context,
@@ -42,8 +42,8 @@ internal class GalleryController(
     )
 
     private val galleryRepository = GalleryRepository(
-        mediaDataSource = mediaDataSource,
-        folderDataSource = folderDataSource
+        galleryMediaDataSource = mediaDataSource,
+        galleryFolderDataSource = folderDataSource
     )
 
     /**
@@ -69,47 +69,47 @@ internal class GalleryController(
         )
     }
 
-    private fun resolveFolderSelection(folderSelectionName: String?): FolderSelection {
+    private fun resolveFolderSelection(folderSelectionName: String?): GalleryFilter {
         // Both null and an empty name fall back to the default selection, which applies the
         // excluded folders.
         return if (folderSelectionName.isNullOrEmpty()) {
-            FolderSelection.Default(excludedFolders = config.excludedFolders)
+            GalleryFilter.Exclusion(config.excludedFolders)
         } else {
-            FolderSelection.Folder(folderSelectionName)
+            GalleryFilter.Search(folderSelectionName)
         }
     }
 
     suspend fun getFolders(): List<GalleryFolder> {
         return galleryRepository.getFolders(
-            galleryMediaType = config.galleryMediaType,
+            mediaType = config.mediaType,
             excludedFolders = config.excludedFolders
         )
     }
 
-    suspend fun getMediaItems(request: PreviewState): List<FitResult> {
+    suspend fun loadMedia(request: GalleryPageRequest): List<MediaItem> {
         // Runs on the IO dispatcher because reading media and running detection block.
         return withContext(Dispatchers.IO) {
             val galleryMediaRequest = GalleryMediaRequest(
-                cameraEnabledMedia = config.galleryMediaType,
-                selectedMediaType = request.mediaType,
-                item = request.maxCount,
-                folderSelection = resolveFolderSelection(request.folderName)
+                mediaType = config.mediaType,
+                page = request.page,
+                pageSize = request.limit,
+                filter = resolveFolderSelection(request.folderName)
             )
             val mediaResult = galleryRepository.getMediaList(galleryMediaRequest)
-            val deferredTasks = mutableListOf<Deferred<FitResult>>()
+            val deferredTasks = mutableListOf<Deferred<MediaItem>>()
             // One async task per item lets detection run concurrently; awaitAll returns results in
             // the original media order and fails if any task fails.
             mediaResult.galleryMediaDataList.forEach { mediaData ->
                 val deferred = if (isFaceDetectionEnabled()) {
                     async {
                         detectFace(
-                            config.faceDetectionConfig?.maxNumberOfFaces,
+                            config.faceDetectionConfig?.maxFaceCount,
                             mediaData
                         )
                     }
                 } else {
                     async {
-                        FitResult(mediaData)
+                        MediaItem(mediaData)
                     }
                 }
                 deferredTasks.add(deferred)
@@ -118,27 +118,27 @@ internal class GalleryController(
         }
     }
 
-    private suspend fun detectFace(index: Int?, mediaData: GalleryMediaData): FitResult {
+    private suspend fun detectFace(index: Int?, mediaData: GalleryMediaData): MediaItem {
         // A null limit means no maximum count is configured, so no detection is run and no face is
         // attached.
         if (index == null) {
-            return FitResult(mediaData, null)
+            return MediaItem(mediaData, null)
         } else {
             val faceDetectionRequest = FaceDetectionRequest(
                 galleryMediaData = mediaData
             )
             val detectionResult = faceDetectionRepository.detectFace(faceDetectionRequest)
             return when (detectionResult) {
-                is FaceDetectionResult.Empty -> FitResult(mediaData, null)
+                is FaceDetectionResult.Empty -> MediaItem(mediaData, null)
                 is FaceDetectionResult.Success -> {
                     val faceIndex = detectionResult.item.index
                     // A face is attached only when its index lies in 1 until the limit, exclusive:
                     // with a limit of 3 only indexes 1 and 2 qualify, and only when isValid is
                     // false.
                     if ((faceIndex in 1 until index) && !detectionResult.item.isValid) {
-                        FitResult(mediaData, detectionResult.item)
+                        MediaItem(mediaData, detectionResult.item)
                     } else {
-                        FitResult(mediaData, null)
+                        MediaItem(mediaData, null)
                     }
                 }
             }
@@ -149,7 +149,7 @@ internal class GalleryController(
      * Detection applies only to image galleries that also have a detection config.
      */
     private fun isFaceDetectionEnabled(): Boolean {
-        return config.galleryMediaType == GalleryMediaType.IMAGE &&
+        return config.mediaType == GalleryMediaType.IMAGE &&
                 config.faceDetectionConfig != null
     }
 }

@@ -1,13 +1,20 @@
 package com.elvalia.gallerylib.data.controller
 
+import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
-import model.FaceDetectionConfig
 
 /**
  * A null faceDetectionConfig turns face detection off for every request.
  */
 data class GalleryControllerConfig(
-    val galleryMediaType: GalleryMediaType,
-    val faceDetectionConfig: FaceDetectionConfig?,
-    val excludedFolders: List<String>
-)
+    val mediaType: GalleryMediaType,
+    val faceDetectionConfig: FaceDetectionConfig? = null,
+    val excludedFolders: List<String> = emptyList(),
+    val mediaGroupType: String? = null,
+    val requestedMimeTypes: List<String> = emptyList()
+) {
+    /**
+     * The same settings without face detection.
+     */
+    fun resetFaceDetection(): GalleryControllerConfig = copy(faceDetectionConfig = null)
+}

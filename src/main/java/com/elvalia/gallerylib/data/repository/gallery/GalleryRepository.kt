@@ -29,7 +29,7 @@ class GalleryRepository(
     suspend fun getMediaList(request: GalleryMediaRequest): GalleryMediaResult {
         return withContext(Dispatchers.IO) {
             val galleryMediaData = galleryMediaDataSource.loadMedia(request)
-            GalleryMediaResult(request = request, galleryMediaDataList = galleryMediaData.mediaList)
+            GalleryMediaResult(request = request, galleryMediaDataList = galleryMediaData.galleryMediaDataList)
         }
     }
 }

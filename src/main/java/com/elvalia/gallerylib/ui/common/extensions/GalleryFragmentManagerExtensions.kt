@@ -39,7 +39,7 @@ internal fun FragmentManager.launchGalleryPickerFragment(
         GalleryFragment.newInstance(
             selectionType = selectionType,
             excludedFolders = excludedFolders,
-            allowCamera = allowCamera,
+            requestCamera = allowCamera,
         ),
         "gallery_lib_fragment_tag",
     ).commitAllowingStateLoss()
@@ -55,7 +55,7 @@ internal fun FragmentManager.launchGalleryPickerFragment(
     }
 }
 
-private fun FragmentManager.removeGalleryFragment() {
+internal fun FragmentManager.removeGalleryFragment() {
     (findFragmentByTag("gallery_lib_fragment_tag") as? GalleryFragment)?.let { fragment ->
         beginTransaction().remove(fragment).commitAllowingStateLoss()
     }

@@ -6,7 +6,8 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
 
-internal fun Context?.showSnackbar(
+internal fun showSnackbar(
+    context: Context?,
     rootView: View,
     messageResId: Int,
     actionTextResId: Int,
@@ -15,9 +16,9 @@ internal fun Context?.showSnackbar(
     rootView.let { view ->
         Snackbar.make(view, messageResId, Snackbar.LENGTH_LONG)
             .setAction(actionTextResId) {
-                // The action is skipped when the receiver Context is null, although the snackbar
+                // The action is skipped when the Context is null, although the snackbar
                 // itself is still shown.
-                if (this != null) {
+                if (context != null) {
                     onActionClicked.invoke()
                 }
             }

@@ -3,10 +3,10 @@ package com.elvalia.gallerylib.ui.common.extensions
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
+import android.content.Context
 import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 
-internal fun Fragment.getStoragePermissionState() =
+internal fun Context.getStoragePermissionState() =
     when {
         // Order matters: full media access on Android 13+ wins over the partial-selection grant
         // checked next.
@@ -19,11 +19,8 @@ internal fun Fragment.getStoragePermissionState() =
         else -> StoragePermissionState.DENIED
     }
 
-/**
- * requireContext throws if the fragment is not attached, so call only while attached.
- */
-private fun Fragment.hasPermission(permission: String) =
+private fun Context.hasPermission(permission: String) =
     ContextCompat.checkSelfPermission(
-        requireContext(),
+        this,
         permission,
     ) == PackageManager.PERMISSION_GRANTED

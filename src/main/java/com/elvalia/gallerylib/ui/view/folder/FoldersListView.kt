@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.R
-import folders.FolderItem
+import folders.FolderListItemViewState
 import folders.FolderListAdapter
 import folders.FoldersViewState
 
@@ -78,7 +78,7 @@ internal class FoldersListView @JvmOverloads constructor(
         adapter.submitList(viewState.items)
     }
 
-    fun setOnItemSelectedListener(itemSelectedListener: (FolderItem) -> Unit) {
+    fun setOnItemSelectedListener(itemSelectedListener: (FolderListItemViewState) -> Unit) {
         adapter.setOnItemSelected(itemSelectedListener)
     }
 }

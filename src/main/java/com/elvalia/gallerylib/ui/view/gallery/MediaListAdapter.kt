@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drawable.R
 import com.bumptech.glide.Glide
 import com.elvalia.gallerylib.ui.common.extensions.formatDuration
-import media.GalleryMediaData
+import ne.GalleryMediaData
 
 /**
  * The click listener is handed to each holder when it is created; set it before the first holders
@@ -79,7 +79,7 @@ internal class MediaListAdapter: PagingDataAdapter<MediaListItemViewState, Media
                         playIcon.visibility = View.VISIBLE
                         durationText.visibility = View.VISIBLE
 
-                        val formattedTime = formatDuration(data.duration)
+                        val formattedTime = formatDuration(data.videoDuration)
                         durationText.text = formattedTime
                     }
                 }

@@ -1,0 +1,7 @@
+package com.elvalia.gallerylib.data.common.model
+
+enum class GalleryMediaType {
+    IMAGE,
+    VIDEO,
+    ALL
+}

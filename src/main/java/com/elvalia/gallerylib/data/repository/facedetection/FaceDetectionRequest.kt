@@ -1,0 +1,5 @@
+package com.elvalia.gallerylib.data.repository.facedetection
+
+import ne.GalleryMediaData
+
+data class FaceDetectionRequest(val galleryMediaData: GalleryMediaData)

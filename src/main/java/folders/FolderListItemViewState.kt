@@ -1,0 +1,5 @@
+package folders
+
+import oe.GalleryFolder
+
+data class FolderListItemViewState(val folder: GalleryFolder)

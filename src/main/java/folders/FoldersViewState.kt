@@ -1,0 +1,6 @@
+package folders
+
+data class FoldersViewState(
+    val isExpanded: Boolean,
+    val items: List<FolderListItemViewState>
+)

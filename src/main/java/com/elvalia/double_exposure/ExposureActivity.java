@@ -768,7 +768,7 @@ public class ExposureActivity
                 toast.show();
                 new MediaScannerClient(activity, new File(filePath), null);
                 ShareFragmentConfig shareConfig = new ShareFragmentConfig(null, true);
-                Intent intent = ImageShareActivity.Companion.newIntent(activity, filePath, shareConfig);
+                Intent intent = ImageShareActivity.Companion.createIntent(activity, filePath, shareConfig);
                 // Uses requestCode so that onActivityResult can show the interstitial when the
                 // user comes back.
                 activity.startActivityForResult(intent, ExposureActivity.getRequestCode());

@@ -11,6 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.nativead.NativeAdView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.formats.nativead.NativeAdState
 import com.elvalia.adlib.formats.nativead.bindNativeAd
@@ -40,7 +43,7 @@ class ImageShareFragment : Fragment() {
   private var homeClickedListener: (() -> Unit)? = null
   private var backClickedListener: (() -> Unit)? = null
   private var filePath = ""
-  private val compositeDisposable = ko.a_2()
+  private val compositeDisposable = CompositeDisposable()
   private var mimeType = MimeType.OTHER
 
   fun onPreviewClick(view: View) {
@@ -209,9 +212,9 @@ class ImageShareFragment : Fragment() {
     if (filePath.isNotEmpty()) {
       compositeDisposable.addDisposable(
         thumbnailLoader.loadThumbnail(filePath, 400, mimeType)
-          .s(uo.a_2.c())
-          .n(jo.a_2.a())
-          .p { thumbnailResult ->
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe { thumbnailResult ->
             updateThumbnail(thumbnailResult)
           }
       )

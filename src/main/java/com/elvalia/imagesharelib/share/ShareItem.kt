@@ -1,0 +1,8 @@
+package com.elvalia.imagesharelib.share
+
+/**
+ * Where a saved file is shared to; GENERAL lets the user pick the app.
+ */
+enum class ShareItem {
+    GENERAL
+}

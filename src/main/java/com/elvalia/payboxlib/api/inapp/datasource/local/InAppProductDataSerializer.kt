@@ -4,7 +4,7 @@ import androidx.datastore.core.Serializer
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
@@ -28,8 +28,8 @@ internal class InAppProductDataSerializer : Serializer<InAppProductData> {
     }
 
     override suspend fun writeTo(value: InAppProductData, stream: OutputStream) {
-        // Encoding and writing both run inside the x0_2.b() context.
-        withContext(x0_2.b()) {
+        // Encoding and writing both run on Dispatchers.IO.
+        withContext(Dispatchers.IO) {
             stream.write(
                 Json.encodeToString(
                     InAppProductData.serializer(),

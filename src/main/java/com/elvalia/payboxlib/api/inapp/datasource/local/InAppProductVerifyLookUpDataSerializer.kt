@@ -4,7 +4,7 @@ import androidx.datastore.core.Serializer
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
@@ -29,7 +29,7 @@ internal class InAppProductVerifyLookUpDataSerializer : Serializer<InAppProductV
 
     override suspend fun writeTo(value: InAppProductVerifyLookUpData, stream: OutputStream) {
         // Written as UTF-8 bytes, matching the UTF-8 decoding in readFrom.
-        withContext(x0_2.b()) {
+        withContext(Dispatchers.IO) {
             stream.write(
                 Json.encodeToString(
                     InAppProductVerifyLookUpData.serializer(),

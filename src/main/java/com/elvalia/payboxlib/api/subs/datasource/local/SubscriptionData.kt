@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * User subs data model.
  */
 @Serializable
-internal data class SubscriptionData(
+data class SubscriptionData(
     val invoiceToken: String? = null,
     val transactionId: String? = null,
     val userId: String? = null,

@@ -21,7 +21,7 @@ internal class SubscriptionStatusMapper {
         // Unlike toStatusType, this compares the float exactly, so 2.5 matches only a type equal
         // to 2.5.
         return result.subStatus?.code?.toFloat()?.let { code ->
-            SubStatusType.values().find { it.type == code }
+            SubStatusType.values().find { it.type.toFloat() == code }
         }
     }
 
@@ -43,8 +43,8 @@ internal class SubscriptionStatusMapper {
                     productId = result.productId,
 
                     mainStatusCode = result.mainStatusCode,
-                    status = toStatusType(result),
-                    subStatus = toSubStatusType(result)
+                    statusType = toStatusType(result),
+                    subStatusType = toSubStatusType(result)
                 )
             }
         }

@@ -9,10 +9,11 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 import com.elvalia.adlib.AdAppOpen;
 import com.elvalia.photoeditorlib.history.HistoryManager;
+import com.bugsnag.android.Bugsnag;
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
+import com.google.firebase.FirebaseApp;
 import com.onesignal.OneSignal;
 
-import e.c.a.i_2;
-import e.f.d.c_2;
 import shared.modules.app.notification.NotificationHandler;
 import shared.modules.app.startup.ContentInitializer;
 import shared.modules.app.startup.CoreInitializer;
@@ -32,11 +33,11 @@ public class MyCustomApplication extends MultiDexApplication implements AppFlag 
     public void onCreate() {
         // When this check is true the process returns early, skipping every initializer and the
         // super call.
-        if (e.f.b.d.a.g.b.a(this).a()) {
+        if (MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits()) {
             return;
         }
-        c_2.m(this);
-        i_2.e(this);
+        FirebaseApp.initializeApp(this);
+        Bugsnag.start(this);
         HistoryManager.Companion.initialize(this);
         CoreInitializer.initialize(this);
         new AdAppOpen(this);
@@ -50,7 +51,7 @@ public class MyCustomApplication extends MultiDexApplication implements AppFlag 
         ServicesInitializer.initialize(this);
         // Registered after the earlier initializers so the provider is in place before the module,
         // content and settings initializers run.
-        ProviderRegistry.Companion.setProvider(i_2::c);
+        ProviderRegistry.Companion.setProvider(Bugsnag::notify);
         ModuleInitializer.initialize(this);
         ContentInitializer.initialize(this);
         SettingsInitializer.initialize(this);
@@ -60,9 +61,9 @@ public class MyCustomApplication extends MultiDexApplication implements AppFlag 
         if (!manufacturer.toUpperCase().equals("LAVA") && !manufacturer.toLowerCase().equals("vivo")) {
             OneSignal.Builder builder = OneSignal.startInit(this);
             builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.InAppAlert);
-            builder.d(true);
-            builder.c(new NotificationHandler(this));
-            builder.b();
+            builder.unsubscribeWhenNotificationsAreDisabled(true);
+            builder.setNotificationOpenedHandler(new NotificationHandler(this));
+            builder.init();
         }
         // Called last, after all initialization and the push setup.
         super.onCreate();

@@ -1,0 +1,6 @@
+package com.elvalia.filebox.core
+
+enum class DirectoryType {
+    CACHE,
+    EXTERNAL
+}

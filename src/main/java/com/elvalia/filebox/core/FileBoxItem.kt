@@ -1,0 +1,3 @@
+package com.elvalia.filebox.core
+
+data class FileBoxItem(val url: String)

@@ -1,0 +1,3 @@
+package filebox
+
+typealias FileBoxProvider = com.elvalia.filebox.core.FileBoxProvider

@@ -6,7 +6,7 @@ import cropping.CropResult
 import cropping.CroppedData
 import files.FileUtils
 import resource.Resource
-import rx.Observable
+import io.reactivex.Observable
 import java.io.File
 import java.io.FileOutputStream
 

@@ -1,0 +1,32 @@
+package rx
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+fun CompositeDisposable.addDisposable(disposable: Disposable) {
+    add(disposable)
+}
+
+fun CompositeDisposable.addTo(disposable: Disposable) {
+    add(disposable)
+}
+
+operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+    add(disposable)
+}
+
+fun Disposable?.disposeAll() {
+    if (this != null && !isDisposed) dispose()
+}
+
+fun Disposable?.disposeIfNeeded() {
+    if (this != null && !isDisposed) dispose()
+}
+
+fun Disposable?.safeDispose() {
+    if (this != null && !isDisposed) dispose()
+}
+
+fun Disposable?.dispose() {
+    if (this != null && !isDisposed) dispose()
+}

@@ -1,0 +1,7 @@
+package util
+
+import io.reactivex.disposables.Disposable
+
+fun Disposable?.safeDispose() {
+    if (this != null && !isDisposed) dispose()
+}

@@ -1,0 +1,20 @@
+package va
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+fun View.makeVisible() {
+    visibility = View.VISIBLE
+}
+
+fun View.makeGone() {
+    visibility = View.GONE
+}
+
+/** Inflates an item layout for this parent, not attached to it. */
+fun <T : ViewDataBinding> ViewGroup.inflate(@LayoutRes layoutId: Int): T =
+    DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, this, false)

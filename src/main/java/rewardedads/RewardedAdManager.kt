@@ -16,13 +16,28 @@ object RewardedAdManager {
 
     private val rewardedModules = hashMapOf<String, Boolean>()
 
+    /** The same object, for callers that reach it as an instance. */
+    @JvmStatic
+    val instance: RewardedAdManager get() = this
+
     fun isRewarded(moduleName: String): Boolean {
         return rewardedModules[moduleName] ?: false
+    }
+
+    fun isRewardEarned(moduleName: String) = isRewarded(moduleName)
+
+    fun isRewardGranted(moduleName: String) = isRewarded(moduleName)
+
+    fun markRewardEarned(moduleName: String) {
+        rewardedModules[moduleName] = true
     }
 
     fun markNotRewarded(moduleName: String) {
         rewardedModules[moduleName] = false
     }
+
+    /** A freshly opened feature starts locked again: a reward lasts for one use of the feature. */
+    fun onFeatureOpened(moduleName: String) = markNotRewarded(moduleName)
 
     fun showRewardedAd(
         moduleName: String,

@@ -15,7 +15,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * The app-open ad: made by the Application at start, it loads one ad and shows it when the app comes back to the
- * foreground (its first activity started again after all had stopped), then loads the next.
+ * foreground (its first activity started again after all had stopped), then loads the next. It starts the app's
+ * other ads too (AdManager).
  */
 public class AdAppOpen implements Application.ActivityLifecycleCallbacks {
     private final Application application;
@@ -28,6 +29,7 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks {
     public AdAppOpen(Application application) {
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
+        AdManager.initialize(application);
         loadAd();
     }
 

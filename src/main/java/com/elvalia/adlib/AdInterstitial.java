@@ -264,8 +264,8 @@ public class AdInterstitial {
             Log.e("AdInterstitial", "inter mode = " + adMode);
         }
 
-        if (interstitialAd != null && !interstitialAd.c()) {
-            AdRequest adReq = new AdRequest.Builder().d();
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
+            AdRequest adReq = new AdRequest.Builder().build();
             interstitialAd.loadAd(adReq);
         }
 
@@ -312,7 +312,7 @@ public class AdInterstitial {
         interstitialAd.setAdListener(null);
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void B() {
+            public void onAdClosed() {
                 lastRequestTime = System.currentTimeMillis();
                 lastAdTime = System.currentTimeMillis();
                 if (!remoteEnabled) {
@@ -374,8 +374,8 @@ public class AdInterstitial {
             }
 
             @Override
-            public void K() {
-                super.K();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 consecutiveFailCount = 0;
                 // Overwrites the request timestamp with the elapsed load time in milliseconds.
                 // That value is then logged, and it is no longer a timestamp until the next
@@ -383,8 +383,8 @@ public class AdInterstitial {
                 lastRequestTime = System.currentTimeMillis() - lastRequestTime;
 
                 String responseId = "null";
-                if (getInterstitialAd() != null && getInterstitialAd().b() != null) {
-                    responseId = getInterstitialAd().b().a();
+                if (getInterstitialAd() != null && getInterstitialAd().getResponseInfo() != null) {
+                    responseId = getInterstitialAd().getResponseInfo().getResponseId();
                 }
                 AdUtil.AdPriceEntry adEntry = getActiveList().get(getActiveList().size() - 1 - getCurrentIndex());
                 AdUtil.logAdLoaded(activityRef.get(), "inter", adEntry.price,
@@ -392,7 +392,7 @@ public class AdInterstitial {
             }
 
             @Override
-            public void L() {
+            public void onAdOpened() {
                 if (activityRef.get() == null) return;
                 if (remoteEnabled) {
                     // Rebuild the active price list around the price of the ad that was shown.
@@ -430,8 +430,8 @@ public class AdInterstitial {
                 setAdMode(0);
 
                 String responseId = "null";
-                if (getInterstitialAd() != null && getInterstitialAd().b() != null) {
-                    responseId = getInterstitialAd().b().a();
+                if (getInterstitialAd() != null && getInterstitialAd().getResponseInfo() != null) {
+                    responseId = getInterstitialAd().getResponseInfo().getResponseId();
                 }
                 AdUtil.AdPriceEntry closedAdEntry = getActiveList().get(getActiveList().size() - 1 - getCurrentIndex());
                 AdUtil.logAdOpened(activityRef.get(), "inter", closedAdEntry.price, activityRef.get().getClass().getSimpleName(),
@@ -461,7 +461,7 @@ public class AdInterstitial {
         // The listener is re-attached on every call, so its weak reference points at the current
         // activity.
         attachListener(activityRef.get());
-        if (interstitialAd != null && interstitialAd.c()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             if ((System.currentTimeMillis() - lastAdTime) > (seconds * 1000L)) {
                 // Show the splash screen first, then the ad after a short delay.
                 final Handler handler1 = new Handler();
@@ -483,17 +483,17 @@ public class AdInterstitial {
     }
 
     public static void showLoadedAd(InterstitialAd ad) {
-        if (ad != null && ad.c()) {
-            ad.j();
+        if (ad != null && ad.isLoaded()) {
+            ad.show();
             Log.e("AdInterstitial", "show mode " + adMode);
-        } else if (ad != null && !ad.c()) {
+        } else if (ad != null && !ad.isLoaded()) {
             fetchAd(ad);
         }
     }
 
     public static void fetchAd(InterstitialAd ad) {
         if (ad != null) {
-            AdRequest adReq = new AdRequest.Builder().d();
+            AdRequest adReq = new AdRequest.Builder().build();
             ad.loadAd(adReq);
         }
     }

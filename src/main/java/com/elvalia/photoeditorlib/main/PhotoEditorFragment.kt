@@ -1,0 +1,227 @@
+package com.elvalia.photoeditorlib.main
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
+import com.elvalia.photoeditorlib.R
+import com.elvalia.photoeditorlib.history.HistoryManager
+import com.elvalia.photoeditorlib.main.action.Action
+import com.google.android.material.tabs.TabLayout
+import savestate.BitmapSavingState
+
+/**
+ * The editor's main screen: the photo, undo/redo, save and the tab bar. A tab opens its tool over
+ * this screen through PhotoEditorActivity.showFragment; the tool's result becomes the new picture
+ * and a new history state.
+ */
+class PhotoEditorFragment : Fragment() {
+
+    companion object {
+        private const val KEY_FRAGMENT_BUNDLE = "KEY_FRAGMENT_BUNDLE"
+        private const val KEY_DEEP_LINK_HANDLED = "KEY_DEEP_LINK_HANDLED"
+
+        fun newInstance(photoEditorFragmentBundle: PhotoEditorFragmentBundle) =
+            PhotoEditorFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(KEY_FRAGMENT_BUNDLE, photoEditorFragmentBundle)
+                }
+            }
+    }
+
+    private val viewModel: PhotoEditorViewModel by viewModels()
+    private lateinit var fragmentBundle: PhotoEditorFragmentBundle
+
+    private var currentBitmap: Bitmap? = null
+    private var deepLinkHandled = false
+
+    private var imageViewPhoto: ImageView? = null
+    private var buttonUndo: View? = null
+    private var buttonRedo: View? = null
+    private var buttonSave: View? = null
+    private var progressSaving: View? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        fragmentBundle = requireArguments().getParcelable(KEY_FRAGMENT_BUNDLE)!!
+        deepLinkHandled = savedInstanceState?.getBoolean(KEY_DEEP_LINK_HANDLED) ?: false
+        viewModel.setFilePath(fragmentBundle.filePath)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_photo_editor, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        imageViewPhoto = view.findViewById(R.id.imageViewPhoto)
+        progressSaving = view.findViewById(R.id.progressSaving)
+        buttonUndo = ViewCompat.requireViewById<View>(view, R.id.buttonUndo).apply {
+            setOnClickListener { undo() }
+        }
+        buttonRedo = ViewCompat.requireViewById<View>(view, R.id.buttonRedo).apply {
+            setOnClickListener { redo() }
+        }
+        buttonSave = ViewCompat.requireViewById<View>(view, R.id.buttonSave).apply {
+            setOnClickListener { currentBitmap?.let { viewModel.saveBitmap(it) } }
+        }
+
+        ViewCompat.requireViewById<TabLayout>(view, R.id.tabLayout).run {
+            loadPhotoEditorTabs(PhotoEditorViewState(fragmentBundle.tabConfig))
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    (tab.tag as? Action)?.let { openTool(it) }
+                }
+
+                override fun onTabUnselected(tab: TabLayout.Tab) {
+                }
+
+                override fun onTabReselected(tab: TabLayout.Tab) {
+                    onTabSelected(tab)
+                }
+            })
+        }
+
+        viewModel.getBitmapLiveData().observe(viewLifecycleOwner) { bitmap ->
+            bitmap?.let { onPhotoLoaded(it) }
+        }
+        // The view model raises this flag when the photo could not be loaded.
+        viewModel.getSavingLiveData().observe(viewLifecycleOwner) { loadFailed ->
+            if (loadFailed) {
+                Toast.makeText(context, R.string.photo_editor_load_error, Toast.LENGTH_SHORT).show()
+                activity?.finish()
+            }
+        }
+        viewModel.getSavingStateLiveData().observe(viewLifecycleOwner) { renderSavingState(it) }
+
+        if (viewModel.getBitmapLiveData().value == null) {
+            viewModel.createBitmapFromFilePath(fragmentBundle.maxSize)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_DEEP_LINK_HANDLED, deepLinkHandled)
+    }
+
+    override fun onDestroyView() {
+        imageViewPhoto = null
+        buttonUndo = null
+        buttonRedo = null
+        buttonSave = null
+        progressSaving = null
+        super.onDestroyView()
+    }
+
+    /**
+     * The loaded photo is the first history state; after recreation the history's current state
+     * is shown instead, so edits are kept.
+     */
+    private fun onPhotoLoaded(bitmap: Bitmap) {
+        val shown = HistoryManager.currentState() ?: bitmap.also { HistoryManager.addState(it) }
+        showBitmap(shown)
+
+        if (!deepLinkHandled) {
+            deepLinkHandled = true
+            fragmentBundle.deepLinkResult?.let { deepLink ->
+                deepLink.toAction()?.let { openTool(it, deepLink) }
+            }
+        }
+    }
+
+    private fun showBitmap(bitmap: Bitmap) {
+        currentBitmap = bitmap
+        imageViewPhoto?.setImageBitmap(bitmap)
+        buttonUndo?.isEnabled = HistoryManager.canUndo()
+        buttonRedo?.isEnabled = HistoryManager.canRedo()
+    }
+
+    private fun undo() {
+        HistoryManager.undo()?.let { showBitmap(it) }
+    }
+
+    private fun redo() {
+        HistoryManager.redo()?.let { showBitmap(it) }
+    }
+
+    private fun openTool(action: Action, deepLinkResult: DeepLinkResult? = null) {
+        val bitmap = currentBitmap ?: return
+        val tool = createToolFragment(action, bitmap, deepLinkResult) ?: return
+        (activity as? PhotoEditorActivity)?.showFragment(tool)
+    }
+
+    /**
+     * Builds the tool of a tab with the current picture, and with the deep link's data when a
+     * link opened it; its apply result goes to onToolApplied and its exit to onToolCancelled. A
+     * tool joins here as its package is built; a tab whose tool is not built opens nothing.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun createToolFragment(
+        action: Action,
+        bitmap: Bitmap,
+        deepLinkResult: DeepLinkResult?
+    ): Fragment? = when (action) {
+        else -> null
+    }
+
+    /** The tab that a deep link opens once the photo is shown. */
+    private fun DeepLinkResult.toAction(): Action? = when (this) {
+        is DeepLinkResult.CropDeepLinkData -> Action.SHOW_CROP_CONTROLLER
+        is DeepLinkResult.FitDeepLinkData -> Action.FIT
+        is DeepLinkResult.FilterDeepLinkData -> Action.FILTER
+        is DeepLinkResult.SegmentationDeepLinkData -> when (segmentationType) {
+            DeepLinkSegmentationType.BACKGROUND -> Action.BACKGROUND
+            else -> Action.SPIRAL
+        }
+        is DeepLinkResult.DripDeepLinkData -> Action.DRIP
+        is DeepLinkResult.StickerDeepLinkData -> Action.STICKER
+        is DeepLinkResult.TextDeepLinkData -> Action.TEXT
+        is DeepLinkResult.SketchDeepLinkData -> Action.SKETCH
+        is DeepLinkResult.PortraitDeepLinkData -> Action.PORTRAIT
+        is DeepLinkResult.LightFxDeepLinkData -> Action.LIGHT_FX
+        is DeepLinkResult.MirrorDeepLinkData -> Action.MIRROR
+        else -> null
+    }
+
+    /** A tool's result: the tool is closed and its picture becomes the new history state. */
+    fun onToolApplied(tool: Fragment, action: Action, bitmap: Bitmap?) {
+        (activity as? PhotoEditorActivity)?.closeFragment(tool)
+        if (bitmap == null) return
+        HistoryManager.addState(bitmap, action)
+        showBitmap(bitmap)
+    }
+
+    fun onToolCancelled(tool: Fragment, action: Action) {
+        (activity as? PhotoEditorActivity)?.closeFragment(tool)
+    }
+
+    private fun renderSavingState(state: BitmapSavingState) {
+        val saveViewState = PhotoEditorSaveViewState(state)
+        progressSaving?.visibility = saveViewState.getVisibility()
+        // True whenever no save is running.
+        buttonSave?.isEnabled = saveViewState.isBitmapSaving()
+
+        when (state) {
+            is BitmapSavingState.Saved -> {
+                viewModel.resetSavingState()
+            }
+            BitmapSavingState.Error -> {
+                viewModel.resetSavingState()
+                Toast.makeText(context, R.string.photo_editor_save_error, Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -28,6 +28,7 @@ class PhotoEditorFragment : Fragment() {
     companion object {
         private const val KEY_FRAGMENT_BUNDLE = "KEY_FRAGMENT_BUNDLE"
         private const val KEY_DEEP_LINK_HANDLED = "KEY_DEEP_LINK_HANDLED"
+        private const val ANALYTICS_REF = "editor"
 
         fun newInstance(photoEditorFragmentBundle: PhotoEditorFragmentBundle) =
             PhotoEditorFragment().apply {
@@ -148,16 +149,19 @@ class PhotoEditorFragment : Fragment() {
     }
 
     private fun undo() {
+        PhotoEditorAnalytics.logUndo()
         HistoryManager.undo()?.let { showBitmap(it) }
     }
 
     private fun redo() {
+        PhotoEditorAnalytics.logRedo()
         HistoryManager.redo()?.let { showBitmap(it) }
     }
 
     private fun openTool(action: Action, deepLinkResult: DeepLinkResult? = null) {
         val bitmap = currentBitmap ?: return
         val tool = createToolFragment(action, bitmap, deepLinkResult) ?: return
+        PhotoEditorAnalytics.logClick(action.name, ANALYTICS_REF)
         (activity as? PhotoEditorActivity)?.showFragment(tool)
     }
 
@@ -197,12 +201,17 @@ class PhotoEditorFragment : Fragment() {
     /** A tool's result: the tool is closed and its picture becomes the new history state. */
     fun onToolApplied(tool: Fragment, action: Action, bitmap: Bitmap?) {
         (activity as? PhotoEditorActivity)?.closeFragment(tool)
-        if (bitmap == null) return
+        if (bitmap == null) {
+            PhotoEditorAnalytics.logError(action.name, ANALYTICS_REF)
+            return
+        }
+        PhotoEditorAnalytics.logApply(action.name, ANALYTICS_REF)
         HistoryManager.addState(bitmap, action)
         showBitmap(bitmap)
     }
 
     fun onToolCancelled(tool: Fragment, action: Action) {
+        PhotoEditorAnalytics.logCancel(action.name, ANALYTICS_REF)
         (activity as? PhotoEditorActivity)?.closeFragment(tool)
     }
 

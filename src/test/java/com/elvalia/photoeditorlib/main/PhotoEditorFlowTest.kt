@@ -15,6 +15,9 @@ import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.action.Action
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.plugins.RxJavaPlugins
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventSender
+import net.elvalia.analyticslib.eventbox.Reporter
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +54,11 @@ class PhotoEditorFlowTest {
     fun editorShowsThePhotoTakesAToolResultUndoesRedoesAndSavesIt() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val app = RuntimeEnvironment.getApplication()
+        // What the Application does at start.
         HistoryManager.initialize(app)
+        EventBox.initialize(
+            EventSender.Builder(app).addReporter(Reporter(Reporter.ReporterData.EmptyReporterData())).build()
+        )
         val photo = File(app.cacheDir, "photo.png")
         photo.outputStream().use { solid(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, it) }
 

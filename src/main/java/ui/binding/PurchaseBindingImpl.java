@@ -70,7 +70,7 @@ public class PurchaseBindingImpl extends PurchaseBinding {
 
   public PurchaseBindingImpl(DataBindingComponent bindingComponent, View root) {
     // There are 50 slots, 0 to 49. This must be one more than the highest index in the map.
-    this(bindingComponent, root, G(bindingComponent, root, 50, INCLUDES, VIEWS_WITH_IDS));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 50, INCLUDES, VIEWS_WITH_IDS));
   }
   public PurchaseBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -149,8 +149,8 @@ public class PurchaseBindingImpl extends PurchaseBinding {
     this.tvTrialPeriod.setTag(null);
     this.tvTrialPrice.setTag(null);
     this.viewPlayStoreBackground.setTag(null);
-    M(root);
-    D();
+    setRootTag(root);
+    invalidateAll();
   }
 
   public final ProgressBar progressBarFirst;
@@ -160,7 +160,8 @@ public class PurchaseBindingImpl extends PurchaseBinding {
    */
   public long dirtyFlags = -1;
 
-  public boolean B() {
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -169,12 +170,13 @@ public class PurchaseBindingImpl extends PurchaseBinding {
     return false;
   }
 
-  public void D() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       // This also schedules the constant bindings under bit 2, which run only on the first pass.
       dirtyFlags = 2;
     }
-    J();
+    requestRebind();
   }
 
   public void setViewModel(PurchaseFragmentViewState ViewModel) {
@@ -183,11 +185,26 @@ public class PurchaseBindingImpl extends PurchaseBinding {
       // OR keeps a pending static-setup bit from being cleared.
       dirtyFlags |= 0x1L;
     }
-    a(LayoutSizes.marginLarge);
-    super.J();
+    notifyPropertyChanged(LayoutSizes.marginLarge);
+    super.requestRebind();
   }
 
-  public void j() {
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (LayoutSizes.marginLarge == variableId) {
+      setViewModel((PurchaseFragmentViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // The snapshot is taken under the lock, so changes made mid-rebind set fresh flags for another
     // pass.
@@ -223,7 +240,7 @@ public class PurchaseBindingImpl extends PurchaseBinding {
           // read viewModel.getNoFreeTrialVisibility()
           ViewModelGetNoFreeTrialVisibility = viewModel.getNoFreeTrialVisibility();
           // read viewModel.getStarAndTrialText(context)
-          ViewModelGetStarAndTrialTextA = viewModel.getStarAndTrialText(A().getContext());
+          ViewModelGetStarAndTrialTextA = viewModel.getStarAndTrialText(getRoot().getContext());
           // read viewModel.getProductType()
           ViewModelGetProductType = viewModel.getProductType();
           // read viewModel.getNoFreeTrialAlpha()
@@ -233,13 +250,13 @@ public class PurchaseBindingImpl extends PurchaseBinding {
           // read viewModel.getErrorVisibility()
           ViewModelGetErrorVisibility = viewModel.getErrorVisibility();
           // read viewModel.getPurchaseButtonText(context)
-          ViewModelGetPurchaseButtonTextA = viewModel.getPurchaseButtonText(A().getContext());
+          ViewModelGetPurchaseButtonTextA = viewModel.getPurchaseButtonText(getRoot().getContext());
           // read viewModel.getContentVisibility()
           ViewModelGetContentVisibility = viewModel.getContentVisibility();
           // read viewModel.getLoadingVisibility()
           ViewModelGetLoadingVisibility = viewModel.getLoadingVisibility();
           // read viewModel.getTrialNotificationText(context)
-          ViewModelGetTrialNotificationTextA = viewModel.getTrialNotificationText(A().getContext());
+          ViewModelGetTrialNotificationTextA = viewModel.getTrialNotificationText(getRoot().getContext());
           // read viewModel.getProgressVisibility()
           ViewModelGetProgressVisibility = viewModel.getProgressVisibility();
           // read viewModel.getTrialHintVisibility()
@@ -249,11 +266,11 @@ public class PurchaseBindingImpl extends PurchaseBinding {
           // read viewModel.getPurchaseFlowVisibility()
           ViewModelGetPurchaseFlowVisibility = viewModel.getPurchaseFlowVisibility();
           // read viewModel.getYearlyPriceText(context)
-          ViewModelGetYearlyPriceTextA = viewModel.getYearlyPriceText(A().getContext());
+          ViewModelGetYearlyPriceTextA = viewModel.getYearlyPriceText(getRoot().getContext());
           // read viewModel.getFreeTrialVisibility()
           ViewModelGetFreeTrialVisibility = viewModel.getFreeTrialVisibility();
           // read viewModel.getFreeTrialInfoText(context)
-          ViewModelGetFreeTrialInfoTextA = viewModel.getFreeTrialInfoText(A().getContext());
+          ViewModelGetFreeTrialInfoTextA = viewModel.getFreeTrialInfoText(getRoot().getContext());
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
@@ -276,8 +293,8 @@ public class PurchaseBindingImpl extends PurchaseBinding {
       TextBindingAdapter.setText(this.tvNoneTrialPrice, ViewModelGetStarAndTrialTextA);
       TextBindingAdapter.setText(this.tvTrialPeriod, ViewModelGetTrialNotificationTextA);
       TextBindingAdapter.setText(this.tvTrialPrice, ViewModelGetYearlyPriceTextA);
-      // The alpha is only applied when the API level reported by y() is at least 11.
-      if (ViewDataBinding.y() >= 11) {
+      // The alpha is only applied when the API level is at least 11.
+      if (getBuildSdkInt() >= 11) {
         this.imgCheck.setAlpha(ViewModelGetNoFreeTrialAlpha);
       }
     }
@@ -285,8 +302,8 @@ public class PurchaseBindingImpl extends PurchaseBinding {
     // the first pass.
     if ((dirtyFlags & 0x2L) != 0) {
 
-      ProgressTintBindingAdapter.setProgressTint(this.progressBarFirst, ViewDataBinding.z(this.progressBarFirst, R.color.colorWhite));
-      ProgressTintBindingAdapter.setProgressTint(this.progressBarSecond, ViewDataBinding.z(this.progressBarSecond, R.color.colorWhite));
+      ProgressTintBindingAdapter.setProgressTint(this.progressBarFirst, getColorFromResource(this.progressBarFirst, R.color.colorWhite));
+      ProgressTintBindingAdapter.setProgressTint(this.progressBarSecond, getColorFromResource(this.progressBarSecond, R.color.colorWhite));
       // The title string is formatted with the app name as its argument.
       TextBindingAdapter.setText(this.tvNoFreeTrialTitle, java.lang.String.format(this.tvNoFreeTrialTitle.getResources().getString(R.string.billinguilib_no_free_trial_title), this.tvNoFreeTrialTitle.getResources().getString(R.string.app_name)));
       CornerRadiusBindingAdapter.setCornerRadius(this.viewPlayStoreBackground, this.viewPlayStoreBackground.getResources().getDimension(R.dimen.billinguilib_play_store_bg_corner_radius));

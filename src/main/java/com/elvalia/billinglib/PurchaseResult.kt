@@ -1,0 +1,6 @@
+package com.elvalia.billinglib
+
+enum class PurchaseResult {
+    PURCHASED,
+    ALREADY_HAVE
+}

@@ -1,0 +1,5 @@
+package com.elvalia.billinguilib.fragment
+
+enum class OnBoardingStrategy {
+    DONT_ONBOARD
+}

@@ -36,7 +36,7 @@ class HomePageTemplateFragment : Fragment() {
 
     companion object {
 
-        fun newInstance(): Fragment = HomePageTemplateFragment()
+        fun createFragment(): Fragment = HomePageTemplateFragment()
     }
 
     private lateinit var homePageTemplateViewModel: HomePageTemplateFragmentViewModel

@@ -51,6 +51,9 @@ class JsonModule {
         // Lenient parsing accepts malformed input such as unquoted keys and string values, which
         // strict parsing would reject.
         isLenient = true
+        // An item of an unknown type still carries that type's fields; they are dropped so the
+        // item can decode as Unknown.
+        ignoreUnknownKeys = true
         serializersModule = this@JsonModule.serializersModule
         // Each polymorphic item picks its subclass from its "type" field; that value must match
         // the serial name of a subclass registered above, otherwise the default deserializer

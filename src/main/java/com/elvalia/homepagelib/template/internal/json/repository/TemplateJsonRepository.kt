@@ -90,7 +90,7 @@ internal class TemplateJsonRepository(
     }
 
     private fun trackJsonSource(source: String) {
-        EventBox.sendEvent(
+        EventBox.trackEvent(
             "hpt_json_source",
             "source" to source
         )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.AssetManager
 import com.elvalia.homepagelib.template.internal.json.JsonModule
 import com.elvalia.homepagelib.template.internal.json.datasource.common.model.HomePageJsonData
-import fetchresult.TemplateJsonFetchResult
+import result.TemplateJsonFetchResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
@@ -23,9 +23,9 @@ internal class JsonAssetDataSource(
                 //parse json
                 val jsonData = jsonModule.json.decodeFromString<HomePageJsonData>(json)
 
-                TemplateJsonFetchResult.Success(jsonData)
+                TemplateJsonFetchResult.TemplateJsonFetchSuccess(jsonData)
             } catch (exception: Exception) {
-                TemplateJsonFetchResult.Error(exception)
+                TemplateJsonFetchResult.TemplateJsonFetchError(exception)
             }
         }
     }

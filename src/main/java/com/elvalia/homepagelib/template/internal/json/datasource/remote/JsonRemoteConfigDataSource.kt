@@ -12,7 +12,7 @@ import result.TemplateJsonFetchResult
  * Resolves the home page template from remote config, falling back to the last remote value that
  * parsed.
  */
-class JsonRemoteConfigDataSource(
+internal class JsonRemoteConfigDataSource(
     private val jsonModule: JsonModule,
     private val jsonRemoteConfigPreferences: JsonRemoteConfigPreferences
 ) {

@@ -1,6 +1,8 @@
 // Stand-in for Android's media provider (com.android.providers.media.MediaProvider, authority "media"), which is the
-// host's and which Robolectric doesn't have. It serves the images of one folder through MediaStore's columns: the
-// folder is the system property "nocrop.media.dir", else <app files dir>/media. Videos: none.
+// host's (Robolectric has only an empty fake). It serves the images of one folder through MediaStore's columns: the
+// folder is the system property "nocrop.media.dir", else <app files dir>/media. Videos: none. Robolectric registers
+// that fake under "media", so the runner and tests register this one in its place:
+// Robolectric.setupContentProvider(MediaProvider::class.java, "media").
 package com.android.providers.media
 
 import android.content.ContentProvider

@@ -24,7 +24,7 @@ internal data class ImageFragmentSavedState(var transformationType: Transformati
         override fun createFromParcel(parcel: Parcel): ImageFragmentSavedState {
             // valueOf throws if the stored name is not a current enum constant, so renaming a
             // constant breaks restoring older saved state.
-            val transformationType = TransformationType.valueOf(parcel.readString())
+            val transformationType = TransformationType.valueOf(parcel.readString()!!)
             return ImageFragmentSavedState(transformationType)
         }
 

@@ -1,0 +1,9 @@
+package util
+
+import io.reactivex.disposables.Disposable
+
+fun Disposable?.safeDispose() {
+    if (this != null && !isDisposed) {
+        dispose()
+    }
+}

@@ -15,8 +15,6 @@ inline fun Any?.applyIfNull(block: () -> Unit) = runIfNull(block)
 
 inline fun Any?.doFirstTime(block: () -> Unit) = runIfNull(block)
 
-inline fun Any?.safeLet(block: () -> Unit) = runIfNull(block)
-
 inline fun runOnFirstCreation(savedInstanceState: Bundle?, block: () -> Unit) = savedInstanceState.runIfNull(block)
 
 inline fun <T : Any> T?.ifNotNull(block: (T) -> Unit) {

@@ -19,10 +19,6 @@ fun Disposable?.disposeIfNotDisposed() {
     if (this != null && !isDisposed) dispose()
 }
 
-fun Disposable?.disposeSafely() {
-    if (this != null && !isDisposed) dispose()
-}
-
 fun Disposable?.safeDispose() {
     if (this != null && !isDisposed) dispose()
 }

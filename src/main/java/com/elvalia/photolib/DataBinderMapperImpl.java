@@ -18,43 +18,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 34 matches the number of mappers added below; adding a module only grows the list
-    // past it.
+    // A module's mapper is added here when the module joins the build.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(34);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
-    result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
-    result.add(new com.elvalia.collagelib.DataBinderMapperImpl());
-    result.add(new com.elvalia.croppylib.DataBinderMapperImpl());
-    result.add(new com.elvalia.croprectlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
-    result.add(new com.elvalia.doubleexposurelib.DataBinderMapperImpl());
-    result.add(new com.elvalia.duotonelib.DataBinderMapperImpl());
-    result.add(new com.elvalia.filterdatalib.DataBinderMapperImpl());
-    result.add(new com.elvalia.fontslib.DataBinderMapperImpl());
-    result.add(new com.elvalia.homepagelib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imagedriplib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imagefilterlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imagefitlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imagefxlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imageposterlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imagesketchlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imagestickerlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.magiclib.DataBinderMapperImpl());
-    result.add(new com.elvalia.magiclib.magiclibdata.DataBinderMapperImpl());
-    result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
     result.add(new com.elvalia.photoeditorlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.popartlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.portraitlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.rewardedandplusuilib.DataBinderMapperImpl());
-    result.add(new com.elvalia.segmentationuilib.DataBinderMapperImpl());
-    result.add(new com.elvalia.texteditorlib.DataBinderMapperImpl());
-    result.add(new net.elvalia.marketlibrary.DataBinderMapperImpl());
-    result.add(new net.elvalia.stickerkeyboardlib.DataBinderMapperImpl());
     return result;
   }
 
@@ -90,6 +59,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // No layout of this module has a binding, so no tag maps to a layout.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

@@ -75,6 +75,6 @@ abstract class BaseGestureDetector(
         /**
          * A move is applied only when current pressure exceeds 0.67 of the previous pressure.
          */
-        protected val pressureThreshold = 0.67f
+        protected const val pressureThreshold = 0.67f
     }
 }

@@ -5,19 +5,19 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Listener whose three tab callbacks all do nothing. Extend it to override just the ones you need.
  */
-public class EmptyTabListener implements TabLayout.d_2 {
+public class EmptyTabListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

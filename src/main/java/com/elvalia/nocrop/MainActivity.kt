@@ -1,0 +1,101 @@
+package com.elvalia.nocrop
+
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import androidx.appcompat.app.AppCompatActivity
+import com.elvalia.deeplinklib.LyrebirdDeepLink
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.gallerylib.ui.common.extensions.launchGalleryPickerFragment
+import com.elvalia.gallerylib.ui.common.extensions.restoreGalleryInstanceState
+import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
+import com.elvalia.homepagelib.container.launchHomePageContainerFragment
+import com.elvalia.homepagelib.container.restoreHomePageContainerFragmentInstanceState
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+
+/**
+ * The launcher: shows the home page and opens the screen of each deep link it sends (or of the Intent's link);
+ * a tool that works on a photo first lets the user pick one.
+ */
+class MainActivity : AppCompatActivity() {
+
+    private var pendingDeepLink: DeepLinkResult? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        if (savedInstanceState == null) {
+            supportFragmentManager.launchHomePageContainerFragment(this, R.id.mainContainer, ::onHomePageResult)
+            intent.data?.let { link -> LyrebirdDeepLink.getInstance().parseDeepLink(link.toString())?.let(::open) }
+        } else {
+            pendingDeepLink = savedInstanceState.getParcelable(KEY_PENDING_DEEP_LINK)
+            supportFragmentManager.restoreHomePageContainerFragmentInstanceState(this, ::onHomePageResult)
+            supportFragmentManager.restoreGalleryInstanceState(this, ::onGalleryResult)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_PENDING_DEEP_LINK, pendingDeepLink)
+    }
+
+    private fun onHomePageResult(result: HomePageContainerFragmentResult) {
+        when (result) {
+            is HomePageContainerFragmentResult.DeepLink -> result.deeplinkResult?.let(::open)
+            is HomePageContainerFragmentResult.Media -> openPhoto(result.mediaUri, DeepLinkResult.EditDeepLinkData)
+        }
+    }
+
+    /** A link whose screen the program doesn't hold is resolved and left alone. */
+    private fun open(deepLink: DeepLinkResult) {
+        when (deepLink) {
+            is DeepLinkResult.SegmentationDeepLinkData, is DeepLinkResult.DripDeepLinkData,
+            DeepLinkResult.PortraitDeepLinkData, DeepLinkResult.EditDeepLinkData, is DeepLinkResult.FilterDeepLinkData,
+            is DeepLinkResult.MirrorDeepLinkData, DeepLinkResult.StickerDeepLinkData, is DeepLinkResult.LightFxDeepLinkData,
+            is DeepLinkResult.SyvaVexDeepLinkData, DeepLinkResult.SquareDeepLinkData, is DeepLinkResult.TextDeepLinkData,
+            DeepLinkResult.FitDeepLinkData, DeepLinkResult.TransformDeepLinkData, DeepLinkResult.PopArtDeepLinkData,
+            is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.DuotoneDeepLinkData -> pickPhoto(deepLink)
+            DeepLinkResult.NativeGalleryDeepLinkData -> pickPhoto(DeepLinkResult.EditDeepLinkData)
+            else -> Unit
+        }
+    }
+
+    private fun pickPhoto(deepLink: DeepLinkResult) {
+        pendingDeepLink = deepLink
+        supportFragmentManager.launchGalleryPickerFragment(
+            this, R.id.mainContainer, GallerySelectionType.Single, emptyList(), true, ::onGalleryResult
+        )
+    }
+
+    private fun onGalleryResult(result: GalleryFragmentResult) {
+        if (result is GalleryFragmentResult.SingleSelection) openPhoto(result.selectedUri, pendingDeepLink)
+        pendingDeepLink = null
+    }
+
+    private fun openPhoto(uri: Uri, deepLink: DeepLinkResult?) {
+        val filePath = filePathOf(uri) ?: return
+        startActivity(
+            PhotoEditorActivity.createIntent(
+                this,
+                PhotoEditorFragmentBundle(filePath, MAX_SIZE, PhotoEditorTabConfig.defaultConfig(), deepLink)
+            )
+        )
+    }
+
+    /** The file behind a picked photo: a file Uri's path, or the media provider's DATA column. */
+    private fun filePathOf(uri: Uri): String? {
+        if (uri.scheme == "file") return uri.path
+        return contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getString(0) else null
+        }
+    }
+
+    companion object {
+        private const val KEY_PENDING_DEEP_LINK = "KEY_PENDING_DEEP_LINK"
+        private const val MAX_SIZE = 2000
+    }
+}

@@ -21,7 +21,7 @@ class HomePageFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         homePageViewModel = ViewModelProvider(
-            this, ViewModelProvider.b_2.a.a(HomePageFragmentViewModel.factory)
+            this, ViewModelProvider.Factory.from(HomePageFragmentViewModel.initializer)
         ).get(HomePageFragmentViewModel::class.java)
     }
 
@@ -54,7 +54,7 @@ class HomePageFragment : Fragment() {
             }
         }
 
-        binding.homePageView.setDeepLinkListener {
+        binding.homePageView.deepLinkListener = {
             // The parent must listen on this same request key and read the same bundle key to
             // receive the deep link.
             setFragmentResult(
@@ -67,6 +67,6 @@ class HomePageFragment : Fragment() {
     }
 
     companion object {
-        fun newInstance(): Fragment = HomePageFragment()
+        fun createFragment(): Fragment = HomePageFragment()
     }
 }

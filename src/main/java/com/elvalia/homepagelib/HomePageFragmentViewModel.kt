@@ -25,8 +25,8 @@ internal class HomePageFragmentViewModel constructor(
     private val homePageConfigProvider: HomePageConfigProvider,
 ) : ViewModel() {
 
-    private val mutableState = MutableLiveData<HomePageState>()
-    val state: LiveData<HomePageState> = mutableState
+    private val mutableState = MutableLiveData<HomePageConfig>()
+    val state: LiveData<HomePageConfig> = mutableState
 
     val isPro: LiveData<Boolean> = isAppProAsFlow(appContext).asLiveData(
         viewModelScope.coroutineContext
@@ -35,18 +35,12 @@ internal class HomePageFragmentViewModel constructor(
     val nativeAdFlow: Flow<NativeAdState?> = AdLibManager.getNativeAdFlow()
 
     init {
-        // Runs alongside the pro status collector, so the first state may be built before the
-        // remote config fetch finishes.
-        viewModelScope.launch {
-            homePageConfigProvider.fetchRemoteConfig()
-        }
-
         // Rebuild the page state whenever the pro status changes
         viewModelScope.launch {
             // collectLatest drops an unfinished state build when a newer pro status arrives, so
             // the last emission wins.
             isAppProAsFlow(appContext).collectLatest {
-                mutableState.value = homePageConfigProvider.getHomePageState()
+                mutableState.value = homePageConfigProvider.loadHomePageConfig()
             }
         }
     }
@@ -59,7 +53,7 @@ internal class HomePageFragmentViewModel constructor(
 
             // Settings are initialized here, before the config provider is created.
             SettingsDataSource.initialize(appContext = appContext)
-            val homePageConfigProvider = HomePageConfigProvider(appContext = appContext)
+            val homePageConfigProvider = HomePageConfigProvider(context = appContext)
 
             HomePageFragmentViewModel(
                 appContext = appContext,

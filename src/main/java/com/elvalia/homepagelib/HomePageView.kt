@@ -23,7 +23,7 @@ import com.elvalia.homepagelib.stories.StoryNavigator
 import com.elvalia.homepagelib.stories.detail.StoryData
 import com.elvalia.homepagelib.stories.detail.StoryItemViewStateMapper
 import com.elvalia.homepagelib.utils.AutoFocusedTextView
-import common.BottomButtonConfig
+import buttonconfig.BottomButtonConfig
 import common.isMarqueeEnabled
 import databinding.ViewHomePageBinding
 import extensions.findActivity
@@ -104,46 +104,46 @@ class HomePageView @JvmOverloads constructor(
         // The pager is set up before loadNativeAds can switch pages on it.
         binding.viewPager.adapter = HomePagePagerAdapter()
         with(binding.layoutFiveButton) {
-            buttonSideMain.setOnClickListener { handleButtonClick(viewState?.sideMainButton?.deeplink, ButtonType.BUTTON_SIDE_MAIN) }
-            buttonOne.setOnClickListener { handleButtonClick(viewState?.buttonOne?.deeplink, ButtonType.BUTTON_ONE) }
-            buttonTwo.setOnClickListener { handleButtonClick(viewState?.buttonTwo?.deeplink, ButtonType.BUTTON_TWO) }
-            buttonThree.setOnClickListener { handleButtonClick(viewState?.buttonThree?.deeplink, ButtonType.BUTTON_THREE) }
-            buttonFour.setOnClickListener { handleButtonClick(viewState?.buttonFour?.deeplink, ButtonType.BUTTON_FOUR) }
+            buttonSideMain.setOnClickListener { handleButtonClick(viewState?.sideMainButton?.destination, ButtonType.BUTTON_SIDE_MAIN) }
+            buttonOne.setOnClickListener { handleButtonClick(viewState?.buttonOne?.destination, ButtonType.BUTTON_ONE) }
+            buttonTwo.setOnClickListener { handleButtonClick(viewState?.buttonTwo?.destination, ButtonType.BUTTON_TWO) }
+            buttonThree.setOnClickListener { handleButtonClick(viewState?.buttonThree?.destination, ButtonType.BUTTON_THREE) }
+            buttonFour.setOnClickListener { handleButtonClick(viewState?.buttonFour?.destination, ButtonType.BUTTON_FOUR) }
         }
         with(binding.layoutFourButton) {
-            buttonOne.setOnClickListener { handleButtonClick(viewState?.buttonOne?.deeplink, ButtonType.BUTTON_ONE) }
-            buttonTwo.setOnClickListener { handleButtonClick(viewState?.buttonTwo?.deeplink, ButtonType.BUTTON_TWO) }
-            buttonThree.setOnClickListener { handleButtonClick(viewState?.buttonThree?.deeplink, ButtonType.BUTTON_THREE) }
-            buttonFour.setOnClickListener { handleButtonClick(viewState?.buttonFour?.deeplink, ButtonType.BUTTON_FOUR) }
+            buttonOne.setOnClickListener { handleButtonClick(viewState?.buttonOne?.destination, ButtonType.BUTTON_ONE) }
+            buttonTwo.setOnClickListener { handleButtonClick(viewState?.buttonTwo?.destination, ButtonType.BUTTON_TWO) }
+            buttonThree.setOnClickListener { handleButtonClick(viewState?.buttonThree?.destination, ButtonType.BUTTON_THREE) }
+            buttonFour.setOnClickListener { handleButtonClick(viewState?.buttonFour?.destination, ButtonType.BUTTON_FOUR) }
         }
         with(binding.layoutTwoButton) {
-            buttonOne.setOnClickListener { handleButtonClick(viewState?.buttonOne?.deeplink, ButtonType.BUTTON_ONE) }
-            buttonTwo.setOnClickListener { handleButtonClick(viewState?.buttonTwo?.deeplink, ButtonType.BUTTON_TWO) }
+            buttonOne.setOnClickListener { handleButtonClick(viewState?.buttonOne?.destination, ButtonType.BUTTON_ONE) }
+            buttonTwo.setOnClickListener { handleButtonClick(viewState?.buttonTwo?.destination, ButtonType.BUTTON_TWO) }
         }
         // A bottom button with no deeplink does nothing, and unlike handleButtonClick it sends no
         // analytics event either.
         binding.layoutButtonOne.setOnClickListener {
-            binding.viewState?.bottomButtonConfig?.bottomButtonOne?.deeplink?.let {
+            binding.viewState?.bottomButtonConfig?.primaryButton?.uri?.let {
                 handleButtonClick(it, ButtonType.BOTTOM_BUTTON_ONE)
             }
         }
         binding.layoutButtonTwo.setOnClickListener {
-            binding.viewState?.bottomButtonConfig?.bottomButtonTwo?.deeplink?.let {
+            binding.viewState?.bottomButtonConfig?.secondaryButton?.uri?.let {
                 handleButtonClick(it, ButtonType.BOTTOM_BUTTON_TWO)
             }
         }
         binding.layoutButtonThree.setOnClickListener {
-            binding.viewState?.bottomButtonConfig?.bottomButtonThree?.deeplink?.let {
+            binding.viewState?.bottomButtonConfig?.tertiaryButton?.uri?.let {
                 handleButtonClick(it, ButtonType.BOTTOM_BUTTON_THREE)
             }
         }
         binding.layoutButtonFour.setOnClickListener {
-            binding.viewState?.bottomButtonConfig?.bottomButtonFour?.deeplink?.let {
+            binding.viewState?.bottomButtonConfig?.quaternaryButton?.uri?.let {
                 handleButtonClick(it, ButtonType.BOTTOM_BUTTON_FOUR)
             }
         }
         binding.layoutButtonFive.setOnClickListener {
-            binding.viewState?.bottomButtonConfig?.bottomButtonFive?.deeplink?.let {
+            binding.viewState?.bottomButtonConfig?.quinaryButton?.uri?.let {
                 handleButtonClick(it, ButtonType.BOTTOM_BUTTON_FIVE)
             }
         }
@@ -160,7 +160,7 @@ class HomePageView @JvmOverloads constructor(
         // getOrNull guards against a position that no longer exists in storyList. Analytics is
         // only sent when the first story item has a deeplink, but the story is opened either way.
         storyAdapter.setOnItemClickListener { _, storyAdapterPosition ->
-            storyList.getOrNull(storyAdapterPosition)?.items?.firstOrNull()?.deeplink?.let {
+            storyList.getOrNull(storyAdapterPosition)?.items?.firstOrNull()?.deepLinkUrl?.let {
                 val detectedType = HomePageButtonType.getTypeWithDeeplinkUrl(it)
                 val module = detectedType?.module
                 HomePageAnalytics.sendButtonClickEvent(module, "STORY", mainButtonsPattern)
@@ -226,10 +226,10 @@ class HomePageView @JvmOverloads constructor(
         }
 
         val bottomButtonConfig = config.bottomButtonConfig
-        binding.textViewButtonOne.setTextMarquee(isMarqueeEnabled(bottomButtonConfig.bottomButtonOne))
-        binding.textViewButtonTwo.setTextMarquee(isMarqueeEnabled(bottomButtonConfig.bottomButtonTwo))
-        binding.textViewButtonThree.setTextMarquee(isMarqueeEnabled(bottomButtonConfig.bottomButtonThree))
-        binding.textViewButtonFour.setTextMarquee(isMarqueeEnabled(bottomButtonConfig.bottomButtonFour))
+        binding.textViewButtonOne.setTextMarquee(isMarqueeEnabled(bottomButtonConfig.primaryButton))
+        binding.textViewButtonTwo.setTextMarquee(isMarqueeEnabled(bottomButtonConfig.secondaryButton))
+        binding.textViewButtonThree.setTextMarquee(isMarqueeEnabled(bottomButtonConfig.tertiaryButton))
+        binding.textViewButtonFour.setTextMarquee(isMarqueeEnabled(bottomButtonConfig.quaternaryButton))
         binding.viewState = config
         binding.executePendingBindings()
     }
@@ -250,7 +250,10 @@ class HomePageView @JvmOverloads constructor(
     }
 
     fun refreshContent() {
-        val homePageConfig = configProvider.loadHomePageConfig()
+        setHomePageConfig(configProvider.loadHomePageConfig())
+    }
+
+    fun setHomePageConfig(homePageConfig: HomePageConfig) {
         // Must run before setConfig, which remaps storyList with the new mode. In the other order
         // the stories would keep the old mode.
         setStoryData(homePageConfig.storyDataList)
@@ -266,38 +269,54 @@ class HomePageView @JvmOverloads constructor(
                 // collectLatest cancels handling of a stale state when a newer one arrives.
                 activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     AdManager.nativeAdFlow().collectLatest {
-                        when (it) {
-                            is NativeAdState.Loaded -> {
-                                //start native and navigate to 1
-                                val adView = activity.layoutInflater.inflate(
-                                    R.layout.admob_native_ad_app_install_front,
-                                    null
-                                ) as NativeAdView
-                                // The background color follows the current mode at the moment the
-                                // ad loads. A later mode change does not recolor an ad already
-                                // shown.
-                                bindNativeAd(
-                                    it.nativeAd,
-                                    adView,
-                                    ContextCompat.getColor(context, config.mode.nativeAdBackgroundColor),
-                                )
-
-                                // Clears any earlier ad so the container holds a single ad view.
-                                binding.layoutNativeAd.removeAllViews()
-                                binding.layoutNativeAd.addView(adView)
-                                // Page 1 is the ad page and swiping is only enabled while an ad
-                                // exists. On error the pager is pinned to page 0.
-                                binding.viewPager.setCurrentItem(1, true)
-                                binding.viewPager.isSwipingEnabled = true
-                            }
-                            NativeAdState.Error -> {
-                                //navigate to 0
-                                binding.viewPager.currentItem = 0
-                                binding.viewPager.isSwipingEnabled = false
-                            }
-                        }
+                        setNativeAdState(it)
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * A pro user gets no ad page.
+     */
+    fun setAppPro(isPro: Boolean) {
+        if (isPro) {
+            setNativeAdState(NativeAdState.Error)
+        }
+    }
+
+    fun setNativeAdState(nativeAdState: NativeAdState?) {
+        when (nativeAdState) {
+            is NativeAdState.Loaded -> {
+                //start native and navigate to 1
+                val adView = LayoutInflater.from(context).inflate(
+                    R.layout.admob_native_ad_app_install_front,
+                    null
+                ) as NativeAdView
+                // The background color follows the current mode at the moment the
+                // ad loads. A later mode change does not recolor an ad already
+                // shown.
+                bindNativeAd(
+                    nativeAdState.nativeAd,
+                    adView,
+                    ContextCompat.getColor(context, config.mode.nativeAdBackgroundColor),
+                )
+
+                // Clears any earlier ad so the container holds a single ad view.
+                binding.layoutNativeAd.removeAllViews()
+                binding.layoutNativeAd.addView(adView)
+                // Page 1 is the ad page and swiping is only enabled while an ad
+                // exists. On error the pager is pinned to page 0.
+                binding.viewPager.setCurrentItem(1, true)
+                binding.viewPager.isSwipingEnabled = true
+            }
+            NativeAdState.Error -> {
+                //navigate to 0
+                binding.viewPager.currentItem = 0
+                binding.viewPager.isSwipingEnabled = false
+            }
+            else -> {
+                // no ad state yet: the pager stays where it is
             }
         }
     }

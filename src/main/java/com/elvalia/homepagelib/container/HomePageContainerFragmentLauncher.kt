@@ -15,7 +15,7 @@ fun FragmentManager.launchHomePageContainerFragment(
     beginTransaction()
         .replace(
             containerId,
-            HomePageContainerFragment.newInstance(),
+            HomePageContainerFragment.createFragment(),
             "HOME_PAGE_CONTAINER_FRAGMENT_TAG"
         )
         .commitAllowingStateLoss()

@@ -81,9 +81,9 @@ class HomePageConfigProvider(private val context: Context) {
             if (mainButtons != null && bottomButtons != null) {
                 HomePageConfig(
                     storyDataList = storyDataList,
-                    mainButtonConfig = mainButtons,
+                    buttonConfig = mainButtons,
                     bottomButtonConfig = bottomButtons,
-                    theme = theme
+                    mode = theme
                 )
             } else {
                 null

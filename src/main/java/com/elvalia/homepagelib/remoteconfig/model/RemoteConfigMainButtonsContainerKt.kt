@@ -2,13 +2,13 @@
 
 package com.elvalia.homepagelib.remoteconfig.model
 
-import com.elvalia.homepagelib.buttonconfig.ButtonBackground
+import com.elvalia.homepagelib.ButtonBackground
 import errorreporter.ErrorReporter
-import fivebuttonconfig.FiveButtonHomePageConfig
-import fourbuttonconfig.FourButtonHomePageConfig
-import homepageconfig.ButtonConfig
+import fivebutton.FiveButtonHomePageConfig
+import fourbutton.FourButtonHomePageConfig
+import buttonconfig.ButtonConfig
 import homepageconfig.HomePageButtonItem
-import twobuttonconfig.TwoButtonHomePageConfig
+import twobutton.TwoButtonHomePageConfig
 
 /**
  * Builds a two-, four- or five-button home page config from whichever slots resolve to a known
@@ -88,7 +88,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[0].icon,
                     backgroundColor = one?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[0].deeplink.url
+                    destination = nonNullButtonTypeList[0].deeplink.uri
                 )
 
                 val buttonItemTwo = HomePageButtonItem(
@@ -96,7 +96,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[1].icon,
                     backgroundColor = two?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[1].deeplink.url
+                    destination = nonNullButtonTypeList[1].deeplink.uri
                 )
 
                 TwoButtonHomePageConfig(
@@ -113,7 +113,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[0].icon,
                     backgroundColor = one?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[0].deeplink.url
+                    destination = nonNullButtonTypeList[0].deeplink.uri
                 )
 
                 val buttonItemTwo = HomePageButtonItem(
@@ -121,7 +121,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[1].icon,
                     backgroundColor = two?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[1].deeplink.url
+                    destination = nonNullButtonTypeList[1].deeplink.uri
                 )
 
                 TwoButtonHomePageConfig(
@@ -137,7 +137,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[0].icon,
                     backgroundColor = one?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[0].deeplink.url
+                    destination = nonNullButtonTypeList[0].deeplink.uri
                 )
 
                 val buttonItemTwo = HomePageButtonItem(
@@ -145,7 +145,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[1].icon,
                     backgroundColor = two?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[1].deeplink.url
+                    destination = nonNullButtonTypeList[1].deeplink.uri
                 )
 
                 val buttonItemThree = HomePageButtonItem(
@@ -153,7 +153,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[2].icon,
                     backgroundColor = three?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[2].deeplink.url
+                    destination = nonNullButtonTypeList[2].deeplink.uri
                 )
 
                 val buttonItemFour = HomePageButtonItem(
@@ -161,7 +161,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[3].icon,
                     backgroundColor = four?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[3].deeplink.url
+                    destination = nonNullButtonTypeList[3].deeplink.uri
                 )
 
                 FourButtonHomePageConfig(
@@ -179,7 +179,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[0].icon,
                     backgroundColor = main?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[0].deeplink.url
+                    destination = nonNullButtonTypeList[0].deeplink.uri
                 )
 
                 val buttonItemTwo = HomePageButtonItem(
@@ -187,7 +187,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[1].icon,
                     backgroundColor = one?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[1].deeplink.url
+                    destination = nonNullButtonTypeList[1].deeplink.uri
                 )
 
                 val buttonItemThree = HomePageButtonItem(
@@ -195,7 +195,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[2].icon,
                     backgroundColor = two?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[2].deeplink.url
+                    destination = nonNullButtonTypeList[2].deeplink.uri
                 )
 
                 val buttonItemFour = HomePageButtonItem(
@@ -203,7 +203,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[3].icon,
                     backgroundColor = three?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[3].deeplink.url
+                    destination = nonNullButtonTypeList[3].deeplink.uri
                 )
 
                 val buttonItemFive = HomePageButtonItem(
@@ -211,7 +211,7 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(): ButtonConfig? {
                     iconResource = nonNullButtonTypeList[4].icon,
                     backgroundColor = four?.getButtonBackground()
                         ?: pickColor(main?.background),
-                    destination = nonNullButtonTypeList[4].deeplink.url
+                    destination = nonNullButtonTypeList[4].deeplink.uri
                 )
 
                 FiveButtonHomePageConfig(

@@ -1,11 +1,13 @@
 package androidx.databinding;
 
 /**
- * The app's data-binding mapper that DataBindingUtil loads (the data-binding compiler generates it).
- * Smallest form for the home page until the app-wide one lands: it merges the home page's mapper.
+ * The app's data-binding mapper, which DataBindingUtil creates by this name: it merges the
+ * mappers of the modules that are built.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    addMapper(new com.elvalia.deeplinklib.DataBinderMapperImpl());
     addMapper(new com.elvalia.homepagelib.DataBinderMapperImpl());
+    addMapper(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
   }
 }

@@ -2,10 +2,9 @@ package com.elvalia.adlib.formats.nativead
 
 import com.google.android.gms.ads.nativead.NativeAd
 
-/**
- * Smallest form for the home page build until the ads area lands.
- */
-sealed class NativeAdState {
-    data class Loaded(val nativeAd: NativeAd) : NativeAdState()
+/** The native ad: loaded, not loaded yet, or failed. Screens handle the states they show. */
+abstract class NativeAdState {
+    class Loaded(val nativeAd: NativeAd) : NativeAdState()
+    object NotLoaded : NativeAdState()
     object Error : NativeAdState()
 }

@@ -22,7 +22,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(34);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
+    result.add(new com.elvalia.homepagelib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
     result.add(new com.elvalia.photoeditorlib.DataBinderMapperImpl());
     return result;
   }

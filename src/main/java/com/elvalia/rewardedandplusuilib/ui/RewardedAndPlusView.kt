@@ -47,9 +47,17 @@ class RewardedAndPlusView @JvmOverloads constructor(
         binding.rewardedAndPlusView.setOnRewardedHolderClicked { onRewardedHolderClicked?.invoke() }
     }
 
-    var onProHolderClicked: (() -> Unit)? = null
+    private var onProHolderClicked: (() -> Unit)? = null
 
-    var onRewardedHolderClicked: (() -> Unit)? = null
+    private var onRewardedHolderClicked: (() -> Unit)? = null
+
+    fun setOnProHolderClicked(listener: () -> Unit) {
+        onProHolderClicked = listener
+    }
+
+    fun setOnRewardedHolderClicked(listener: () -> Unit) {
+        onRewardedHolderClicked = listener
+    }
 
     fun hide() {
         binding.rewardedAndPlusView.hide()

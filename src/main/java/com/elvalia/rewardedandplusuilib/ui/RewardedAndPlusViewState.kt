@@ -7,6 +7,7 @@ import java.util.UUID
 import network.NetworkUtils
 import resources.R
 import rewardedads.RewardedAdManager
+import subscription.isAppPro
 
 data class RewardedAndPlusViewState(
     val moduleName: String,
@@ -17,9 +18,10 @@ data class RewardedAndPlusViewState(
 ) {
 
     fun isVisible(context: Context?): Boolean {
-        // False for a null context, a non-premium selection, an already rewarded module or when
-        // offline.
-        return context != null && isSelectedItemPremium && !RewardedAdManager.isRewarded(moduleName) && !NetworkUtils.isOffline(context.applicationContext)
+        // False for a null context, a non-premium selection, an already rewarded module, when
+        // offline or for a pro user.
+        return context != null && isSelectedItemPremium && !RewardedAdManager.isRewarded(moduleName) && !NetworkUtils.isOffline(context.applicationContext) &&
+            !isAppPro(context.applicationContext)
     }
 
     fun getProItemCountText(context: Context): String {

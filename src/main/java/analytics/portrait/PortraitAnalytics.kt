@@ -11,7 +11,7 @@ object PortraitAnalytics {
     fun buildPortraitClickedEvent(portraitId: String): EventRequest {
         return EventRequest
             .Builder(
-                eventType = "event_portrait_clicked"
+                eventName = "event_portrait_clicked"
             )
             .addData("item_id".to(portraitId))
             .build()
@@ -23,7 +23,7 @@ object PortraitAnalytics {
     fun buildPortraitColorClickedEvent(position: String): EventRequest {
         return EventRequest
             .Builder(
-                eventType = "event_portrait_color_clicked"
+                eventName = "event_portrait_color_clicked"
             )
             .addData("item_id".to(position))
             .build()
@@ -32,7 +32,7 @@ object PortraitAnalytics {
     fun buildPortraitColorSaveClickedEvent(colorId: String): EventRequest {
         return EventRequest
             .Builder(
-                eventType = "event_portrait_color_save_clicked"
+                eventName = "event_portrait_color_save_clicked"
             )
             .addData("item_id".to(colorId))
             .build()
@@ -41,7 +41,7 @@ object PortraitAnalytics {
     fun buildPortraitSaveClickedEvent(portraitId: String): EventRequest {
         return EventRequest
             .Builder(
-                eventType = "event_portrait_save_clicked"
+                eventName = "event_portrait_save_clicked"
             )
             .addData("item_id".to(portraitId))
             .build()

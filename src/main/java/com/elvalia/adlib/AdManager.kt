@@ -89,5 +89,7 @@ object AdManager {
 
     fun nativeAdFlow(): Flow<NativeAdState> = nativeAdState
 
+    fun currentNativeAd(): NativeAdState = nativeAdState.value
+
     fun getNativeAdFlow(): Flow<NativeAdState?> = nativeAdState
 }

@@ -293,7 +293,7 @@ public class ExposureActivity
         super.onActivityResult(i2, j2, intent);
         // Returning from the share screen shows an interstitial to non-premium users
         if (i2 == requestCode && !SubscriptionPreferences.isPremium(activityContext)) {
-            AdInterstitial.show(this);
+            AdInterstitial.showIfIntervalElapsed(this);
         }
     }
 

@@ -571,8 +571,8 @@ internal class ImagePortraitEditFragment : Fragment() {
             viewState.getPortraitViewState().getItemViewStates().getOrNull(viewState.getSelectedIndex())
                 ?.getPortraitDataModel()?.getPortrait()?.portraitId
 
-        EventBox.logEvent(
-            PortraitAnalytics.portraitChanged(
+        EventBox.trackRequest(
+            PortraitAnalytics.buildPortraitClickedEvent(
                 portraitId = portraitId ?: "Unknown Portrait Id"
             )
         )
@@ -592,13 +592,13 @@ internal class ImagePortraitEditFragment : Fragment() {
                 ?.getPortrait()
                 ?.portraitId
 
-        EventBox.logEvent(
-            PortraitAnalytics.portraitSelected(
+        EventBox.trackRequest(
+            PortraitAnalytics.buildPortraitSaveClickedEvent(
                 portraitId = portraitId ?: "Unknown Portrait Id"
             )
         )
-        EventBox.logEvent(
-            PortraitAnalytics.portraitColorSelected(
+        EventBox.trackRequest(
+            PortraitAnalytics.buildPortraitColorSaveClickedEvent(
                 colorId = binding.overlayView.getPortraitColor().getUniqueId()
             )
         )
@@ -606,9 +606,9 @@ internal class ImagePortraitEditFragment : Fragment() {
 
     private fun initializeColorSelection() {
         binding.imagePortraitEditControlsView.getColorSelectionView().setOnColorChanged { portraitColor ->
-            EventBox.logEvent(
-                PortraitAnalytics.portraitColorChanged(
-                    colorId = portraitColor.getUniqueId()
+            EventBox.trackRequest(
+                PortraitAnalytics.buildPortraitColorClickedEvent(
+                    position = portraitColor.getUniqueId()
                 )
             )
             savedState.setSelectedColor(portraitColor)

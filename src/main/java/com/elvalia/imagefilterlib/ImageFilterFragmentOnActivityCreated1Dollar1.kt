@@ -10,7 +10,7 @@ internal class ImageFilterFragmentOnActivityCreated1Dollar1(
     suspend fun invokeSuspend(coroutineScope: CoroutineScope) {
         val viewModel: RewardedAndPlusViewModel? = ImageFilterFragment.getRewardedViewModel(fragment)
 
-        val viewmodelState = viewModel?.state
+        val viewmodelState = viewModel?.getState()
         // With no rewarded view model there is nothing to collect, so the coroutine finishes at
         // once.
         val collectingStateJob = if (viewmodelState != null) {

@@ -158,11 +158,11 @@ class SegmentationEditFragment : Fragment() {
         // The rewarded view model is scoped to this fragment and gets the key for the current
         // segmentation type before its state is collected.
         rewardedViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(RewardedAndPlusViewModel::class.java)
-        rewardedViewModel!!.setRewardKey(getRewardKey())
+        rewardedViewModel!!.setModuleName(getRewardKey())
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel?.getViewStateFlow()?.collect {
+                rewardedViewModel?.getState()?.collect {
                     binding.rewardedView.setViewState(it)
                 }
             }
@@ -220,7 +220,7 @@ class SegmentationEditFragment : Fragment() {
                 val isAppPro = PreferenceHelper.previouslyIsAppPro(requireContext().applicationContext)
                 if (isAppPro != previouslyIsAppPro) {
                     previouslyIsAppPro = isAppPro
-                    rewardedViewModel?.setRewardKey(getRewardKey())
+                    rewardedViewModel?.setModuleName(getRewardKey())
                 }
             }
         }
@@ -362,20 +362,20 @@ class SegmentationEditFragment : Fragment() {
         // functions do nothing when a view model is null.
         initializeViewModels()
 
-        binding.rewardedView.onProHolderClicked = {
+        binding.rewardedView.setOnProHolderClicked {
             selectionIdListener?.invoke(getCurrentSegmentationId())
         }
-        binding.rewardedView.onRewardedHolderClicked = {
+        binding.rewardedView.setOnRewardedHolderClicked {
             activity?.let {
                 RewardedAdManager.showRewardedAd(
-                    key = getRewardKey(),
+                    moduleName = getRewardKey(),
                     activity = it,
-                    onRewarded = {
+                    onRewardEarned = {
                         isApplying = true
                     },
-                    onError = {
+                    onAdShowed = { if (!it) {
                         errorListener?.invoke(Throwable())
-                    }
+                    } }
                 )
             }
         }
@@ -383,7 +383,7 @@ class SegmentationEditFragment : Fragment() {
         binding.adjustmentContainer.setOnApplyClicked {
             // When the rewarded dialog is required, apply waits for the user's choice instead of
             // producing a result.
-            if (rewardedViewModel?.shouldShowRewardedDialog(context?.applicationContext) == true) {
+            if (rewardedViewModel?.canShow(context?.applicationContext) == true) {
                 binding.rewardedView.show()
             } else {
                 onApplyClicked()
@@ -498,7 +498,7 @@ class SegmentationEditFragment : Fragment() {
                 if (viewState == null) return@observe
                 // The pro flag is the OR of both selections, so a pro item in either model
                 // requires pro or a reward.
-                rewardedViewModel?.setSelectedItemPro(
+                rewardedViewModel?.setSelectedItemPremium(
                     isSelectedItemPro() || spiralViewModel?.isSelectedItemPro() ?: false
                 )
             }
@@ -506,7 +506,7 @@ class SegmentationEditFragment : Fragment() {
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     getSelectedItemProFlow().collect { isPro ->
-                        rewardedViewModel?.setSelectedItemPro(isPro || spiralViewModel?.isSelectedItemPro() ?: false)
+                        rewardedViewModel?.setSelectedItemPremium(isPro || spiralViewModel?.isSelectedItemPro() ?: false)
                     }
                 }
             }
@@ -587,7 +587,7 @@ class SegmentationEditFragment : Fragment() {
             lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     getSelectedItemProFlow().collect { isPro ->
-                        rewardedViewModel?.setSelectedItemPro((backgroundViewModel?.isSelectedItemPro() ?: false) || isPro)
+                        rewardedViewModel?.setSelectedItemPremium((backgroundViewModel?.isSelectedItemPro() ?: false) || isPro)
                     }
                 }
             }
@@ -595,7 +595,7 @@ class SegmentationEditFragment : Fragment() {
             getSpiralViewStateLiveData().observe(viewLifecycleOwner) { viewState ->
                 if (viewState == null) return@observe
 
-                rewardedViewModel?.setSelectedItemPro(
+                rewardedViewModel?.setSelectedItemPremium(
                     (backgroundViewModel?.isSelectedItemPro() ?: false) || isSelectedItemPro()
                 )
             }

@@ -131,7 +131,7 @@ class SyvaVexFragment : Fragment() {
         // collectLatest drops an unfinished update when a newer state arrives.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel?.state?.collectLatest {
+                rewardedViewModel?.getState()?.collectLatest {
                     binding.rewardedAndPlusView.setViewState(it)
                 }
             }
@@ -487,7 +487,7 @@ class SyvaVexFragment : Fragment() {
                 RewardedAdManager.instance.showRewardedAd(
                     "syvavex",
                     activity,
-                    onRewardedAddShowed = {
+                    onAdShowed = {
                         rewardedViewModel?.notifyDataChanged()
                         if (it) {
                             val isRewarded = RewardedAdManager.instance.isRewarded("syvavex")
@@ -514,7 +514,7 @@ class SyvaVexFragment : Fragment() {
                             activity.showToast(R.string.error)
                         }
                     },
-                    onRewardedAdLoadStateChangeListener = {
+                    onRewardEarned = {
                         rewardedViewModel?.notifyDataChanged()
                     }
                 )

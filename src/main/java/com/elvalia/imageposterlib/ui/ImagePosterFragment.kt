@@ -84,12 +84,12 @@ class ImagePosterFragment : Fragment() {
 
         // The same "imageposterlib" key is used for the feature-open, show and reward-granted
         // calls below and must stay identical in all of them.
-        rewardedViewModel!!.initializeRewardedAd("imageposterlib")
+        rewardedViewModel!!.setModuleName("imageposterlib")
 
         //observe rewarded view state
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel?.viewState?.collectLatest { state ->
+                rewardedViewModel?.getState()?.collectLatest { state ->
                     binding.rewardProHolder.setViewState(state)
                 }
             }
@@ -180,7 +180,7 @@ class ImagePosterFragment : Fragment() {
                 isAppProAsFlow(requireContext().applicationContext)
                     .filter { it == true }
                     .collectLatest {
-                        rewardedViewModel?.resetLoading()
+                        rewardedViewModel?.notifyDataChanged()
                     }
             }
         }
@@ -196,7 +196,7 @@ class ImagePosterFragment : Fragment() {
                 binding.itemSelectionView.setItemChangedEvent(posterItemList)
                 // The pro holder is told the selection needs premium only when the selected item's
                 // type is PRO.
-                rewardedViewModel?.updateUserPremium(posterItemList.selectedItemViewState?.item?.availableType == AvailableType.PRO)
+                rewardedViewModel?.setSelectedItemPremium(posterItemList.selectedItemViewState?.item?.availableType == AvailableType.PRO)
             }
 
             viewModel.getItemLoadedLiveData().observe(viewLifecycleOwner) { itemBitmapLoad ->
@@ -315,7 +315,7 @@ class ImagePosterFragment : Fragment() {
                     "imageposterlib",
                     activity,
                     { isRewardEarned ->
-                        rewardedViewModel?.resetLoading()
+                        rewardedViewModel?.notifyDataChanged()
                         // Both the earned flag and the manager's grant state must be true before
                         // the result dialog is shown; an unearned reward only shows an error
                         // toast.
@@ -336,7 +336,7 @@ class ImagePosterFragment : Fragment() {
                         }
                     },
                     {
-                        rewardedViewModel?.resetLoading()
+                        rewardedViewModel?.notifyDataChanged()
                     }
                 )
             }
@@ -356,7 +356,7 @@ class ImagePosterFragment : Fragment() {
      * choice.
      */
     private fun onRewardedClick(view: View) {
-        val isRewardedAdAvailable = rewardedViewModel?.isRewardedAdAvailable(view.context?.applicationContext) ?: false
+        val isRewardedAdAvailable = rewardedViewModel?.canShow(view.context?.applicationContext) ?: false
         if (isRewardedAdAvailable) {
             binding.rewardProHolder.show()
         } else {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.elvalia.adlib.RewardedAdManager
+import com.elvalia.adlib.AdManager
 import resources.R
 import databinding.FragmentMarketDetailBinding
 import net.elvalia.marketlibrary.ui.RewardedStatus
@@ -85,7 +85,7 @@ class FontMarketDetailFragment : Fragment() {
                 // If the fragment is detached there is no activity to show the ad in, so the click
                 // is dropped without downloading.
                 val activity = activity ?: return
-                RewardedAdManager.instance.showRewardedAd(activity,
+                AdManager.showRewardedAd(activity,
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             // Assigning a copy, not the same instance, makes data binding see a

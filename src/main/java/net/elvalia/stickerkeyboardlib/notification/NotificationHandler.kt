@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.sticker.keyboard.model.StickerUpdateRequest
 import com.google.gson.Gson
 import com.onesignal.NotificationExtenderService
-import e.j.v0
+import com.onesignal.OSNotificationReceivedResult
 import net.elvalia.stickerkeyboardlib.StickerKeyboard
 import net.elvalia.stickerkeyboardlib.data.db.DBServiceLocator
 import net.elvalia.stickerkeyboardlib.data.db.StickerKeyboardDatabase
@@ -24,12 +24,12 @@ class NotificationHandler : NotificationExtenderService() {
 
     lateinit var stickerDatabase: StickerKeyboardDatabase
 
-    override fun l(receivedResult: v0): Boolean {
+    override fun onNotificationProcessing(receivedResult: OSNotificationReceivedResult): Boolean {
         stickerKeyboardPreferences = StickerKeyboardPreferences(applicationContext)
         stickerDatabase = DBServiceLocator.getDatabase(applicationContext)
 
         // Notifications without additional data are not handled here, so false is returned.
-        val additionalData = receivedResult.a.e ?: return false
+        val additionalData = receivedResult.payload.additionalData ?: return false
 
         if (additionalData.has("sticker_keyboard_data")) {
             val requestJson = additionalData.getString("sticker_keyboard_data")
@@ -101,9 +101,9 @@ class NotificationHandler : NotificationExtenderService() {
         // Database clearing runs asynchronously, so this method returns before the deletion
         // finishes; failures go only to ErrorLogger.
         stickerDatabase.clearStickerDatabase()
-            .r(f.a.g0.a.c())
-            .m(f.a.y.b.a.a())
-            .p(f.a.b0.a {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Action {
 
             }, ErrorLogger())
     }
@@ -112,7 +112,7 @@ class NotificationHandler : NotificationExtenderService() {
         stickerKeyboardPreferences.clearServiceUpdateTime()
     }
 
-    private class ErrorLogger : f.a.b0.e_2<Throwable> {
+    private class ErrorLogger : io.reactivex.functions.Consumer<Throwable> {
         override fun accept(error: Throwable) {
             StickerKeyboard.logException(Throwable("Error while deleting all database. " + error.message))
         }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import com.elvalia.ads.AdSplashActivity
 import com.google.android.gms.ads.LoadAdError
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.Duration
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventSender
@@ -63,6 +64,13 @@ class AdFlowsTest {
         RewardedAdManager.onFeatureOpened("imagefilterlib")
         assertFalse(RewardedAdManager.isRewarded("imagefilterlib"))
         assertTrue("the next rewarded ad is loaded", AdManager.isRewardedAdAvailable())
+
+        val received = FirebaseAnalytics.getInstance(activity).loggedEvents
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline && "rewarded_ad" !in synchronized(received) { received.toList() }) {
+            Thread.sleep(20)
+        }
+        assertTrue("EventBox hands the rewarded ad's events on", "rewarded_ad" in synchronized(received) { received.toList() })
     }
 
     @Test

@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.elvalia.deeplinklib.DataBinderMapperImpl());
     addMapper(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
+    addMapper(new com.elvalia.billinguilib.DataBinderMapperImpl());
   }
 }

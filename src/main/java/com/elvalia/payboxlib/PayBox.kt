@@ -3,6 +3,10 @@ package com.elvalia.payboxlib
 import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.elvalia.billinglib.SubscriptionPreferences
+import com.elvalia.billinglib.client.error.BillingSetupError
+import com.elvalia.billinglib.datasource.purchased.PurchaseEntity
+import com.elvalia.billinglib.datasource.purchased.PurchasedDatabase
+import com.elvalia.billinglib.datasource.purchased.PurchasedEntity
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductLocalDataSource
 import com.elvalia.payboxlib.api.subs.datasource.remote.status.SubsStatusRemoteDataSource
 import com.elvalia.payboxlib.client.product.FitResult
@@ -11,6 +15,11 @@ import com.elvalia.payboxlib.client.product.QueryResult
 import com.elvalia.payboxlib.controller.sync.InAppProductSyncController
 import com.elvalia.payboxlib.controller.sync.SubscriptionSyncController
 import com.elvalia.payboxlib.controller.sync.SyncController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import payments.subscription.SubscriptionService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -25,6 +34,15 @@ object PayBox {
 
     private var localDataSource: InAppProductLocalDataSource? = null
 
+    /**
+     * Called once at start: refreshes the pro status in the background.
+     */
+    @JvmStatic
+    fun initialize(context: Context) {
+        val appContext = context.applicationContext
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { syncAll(appContext) }
+    }
+
     suspend fun syncAll(context: Context): SyncResult {
         val appContext = context.applicationContext
         val subscriptionService = Retrofit.Builder()
@@ -38,8 +56,31 @@ object PayBox {
         )
         if (result is SyncResult.Success) {
             SubscriptionPreferences.setSubscribed(appContext, result.result.isUserPro)
+            recordPurchases(appContext, result)
         }
         return result
+    }
+
+    /**
+     * Keeps the store's purchases and the products confirmed as owned in PurchasedDatabase.
+     */
+    private suspend fun recordPurchases(context: Context, result: SyncResult.Success) {
+        val purchases = BillingClient.queryPurchases(BillingClient.SUBS) + BillingClient.queryPurchases(BillingClient.INAPP)
+        val subscription = result.subscriptionDataResponse
+        val owned = listOfNotNull(
+            result.inAppProductDataResponse.inAppProduct?.let { PurchasedEntity(it.productId.orEmpty(), it.purchaseToken.orEmpty()) },
+            purchases.firstOrNull { subscription.hasPositiveMainStatusCode() && it.purchaseToken == subscription.invoiceToken }
+                ?.let { PurchasedEntity(it.productId, it.purchaseToken) }
+        )
+        val database = PurchasedDatabase.getDatabase(context)
+        withContext(Dispatchers.IO) {
+            database.runInTransaction {
+                database.getPurchaseDao().deleteAll()
+                database.getPurchaseDao().insertAll(purchases.map { PurchaseEntity(it.purchaseToken, it.productId, it.productType) })
+                database.getPurchasedDao().deleteAll()
+                database.getPurchasedDao().insertAll(owned)
+            }
+        }
     }
 
     fun queryProducts(productId: String): QueryResult = try {
@@ -50,7 +91,7 @@ object PayBox {
             )
         )
     } catch (exception: Exception) {
-        QueryResult.Error(exception)
+        QueryResult.Error(BillingSetupError(exception.message ?: "The store is unavailable"))
     }
 
     /**

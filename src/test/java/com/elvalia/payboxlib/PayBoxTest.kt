@@ -3,6 +3,7 @@ package com.elvalia.payboxlib
 import android.net.Uri
 import android.app.Application
 import com.android.billingclient.api.BillingClient
+import com.elvalia.billinglib.datasource.purchased.PurchasedDatabase
 import com.elvalia.billinguilib.fragment.purchase.RestoreState
 import com.elvalia.billinguilib.fragment.purchase.toRestoreState
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProduct
@@ -13,7 +14,9 @@ import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.Subscript
 import com.elvalia.payboxlib.api.subs.datasource.remote.status.SubsStatusResult
 import com.elvalia.payboxlib.api.subs.datasource.remote.status.SubscriptionStatusMapper
 import com.elvalia.payboxlib.controller.sync.SyncFailReason
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,6 +82,8 @@ class PayBoxTest {
         PurchaseApiServer.setSubscriptionStatusForTest("token-1", StatusType.ACTIVE_AUTO_REN_OFF.type)
         assertEquals(RestoreState.Restored(isUserPro = true), PayBox.syncAll(app).toRestoreState())
         assertTrue(AppProStatus.isAppProAsFlow(app).first())
+        val owned = withContext(Dispatchers.IO) { PurchasedDatabase.getDatabase(app).getPurchasedDao().getAll() }
+        assertEquals(listOf("pro_yearly"), owned.map { it.productId })
     }
 
     @Test

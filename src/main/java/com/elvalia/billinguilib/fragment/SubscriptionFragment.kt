@@ -116,7 +116,7 @@ class SubscriptionFragment : Fragment() {
     }
 
     companion object {
-        private const val PRODUCT_ID = "pro_yearly"
+        internal const val PRODUCT_ID = "pro_yearly"
         private const val KEY_BUNDLE_CONFIG = "KEY_BUNDLE_SUBSCRIPTION_CONFIG"
 
         /**

@@ -1,6 +1,7 @@
 package com.elvalia.payboxlib.controller.sync
 
 import com.android.billingclient.api.BillingClient
+import com.elvalia.billinglib.datasource.error.PurchaseLoadingError
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProduct
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductLocalDataSource
@@ -17,7 +18,7 @@ class InAppProductSyncController internal constructor(
         val purchases = try {
             BillingClient.queryPurchases(BillingClient.INAPP)
         } catch (exception: Exception) {
-            return InAppSyncResult.Failed(exception, SyncFailReason.BILLING_CLIENT_ERROR)
+            return InAppSyncResult.Failed(PurchaseLoadingError(exception.message ?: "The store's purchases could not be loaded"), SyncFailReason.BILLING_CLIENT_ERROR)
         }
         val verified = purchases.firstOrNull { localDataSource.isInAppProductVerified(it.productId) }
         val data = InAppProductData(verified?.let { InAppProduct(it.productId, it.purchaseToken) })

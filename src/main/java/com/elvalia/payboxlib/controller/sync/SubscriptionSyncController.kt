@@ -1,6 +1,7 @@
 package com.elvalia.payboxlib.controller.sync
 
 import com.android.billingclient.api.BillingClient
+import com.elvalia.billinglib.datasource.error.PurchaseLoadingError
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.api.subs.datasource.remote.status.SubsStatusRemoteDataSource
 import com.elvalia.payboxlib.api.subs.datasource.remote.status.SubsStatusRemoteDataSourceRequest
@@ -20,7 +21,7 @@ class SubscriptionSyncController internal constructor(
         val purchases = try {
             BillingClient.queryPurchases(BillingClient.SUBS)
         } catch (exception: Exception) {
-            return SubscriptionSyncResult.Failed(exception, SyncFailReason.BILLING_CLIENT_ERROR)
+            return SubscriptionSyncResult.Failed(PurchaseLoadingError(exception.message ?: "The store's purchases could not be loaded"), SyncFailReason.BILLING_CLIENT_ERROR)
         }
         var subscriptionData = SubscriptionData()
         for (purchase in purchases) {

@@ -7,6 +7,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.elvalia.deeplinklib.DataBinderMapperImpl());
+    addMapper(new com.elvalia.imagefitlib.DataBinderMapperImpl());
+    addMapper(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
     addMapper(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
   }
 }

@@ -145,7 +145,7 @@ class ImageFitFragment : Fragment() {
         // session.
         viewModel!!.setBitmap(bitmap, savedState)
 
-        viewModel!!.viewState.observe(viewLifecycleOwner) { viewState ->
+        viewModel!!.getViewState().observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
 
                 is BitmapLoadState.Created -> {
@@ -164,7 +164,7 @@ class ImageFitFragment : Fragment() {
 
         // Textures go through the texture view model, which loads them and later emits them as the
         // selected texture. Every other model is drawn directly.
-        viewModel!!.backgroundModelLiveData.observe(viewLifecycleOwner) { textureModel ->
+        viewModel!!.getBackgroundModelLiveData().observe(viewLifecycleOwner) { textureModel ->
             if (textureModel is TextureItemModel) {
                 texturesViewModel.applyTexture(textureModel)
             } else {

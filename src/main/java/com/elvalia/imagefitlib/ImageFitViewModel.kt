@@ -19,6 +19,9 @@ import kotlinx.coroutines.withContext
 import saver.BitmapSaveRequest
 import saver.BitmapSaver
 import extensions.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import extensions.disposeIfNeeded
 import backgroundevent.BackgroundEvent
 
@@ -30,7 +33,7 @@ class ImageFitViewModel(app: Application) : AndroidViewModel(app) {
   private val bitmapSaverLazy = lazy { BitmapSaver(app) }
   val bitmapSaver by bitmapSaverLazy
 
-  private val disposables = ko.a_2()
+  private val disposables = CompositeDisposable()
 
   private val mutableViewState = MutableLiveData<BitmapLoadState>().apply {
     value = BitmapLoadState.Initial
@@ -77,9 +80,9 @@ class ImageFitViewModel(app: Application) : AndroidViewModel(app) {
             fileExtension = ImageFileExtension.JPG,
             directoryName = directoryName
         )
-    ).Z(uo.a_2.c())
-        .N(jo.a_2.a())
-        .W({ resultData ->
+    ).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ resultData ->
           if (resultData.isSuccess) {
             savedState.cacheFilePath = resultData.data?.filePath
           }

@@ -38,7 +38,7 @@ class ImageMirrorFragment : Fragment() {
                 // Disabling the callback before exiting lets any later back press fall through to
                 // the activity instead of being swallowed here.
                 viewModel!!.run {
-                    if (isNoMirrorSelected()) {
+                    if (isNoMirrorSelected) {
                         isEnabled = false
                         exitListener?.invoke(false)
                     } else {
@@ -153,7 +153,7 @@ class ImageMirrorFragment : Fragment() {
             // The view model is built here, after onCreate has already filled savedState, so the
             // non-null assertion holds; on a restore the view model is reused but its config is
             // overwritten from savedState.
-            it.mirrorConfig = MirrorConfigData.fromSavedState(savedState!!)
+            it.setMirrorConfig(MirrorConfigData.fromSavedState(savedState!!))
         }
 
         //IMAGE BITMAP
@@ -246,7 +246,7 @@ class ImageMirrorFragment : Fragment() {
     }
 
     private fun handleCloseClick(view: View) {
-        if (viewModel!!.isNoMirrorSelected()) {
+        if (viewModel!!.isNoMirrorSelected) {
             exitListener?.invoke(false)
         } else {
             exitListener?.invoke(true)

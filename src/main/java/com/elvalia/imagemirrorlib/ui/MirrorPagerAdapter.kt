@@ -8,7 +8,7 @@ import com.elvalia.imagemirrorlib.R
 /**
  * Pages are not inflated here; each position maps to a view that already exists in the container.
  */
-internal class MirrorPagerAdapter(private val tabs: Array<String>) : PagerAdapter() {
+class MirrorPagerAdapter(private val tabs: Array<String>) : PagerAdapter() {
 
     companion object {
         private const val MIRROR_2D = 0
@@ -24,7 +24,7 @@ internal class MirrorPagerAdapter(private val tabs: Array<String>) : PagerAdapte
             MIRROR_3D -> R.id.mirrorListView3D
             else -> throw IllegalArgumentException("$position is not implemented")
         }
-        return container.findViewById<View>(resId)
+        return container.findViewById<View>(resId)!!
     }
 
     /**
@@ -35,7 +35,7 @@ internal class MirrorPagerAdapter(private val tabs: Array<String>) : PagerAdapte
     override fun getCount(): Int = tabs.size
 
     /**
-     * Uses the default locale for upper-casing.
+     * Upper-cases with the root locale, whatever the device language.
      */
-    override fun getPageTitle(position: Int): CharSequence = tabs[position].toUpperCase()
+    override fun getPageTitle(position: Int): CharSequence = tabs[position].uppercase()
 }

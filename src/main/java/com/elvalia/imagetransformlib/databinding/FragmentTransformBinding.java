@@ -44,6 +44,7 @@ public class FragmentTransformBinding extends ViewDataBinding {
     verticalButton = root.findViewById(R.id.verticalButton);
     saveButton = root.findViewById(R.id.saveButton);
     closeButton = root.findViewById(R.id.closeButton);
+    setRootTag(root);
     invalidateAll();
   }
 

@@ -20,7 +20,6 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.TextureItemSelectionState
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.TextureItemViewConfiguration
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.TextureCategoryDataInfo
-import eh.getLocationOnScreen
 import qb.isInternetConnected
 import va.makeGone
 import va.makeVisible
@@ -253,9 +252,9 @@ internal class ImageTextureSelectionView @JvmOverloads constructor(
                 Math.hypot(measuredWidth.toDouble(), measuredHeight.toDouble()).toFloat()
 
             // Both locations are on-screen coordinates, so subtracting this view's location gives
-            // the anchor's center in local coordinates.
-            val viewStartLocation = view.getLocationOnScreen()
-            val thisViewLocation = this.getLocationOnScreen()
+            // the anchor's center in local coordinates. View's own getLocationOnScreen() gives [x, y].
+            val viewStartLocation = view.getLocationOnScreen().let { Point(it[0], it[1]) }
+            val thisViewLocation = this.getLocationOnScreen().let { Point(it[0], it[1]) }
 
             val centerX = viewStartLocation.x + view.measuredWidth / 2 - thisViewLocation.x
             val centerY = viewStartLocation.y + view.measuredHeight / 2 - thisViewLocation.y
@@ -285,14 +284,14 @@ internal class ImageTextureSelectionView @JvmOverloads constructor(
 
     fun bindCategories(categoryViewState: TextureCategoryViewState) {
         setCategoryTabs(categoryViewState.textureCategoryDataInfoList.categoryItemList)
-        // The previous attacher is passed to k() before a new one is built for the rebuilt tabs.
-        tabScrollAttacher?.k()
+        // The previous attacher is detached before a new one is built for the rebuilt tabs.
+        tabScrollAttacher?.detach()
         tabScrollAttacher = TabScrollAttacher(
             binding.textureCategoriesTabLayout,
             binding.textureRecyclerView,
             categoryViewState.textureCategoryDataInfoList.categoryTextureIndexMap
         ).apply {
-            j()
+            attach()
         }
     }
 

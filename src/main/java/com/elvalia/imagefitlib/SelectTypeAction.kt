@@ -1,0 +1,6 @@
+package com.elvalia.imagefitlib
+
+import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
+
+/** The panel to show under the picture. */
+data class SelectTypeAction(val selectedType: ImageFitSelectedType)

@@ -1,0 +1,6 @@
+package qb
+
+import android.content.Context
+import network.NetworkUtils
+
+fun Context.isInternetConnected(): Boolean = NetworkUtils.isConnectedToInternet(this)

@@ -3,7 +3,5 @@ package util
 import io.reactivex.disposables.Disposable
 
 fun Disposable?.safeDispose() {
-    if (this != null && !isDisposed) {
-        dispose()
-    }
+    if (this != null && !isDisposed) dispose()
 }

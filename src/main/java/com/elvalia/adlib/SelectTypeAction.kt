@@ -2,6 +2,7 @@ package com.elvalia.adlib
 
 import android.content.Context
 import android.util.Log
+import subscription.isAppPro
 
 /**
  * Shared ad bookkeeping: when the last full-screen ad was shown, which unit showed on which screen, and whether ads
@@ -25,5 +26,5 @@ object SelectTypeAction {
 
     /** A pro user sees no ads. */
     @JvmStatic
-    fun shouldSkipAds(context: Context): Boolean = false
+    fun shouldSkipAds(context: Context): Boolean = isAppPro(context)
 }

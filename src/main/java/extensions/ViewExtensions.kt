@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
@@ -52,3 +53,7 @@ fun Context.showToast(@StringRes messageId: Int) {
 }
 
 fun Context.showErrorToast(@StringRes messageId: Int) = showToast(messageId)
+
+fun runAfterLayout(view: View, action: () -> Unit) {
+    view.doOnLayout { action() }
+}

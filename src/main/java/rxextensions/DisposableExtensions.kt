@@ -22,3 +22,7 @@ fun Disposable?.disposeIfNotDisposed() {
 fun Disposable?.safeDispose() {
     if (this != null && !isDisposed) dispose()
 }
+
+fun Disposable?.disposeSafely() {
+    if (this != null && !isDisposed) dispose()
+}

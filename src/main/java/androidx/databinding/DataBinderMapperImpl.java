@@ -1,12 +1,13 @@
 package androidx.databinding;
 
 /**
- * The app's binding mapper, which the data binding runtime (DataBindingUtil) loads by this name; a data
- * binding compiler would generate it. It hands every layout to the app module's mapper and, through it, to
- * each library module's.
+ * The app's data-binding mapper, which DataBindingUtil creates by this name (a data binding compiler would
+ * generate it): it merges the app module's mapper, which lists the library modules' mappers, and the
+ * deep-link library's, which that list lacks.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
-    DataBinderMapperImpl() {
-        addMapper(new com.elvalia.photolib.DataBinderMapperImpl());
-    }
+  DataBinderMapperImpl() {
+    addMapper(new com.elvalia.photolib.DataBinderMapperImpl());
+    addMapper(new com.elvalia.deeplinklib.DataBinderMapperImpl());
+  }
 }

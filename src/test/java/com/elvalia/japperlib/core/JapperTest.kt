@@ -3,6 +3,7 @@ package com.elvalia.japperlib.core
 import android.app.Application
 import android.net.Uri
 import com.elvalia.nocrop.R
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,5 +46,19 @@ class JapperTest {
         assertEquals(listOf(3, 5), states.last().data!!.items.map { it.id })
         val missing = japper.fetch(ItemList::class.java, remoteJsonUrl = "https://lists.example/none.json").blockingLast()
         assertTrue(missing.isError)
+    }
+
+    @Test
+    fun fallsBackToTheAssetWhenTheRemoteCopyFails() {
+        val japper = Japper.Builder(app).build()
+
+        val fromAsset = japper.fetch(
+            JsonObject::class.java,
+            assetJsonPath = "homepage_template_local.json",
+            remoteJsonUrl = "https://lists.example/homepage.json"
+        ).blockingLast()
+
+        assertTrue(fromAsset.isSuccess)
+        assertTrue(fromAsset.data!!.size() > 0)
     }
 }

@@ -12,6 +12,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
+import com.elvalia.billinguilib.fragment.OnBoardingStrategy
+import com.elvalia.billinguilib.fragment.SubscriptionConfig
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
+import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.action.Action
@@ -170,12 +176,29 @@ class PhotoEditorFragment : Fragment() {
      * link opened it; its apply result goes to onToolApplied and its exit to onToolCancelled. A
      * tool joins here as its package is built; a tab whose tool is not built opens nothing.
      */
-    @Suppress("UNUSED_PARAMETER")
     private fun createToolFragment(
         action: Action,
         bitmap: Bitmap,
         deepLinkResult: DeepLinkResult?
     ): Fragment? = when (action) {
+        Action.FIT -> ImageFitFragment.newInstance().apply {
+            setBitmap(bitmap)
+            setResultListener { onToolApplied(this, action, it.bitmap) }
+            setProStateListener { onToolCancelled(this, action) }
+            setAccessProItemListener { textureId ->
+                SubscriptionFragment.show(parentFragmentManager, R.id.containerPhotoEditor, SubscriptionConfig("fit", textureId, OnBoardingStrategy.DONT_ONBOARD))
+            }
+        }
+        Action.MIRROR -> ImageMirrorFragment.newInstance(deepLinkResult as? DeepLinkResult.MirrorDeepLinkData).apply {
+            setBitmap(bitmap)
+            setDoneListener { onToolApplied(this, action, it.bitmap) }
+            setExitListener { onToolCancelled(this, action) }
+        }
+        Action.TRANSFORM -> ImageTransformFragment.create().apply {
+            this.bitmap = bitmap
+            setOnBitmapReadyListener { onToolApplied(this, action, it) }
+            setOnExitRequestListener { onToolCancelled(this, action) }
+        }
         else -> null
     }
 
@@ -183,6 +206,8 @@ class PhotoEditorFragment : Fragment() {
     private fun DeepLinkResult.toAction(): Action? = when (this) {
         is DeepLinkResult.CropDeepLinkData -> Action.SHOW_CROP_CONTROLLER
         is DeepLinkResult.FitDeepLinkData -> Action.FIT
+        is DeepLinkResult.SquareDeepLinkData -> Action.FIT
+        is DeepLinkResult.TransformDeepLinkData -> Action.TRANSFORM
         is DeepLinkResult.FilterDeepLinkData -> Action.FILTER
         is DeepLinkResult.SegmentationDeepLinkData -> when (segmentationType) {
             DeepLinkSegmentationType.BACKGROUND -> Action.BACKGROUND

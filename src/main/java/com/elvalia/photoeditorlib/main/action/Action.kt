@@ -17,5 +17,6 @@ enum class Action {
     LIGHT_FX,
     SHOW_EFFECT_CONTROLLER,
     ADJUST,
-    MIRROR
+    MIRROR,
+    TRANSFORM
 }

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
@@ -37,6 +38,10 @@ fun findActivity(view: View): AppCompatActivity? {
         context = context.baseContext
     }
     return null
+}
+
+fun runAfterLayout(view: View, action: () -> Unit) {
+    view.doOnLayout { action() }
 }
 
 /** Inflates an item layout for this parent, not attached to it. */

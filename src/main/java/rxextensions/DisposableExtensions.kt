@@ -19,6 +19,10 @@ fun Disposable?.disposeIfNotDisposed() {
     if (this != null && !isDisposed) dispose()
 }
 
+fun Disposable?.disposeSafely() {
+    if (this != null && !isDisposed) dispose()
+}
+
 fun Disposable?.safeDispose() {
     if (this != null && !isDisposed) dispose()
 }

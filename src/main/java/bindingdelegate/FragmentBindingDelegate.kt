@@ -6,7 +6,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import kotlin.properties.PropertyDelegateProvider
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -46,8 +45,3 @@ fun <T : ViewDataBinding> Fragment.inflate(@LayoutRes layoutId: Int) = FragmentB
 fun <T : ViewDataBinding> Fragment.fragmentBinding(@LayoutRes layoutId: Int) = FragmentBindingDelegate<T>(this, layoutId)
 
 fun <T : ViewDataBinding> Fragment.bindingDelegate(@LayoutRes layoutId: Int) = FragmentBindingDelegate<T>(this, layoutId)
-
-object BindingDelegates {
-    fun <T : ViewDataBinding> dataBinding(@LayoutRes layoutId: Int) =
-        PropertyDelegateProvider<Fragment, FragmentBindingDelegate<T>> { fragment, _ -> FragmentBindingDelegate(fragment, layoutId) }
-}

@@ -23,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     result.add(new com.elvalia.deeplinklib.DataBinderMapperImpl());
+    result.add(new com.elvalia.homepagelib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
     result.add(new com.elvalia.photoeditorlib.DataBinderMapperImpl());

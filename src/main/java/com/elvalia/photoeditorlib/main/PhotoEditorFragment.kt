@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
+import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.action.Action
@@ -224,6 +225,9 @@ class PhotoEditorFragment : Fragment() {
         when (state) {
             is BitmapSavingState.Saved -> {
                 viewModel.resetSavingState()
+                startActivity(
+                    ImageShareActivity.createIntent(requireContext(), state.file.absolutePath)
+                )
             }
             BitmapSavingState.Error -> {
                 viewModel.resetSavingState()

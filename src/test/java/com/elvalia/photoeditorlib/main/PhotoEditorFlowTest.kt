@@ -1,15 +1,18 @@
 package com.elvalia.photoeditorlib.main
 
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.action.Action
@@ -51,7 +54,7 @@ class PhotoEditorFlowTest {
     }
 
     @Test
-    fun editorShowsThePhotoTakesAToolResultUndoesRedoesAndSavesIt() {
+    fun editorShowsThePhotoTakesAToolResultUndoesRedoesSavesAndSharesIt() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val app = RuntimeEnvironment.getApplication()
         // What the Application does at start.
@@ -92,7 +95,22 @@ class PhotoEditorFlowTest {
         val pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
         click(R.id.buttonSave)
         idleUntil { pictures.listFiles().orEmpty().isNotEmpty() && activity.findViewById<View>(R.id.buttonSave)!!.isEnabled }
-        val saved = BitmapFactory.decodeFile(pictures.listFiles()!!.single().path).getPixel(20, 15)
+        val savedFile = pictures.listFiles()!!.single()
+        val saved = BitmapFactory.decodeFile(savedFile.path).getPixel(20, 15)
         assertTrue(Color.blue(saved) > 200 && Color.red(saved) < 60)
+
+        // The share screen opens on the saved file, and its share action sends it.
+        val shareIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(ImageShareActivity::class.java.name, shareIntent.component!!.className)
+        val share = Robolectric.buildActivity(ImageShareActivity::class.java, shareIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        share.findViewById<View>(com.elvalia.imagesharelib.R.id.buttonGeneralShare)!!.performClick()
+        val chooser = generateSequence { shadowOf(share).nextStartedActivity }
+            .first { it.action == Intent.ACTION_CHOOSER }
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        @Suppress("DEPRECATION")
+        assertEquals(savedFile.name, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
     }
 }

@@ -40,6 +40,10 @@ fun findActivity(view: View): AppCompatActivity? {
     return null
 }
 
+fun runAfterLayout(view: View, action: () -> Unit) {
+    view.doOnLayout { action() }
+}
+
 /** Inflates an item layout for this parent, not attached to it. */
 fun <T : ViewDataBinding> ViewGroup.inflate(@LayoutRes layoutId: Int): T =
     DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, this, false)

@@ -18,6 +18,7 @@ import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.action.Action
@@ -249,6 +250,9 @@ class PhotoEditorFragment : Fragment() {
         when (state) {
             is BitmapSavingState.Saved -> {
                 viewModel.resetSavingState()
+                startActivity(
+                    ImageShareActivity.createIntent(requireContext(), state.file.absolutePath)
+                )
             }
             BitmapSavingState.Error -> {
                 viewModel.resetSavingState()

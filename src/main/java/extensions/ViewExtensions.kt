@@ -57,7 +57,3 @@ fun Context.showToast(@StringRes messageId: Int) {
 }
 
 fun Context.showErrorToast(@StringRes messageId: Int) = showToast(messageId)
-
-fun runAfterLayout(view: View, action: () -> Unit) {
-    view.doOnLayout { action() }
-}

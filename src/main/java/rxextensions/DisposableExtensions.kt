@@ -26,7 +26,3 @@ fun Disposable?.disposeSafely() {
 fun Disposable?.safeDispose() {
     if (this != null && !isDisposed) dispose()
 }
-
-fun Disposable?.disposeSafely() {
-    if (this != null && !isDisposed) dispose()
-}

@@ -6,7 +6,11 @@ package com.elvalia.homepagelib;
  */
 public enum HomePageType {
     OLD(0),
-    NEW(1);
+    NEW(1),
+    /**
+     * No page type decided yet: the container keeps whatever page it shows.
+     */
+    NONE(-1);
 
     public final int getEventValue() {
         return this.eventValue;

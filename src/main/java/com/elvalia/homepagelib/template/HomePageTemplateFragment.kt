@@ -148,12 +148,12 @@ class HomePageTemplateFragment : Fragment() {
 
         // The floating action is tied to the widget list's RecyclerView. The list is obtained from
         // the same binding, so it is already inflated.
-        binding.floatingAction.attachRecyclerView(binding.widgets.recyclerView)
+        binding.floatingAction.attachScrollListener(binding.widgets.recyclerView)
 
         // collectOnResume ties each state stream to the view's resumed lifecycle, and its UI
         // updates write straight into the binding views.
         collectOnResume(homePageTemplateViewModel.floatingActionState) {
-            binding.floatingAction.setState(it)
+            binding.floatingAction.bindState(it)
         }
     }
 
@@ -173,7 +173,7 @@ class HomePageTemplateFragment : Fragment() {
         }
 
         collectOnResume(homePageTemplateViewModel.topBarState) {
-            binding.topBar.setState(it)
+            binding.topBar.bindState(it)
         }
     }
 
@@ -230,13 +230,13 @@ class HomePageTemplateFragment : Fragment() {
         )
 
         collectOnResume(homePageTemplateViewModel.widgetsItems) {
-            binding.widgets.setItems(it)
+            binding.widgets.setWidgets(it)
         }
     }
 
     private fun setupContainerState(binding: HomePageTemplateBinding) {
         collectOnResume(homePageTemplateViewModel.containerState) {
-            binding.container.setState(it)
+            binding.container.bindContainerState(it)
         }
     }
 }

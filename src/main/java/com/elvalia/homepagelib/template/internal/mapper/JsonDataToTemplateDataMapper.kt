@@ -3,14 +3,14 @@ package com.elvalia.homepagelib.template.internal.mapper
 import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.json.datasource.common.model.HomePageJsonData
 import com.elvalia.homepagelib.template.internal.mapper.topbar.TopBarMapper
-import ef.ThemeMapper
-import ye.ContainerMapper
-import we.CarouselMapper
-import bf.GalleryMapper
-import ff.ToolsMapper
-import ze.FeaturesMapper
-import cf.HorizontalsMapper
-import af.FloatingActionMapper
+import thememapper.ThemeMapper
+import containermapper.ContainerMapper
+import carouselmapper.CarouselMapper
+import gallerymapper.GalleryMapper
+import toolsmapper.ToolsMapper
+import featuresmapper.FeaturesMapper
+import horizontalsmapper.HorizontalsMapper
+import floatingactionmapper.FloatingActionMapper
 
 /**
  * Creates template data from json data.

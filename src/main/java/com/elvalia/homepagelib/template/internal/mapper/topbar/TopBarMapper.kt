@@ -28,7 +28,8 @@ internal class TopBarMapper(private val appContext: Context, private val topBarD
                         { PurchaseStatus.isAppProAsFlow(appContext) },
                         R.drawable.hpt_topbar_badge_icon,
                         R.color.hpt_top_bar_badge_text_color,
-                        R.drawable.hpt_top_bar_badge_background
+                        R.drawable.hpt_top_bar_badge_background,
+                        topBar.badge.deeplink
                 ),
                 getTopBarBackgroundColor(theme)
         )
@@ -43,7 +44,8 @@ internal class TopBarMapper(private val appContext: Context, private val topBarD
             HomePageTemplate.HomePageTemplateTopBar.Icon(
                     it.name,
                     R.drawable.hpt_top_bar_icon,
-                    getTopBarIconColor(theme)
+                    getTopBarIconColor(theme),
+                    it.deeplink
             )
         }
     }

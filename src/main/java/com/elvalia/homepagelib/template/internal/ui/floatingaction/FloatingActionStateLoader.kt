@@ -1,8 +1,8 @@
 package com.elvalia.homepagelib.template.internal.ui.floatingaction
 
 import com.elvalia.homepagelib.template.HomePageTemplate
-import textstate.TextState
-import textstate.TextStateResolver
+import text.TextState
+import widgetstate.TextStateResolver
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.RecyclerView
 import databinding.FloatingActionViewBinding
-import textstate.TextState
+import text.TextState
 
 internal class FloatingActionView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -2,8 +2,8 @@ package com.elvalia.homepagelib.template.internal.ui.topbar
 
 import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.ui.topbar.loader.TopBarStateBadgeContentLoader
-import textstate.TextState
-import textstate.TextStateResolver
+import text.TextState
+import widgetstate.TextStateResolver
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,10 +24,10 @@ internal class TopBarStateLoader(
 
     suspend fun load(topBar: HomePageTemplate.HomePageTemplateTopBar) {
         val topBarState = TopBarState(
-            text = topBar.text.mapText(),
-            iconState = topBar.icon?.mapIcon(),
-            badgeState = topBar.badge?.mapBadge(),
-            backgroundAction = topBar.backgroundAction
+            textState = topBar.text.mapText(),
+            icon = topBar.icon?.mapIcon(),
+            badge = topBar.badge?.mapBadge(),
+            backgroundColorRes = topBar.backgroundAction
         )
 
         // The base state goes out first so the bar renders at once, before the badge content
@@ -52,28 +52,25 @@ internal class TopBarStateLoader(
         // emissions.
         return badgeContentLoader.loadBadge(
             badge = topBar.badge,
-            badgeStateModel = state.badgeState
-        ).map { state.copy(badgeState = it) }
+            mappedState = state.badge
+        ).map { state.copy(badge = it) }
     }
 
-    private suspend fun HomePageTemplate.HomePageTemplateTopBar.Badge.mapBadge(): TopBarState.Badge {
-        return TopBarState.Badge(
-            backgroundDrawable = backgroundDrawable, firebaseAnimation = firebaseAnimation,
-            badgeContent = null, badgeTextColor = badgeTextColor,
-            badgeTextContent = badgeTextContent, badgeTextBackgroundDrawable = badgeTextBackgroundDrawable
+    private suspend fun HomePageTemplate.HomePageTemplateTopBar.Badge.mapBadge(): TopBarState.BadgeState {
+        return TopBarState.BadgeState(
+            text = text.orEmpty(), drawableRes = iconDrawable, textColorRes = textColor,
+            backgroundRes = backgroundDrawable, deeplink = deeplink.orEmpty()
         )
     }
 
-    private suspend fun HomePageTemplate.HomePageTemplateTopBar.Icon.mapIcon(): TopBarState.Icon {
-        return TopBarState.Icon(
-            firebaseAnimation = firebaseAnimation, drawable = drawable, tintColor = tintColor
-        )
+    private suspend fun HomePageTemplate.HomePageTemplateTopBar.Icon.mapIcon(): TopBarState.IconState {
+        return TopBarState.IconState(iconRes = drawable, colorRes = tintColor, deeplink = deeplink.orEmpty())
     }
 
-    private suspend fun HomePageTemplate.HomePageTemplateTopBar.Text.mapText(): TopBarState.Text {
-        return TopBarState.Text(
-            textState = textStateResolver.resolve(text) ?: TextState.Text(""),
-            iconDrawable = iconDrawable, iconTintColor = iconTintColor
+    private suspend fun HomePageTemplate.HomePageTemplateTopBar.Text.mapText(): TopBarState.TextItem {
+        return TopBarState.TextItem(
+            text = textStateResolver.resolve(text) ?: TextState.Text(""),
+            sizeRes = textSizeResId, colorRes = textColor
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import databinding.TopBarBinding
-import textstate.TextState
+import text.TextState
 import viewextensions.show
 import viewutils.hide
 

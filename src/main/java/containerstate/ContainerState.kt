@@ -1,0 +1,5 @@
+package containerstate
+
+import androidx.annotation.ColorRes
+
+data class ContainerState(@ColorRes val backgroundColor: Int?)

@@ -1,0 +1,11 @@
+package media
+
+import com.elvalia.homepagelib.template.internal.downloader.DownloadResult
+
+/**
+ * A widget's media: none given (the placeholder shows), or a remote file with its download step.
+ */
+sealed class MediaState {
+    object Empty : MediaState()
+    data class Success(val url: String, val downloadResult: DownloadResult? = null) : MediaState()
+}

@@ -1,0 +1,10 @@
+package toolsmapper
+
+import com.elvalia.homepagelib.template.internal.json.datasource.common.model.TemplateTheme
+import containermapper.sectionBackground
+
+internal class ToolsStyleMapper {
+
+    /** The section's background colour for the JSON style name in the theme. */
+    fun map(style: String?, theme: TemplateTheme): Int = sectionBackground(theme)
+}

@@ -18,7 +18,7 @@ internal class ToolsMapper(private val toolsStyleMapper: ToolsStyleMapper) {
                 HomePageTemplateTool.Item.Icon(
                     iconTitle = name,
                     text = name.replace('_', ' ').replaceFirstChar { it.uppercase() },
-                    baseIcon = icon.placeholderIconUri,
+                    baseIcon = icon.iconUri,
                     selectedIcon = icon.iconUri,
                     badge = if (icon.hasBadge == true) {
                         HomePageTemplateTool.Badge("NEW", R.color.hpt_badge_text_color, R.color.hpt_badge_background_color)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The home page template: every section mapped from the merged JSON, styled by one theme.
  */
-internal data class HomePageTemplate(
+data class HomePageTemplate(
     val container: HomePageTemplateContainer,
     val topBar: HomePageTemplateTopBar,
     val carousels: List<HomePageTemplateCarousel>,

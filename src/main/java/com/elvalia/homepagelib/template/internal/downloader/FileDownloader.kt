@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.reactive.asFlow
 
-internal class FileDownloader(val appContext: Context) {
+class FileDownloader(val appContext: Context) {
 
     /**
      * The application context is used so the file box never holds an Activity context beyond its

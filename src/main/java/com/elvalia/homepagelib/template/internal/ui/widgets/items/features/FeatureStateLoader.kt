@@ -45,13 +45,13 @@ internal class FeatureStateLoader(
         // until a loader is wired in.
         val contentFlow = when (item.featureState) {
             is FeatureState.AnimatedImageFeatureState -> {
-                animatedImageLoader.load(item.featureState)
+                animatedImageLoader.loadItem(item.featureState)
             }
             is FeatureState.StaticImageFeatureState -> {
-                staticImageLoader.load(item.featureState)
+                staticImageLoader.loadItem(item.featureState)
             }
             is FeatureState.BeforeAfterImageFeatureState -> {
-                beforeAfterImageContentLoader.load(item.featureState)
+                beforeAfterImageContentLoader.loadItem(item.featureState)
             }
         }
 
@@ -82,9 +82,10 @@ internal class FeatureStateLoader(
                     imageResId = item.imageResId,
                     isLoading = true,
                     badge = mapBadge(item.badge),
-                    previewMedia = previewMedia,
-                    resultMedia = resultMedia,
-                    buttonText = buttonText
+                    thumbnail = previewMedia,
+                    animatedImage = resultMedia,
+                    buttonText = buttonText,
+                    deeplink = item.deeplink
                 )
             }
             is HomePageTemplateFeature.Item.StaticImage -> {
@@ -96,9 +97,10 @@ internal class FeatureStateLoader(
                     imageResId = item.imageResId,
                     isLoading = true,
                     badge = mapBadge(item.badge),
-                    previewMedia = previewMedia,
-                    resultMedia = resultMedia,
-                    buttonText = buttonText
+                    thumbnail = previewMedia,
+                    media = resultMedia,
+                    buttonText = buttonText,
+                    deeplink = item.deeplink
                 )
             }
             is HomePageTemplateFeature.Item.BeforeAfterImage -> {
@@ -117,7 +119,8 @@ internal class FeatureStateLoader(
                     afterImage = afterImage,
                     mediaMedia = mediaMedia,
                     buttonText = buttonText,
-                    animationType = item.animationType
+                    animationType = item.animationType,
+                    deeplink = item.deeplink
                 )
             }
         }

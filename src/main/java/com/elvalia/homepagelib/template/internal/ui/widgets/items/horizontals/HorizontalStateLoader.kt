@@ -5,9 +5,9 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateAnimatedMediaItemContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateBeforeAfterMediaItemContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateStaticMediaItemContentLoader
-import hf.MediaStateResolver
-import hf.TextStateResolver
-import hf.WidgetIdGenerator
+import widgetstate.MediaStateResolver
+import widgetstate.TextStateResolver
+import widgetstate.WidgetIdGenerator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -121,9 +121,10 @@ class HorizontalStateLoader(
                     marginStart = marginStart,
                     marginTop = marginTop,
                     marginEnd = marginEnd,
-                    staticImage = staticImage,
-                    animatedImage = animatedImage,
-                    title = title
+                    firstMedia = staticImage,
+                    secondMedia = animatedImage,
+                    title = title,
+                    deeplink = deeplink
                 )
             }
             is HomePageTemplate.HomePageTemplateHorizontal.Item.StaticImage -> {
@@ -138,9 +139,10 @@ class HorizontalStateLoader(
                     marginStart = marginStart,
                     marginTop = marginTop,
                     marginEnd = marginEnd,
-                    staticImage = staticImage,
-                    thumbnailImage = thumbnailImage,
-                    title = title
+                    contentState = staticImage,
+                    thumbnailState = thumbnailImage,
+                    title = title,
+                    deeplink = deeplink
                 )
             }
             is HomePageTemplate.HomePageTemplateHorizontal.Item.BeforeAfterImage -> {
@@ -156,11 +158,12 @@ class HorizontalStateLoader(
                     marginStart = marginStart,
                     marginTop = marginTop,
                     marginEnd = marginEnd,
-                    beforeStaticImage = beforeStaticImage,
-                    afterStaticImage = afterStaticImage,
+                    beforeMedia = beforeStaticImage,
+                    afterMedia = afterStaticImage,
                     overlayImage = overlayImage,
                     title = title,
                     animationType = animationType,
+                    deeplink = deeplink,
                 )
             }
         }

@@ -1,10 +1,10 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets.items.title
 
 import com.elvalia.homepagelib.template.HomePageTemplate
-import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem.WidgetState
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem.TitleWidget
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.loader.TitleStateContentLoader
-import common.TextStateResolver
-import common.WidgetIdGenerator
+import widgetstate.TextStateResolver
+import widgetstate.WidgetIdGenerator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -17,7 +17,7 @@ internal class TitleStateLoader(
     /**
      * Creates the initial immediate state for the widget.
      */
-    suspend fun loadInitialState(widget: HomePageTemplate.HomePageTemplateTitle?): WidgetState? {
+    suspend fun loadInitialState(widget: HomePageTemplate.HomePageTemplateTitle?): TitleWidget? {
         // A missing template entry yields no widget state at all rather than an empty title.
         if (widget == null) return null
         // A title whose text cannot be resolved is dropped, so no widget is shown with blank text.
@@ -33,7 +33,7 @@ internal class TitleStateLoader(
         )
 
         // Produce the first state
-        return WidgetState(
+        return TitleWidget(
             id = widgetIDGenerator.generateId(),
             isContentLoaded = true,
             item = title
@@ -43,7 +43,7 @@ internal class TitleStateLoader(
     /**
      * Returns a flow to load the widget's content.
      */
-    suspend fun loadWidgetContent(widgetState: WidgetState): Flow<WidgetState> {
+    suspend fun loadWidgetContent(widgetState: TitleWidget): Flow<TitleWidget> {
 
         val loadingFlow = contentLoader.load(widgetState.item)
 

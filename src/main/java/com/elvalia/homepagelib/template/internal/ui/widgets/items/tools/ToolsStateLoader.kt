@@ -3,9 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.tools
 import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.loader.ToolsStateIconItemContentLoader
-import resolver.MediaStateResolver
-import resolver.TextStateResolver
-import resolver.WidgetIdGenerator
+import widgetstate.MediaStateResolver
+import widgetstate.TextStateResolver
+import widgetstate.WidgetIdGenerator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -25,7 +25,7 @@ internal class ToolsStateLoader(
         val items = tool.items.mapNotNull { map(it) }
         val state = ToolsState(items)
         return WidgetItem.ToolsWidgetState(
-            id = widgetIDGenerator.generate(),
+            id = widgetIDGenerator.generateId(),
             isLoading = true,
             toolsState = state
         )
@@ -34,7 +34,7 @@ internal class ToolsStateLoader(
     suspend fun loadWidgetContent(widget: WidgetItem.ToolsWidgetState): Flow<WidgetItem.ToolsWidgetState> {
         val widgetContentFlows = widget.toolsState.items.map { item ->
             when (item) {
-                is ToolsState.Item.IconItem -> toolsStateIconItemContentLoader.loadItem(iconItem = item)
+                is ToolsState.Item.IconItem -> toolsStateIconItemContentLoader.loadItem(item)
             }
         }
 
@@ -69,7 +69,7 @@ internal class ToolsStateLoader(
                 // Every mapped item starts active with a fresh id; content loading may change
                 // isActive later.
                 ToolsState.Item.IconItem(
-                    id = widgetIDGenerator.generate(),
+                    id = widgetIDGenerator.generateId(),
                     iconTitle = item.iconTitle,
                     badge = mapBadge(item.badge),
                     isActive = true,

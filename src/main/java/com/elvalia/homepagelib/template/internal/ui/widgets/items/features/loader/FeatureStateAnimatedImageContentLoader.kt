@@ -24,7 +24,7 @@ internal class FeatureStateAnimatedImageContentLoader(
 
             // Both media must be Loaded to read their urls; combine emits only after each download
             // flow has emitted once, then again whenever either one updates.
-            if (item.animatedImage is MediaState.Loaded && item.thumbnail is MediaState.Loaded) {
+            if (item.animatedImage is MediaState.Success && item.thumbnail is MediaState.Success) {
                 emitAll(fileDownloader.downloadFile(item.animatedImage.url)
                     .combine(fileDownloader.downloadFile(item.thumbnail.url)) { animatedImageDownloaded, thumbnailDownloaded ->
                         item.copy(
@@ -36,7 +36,7 @@ internal class FeatureStateAnimatedImageContentLoader(
                             )
                         )
                     })
-            } else if (item.animatedImage is MediaState.Loaded) {
+            } else if (item.animatedImage is MediaState.Success) {
                 emitAll(
                     fileDownloader.downloadFile(item.animatedImage.url).map { downloadResult ->
                         item.copy(

@@ -19,7 +19,7 @@ internal class FeatureStateBeforeAfterImageContentLoader(
 
             // Both images are needed for the comparison, so nothing is downloaded unless both are
             // Loaded; otherwise the unchanged item is the only emission.
-            if (item.beforeImage is MediaState.Loaded && item.afterImage is MediaState.Loaded) {
+            if (item.beforeImage is MediaState.Success && item.afterImage is MediaState.Success) {
                 // combine waits for a first result from both downloads, then emits a fresh copy
                 // each time either one updates.
                 emitAll(fileDownloader.downloadFile(item.beforeImage.url)

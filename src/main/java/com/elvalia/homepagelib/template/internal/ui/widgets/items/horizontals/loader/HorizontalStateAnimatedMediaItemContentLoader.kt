@@ -26,7 +26,7 @@ class HorizontalStateAnimatedMediaItemContentLoader(private val fileDownloader: 
 
             // Both media are downloaded together, and combine emits only after each download has
             // emitted once, so every copy has both results.
-            if (item.firstMedia is MediaState.Loaded && item.secondMedia is MediaState.Loaded) {
+            if (item.firstMedia is MediaState.Success && item.secondMedia is MediaState.Success) {
                 emitAll(
                     combine(
                         fileDownloader.downloadFile(item.firstMedia.url),
@@ -37,7 +37,7 @@ class HorizontalStateAnimatedMediaItemContentLoader(private val fileDownloader: 
                             secondMedia = item.secondMedia.copy(downloadResult = res2)
                         )
                     })
-            } else if (item.firstMedia is MediaState.Loaded) {
+            } else if (item.firstMedia is MediaState.Success) {
                 // With only the first media loaded, only it is downloaded. If the first is not
                 // loaded, the flow ends after the plain item, even if the second media is loaded.
                 emitAll(fileDownloader.downloadFile(item.firstMedia.url).map { res1: DownloadResult ->

@@ -22,7 +22,7 @@ class HorizontalStateBeforeAfterMediaItemContentLoader(private val fileDownloade
 
             // Downloads start only when both media are loaded. Otherwise the flow ends after the
             // plain item.
-            if (item.beforeMedia is MediaState.Loaded && item.afterMedia is MediaState.Loaded) {
+            if (item.beforeMedia is MediaState.Success && item.afterMedia is MediaState.Success) {
                 emitAll(
                     combine(
                         fileDownloader.downloadFile(item.beforeMedia.url),

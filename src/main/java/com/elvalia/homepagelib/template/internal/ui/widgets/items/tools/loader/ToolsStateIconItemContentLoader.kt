@@ -3,7 +3,7 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.loader
 import com.elvalia.homepagelib.template.internal.downloader.FileDownloader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsState
 
-import state.MediaState
+import media.MediaState
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -22,14 +22,14 @@ internal class ToolsStateIconItemContentLoader(private val fileDownloader: FileD
         // non-remote icons emit only this once.
         return flow {
             emit(item)
-            if (item.icon is MediaState.Remote) {
+            if (item.baseIcon is MediaState.Success) {
                 // Each download result yields a copy of the item with only the remote icon's
                 // downloadResult replaced, leaving the other fields as they were.
                 emitAll(
-                    fileDownloader.downloadFile((item.icon as MediaState.Remote).url)
+                    fileDownloader.downloadFile((item.baseIcon as MediaState.Success).url)
                         .map { downloadResult ->
                             item.copy(
-                                icon = (item.icon as MediaState.Remote).copy(
+                                baseIcon = (item.baseIcon as MediaState.Success).copy(
                                     downloadResult = downloadResult
                                 )
                             )

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.adapter.CarouselItemAdapter
 import databinding.CarouselWidgetViewBinding
@@ -38,7 +38,7 @@ class CarouselWidgetView @JvmOverloads constructor(
                 val smoothScroller = object : LinearSmoothScroller(context) {
                     // Returns a fixed time for any distance, so every smooth scroll lasts the same
                     // regardless of how many pixels it covers.
-                    override fun x(dx: Int): Int {
+                    override fun calculateTimeForScrolling(dx: Int): Int {
                         return 250
                     }
                 }
@@ -59,7 +59,7 @@ class CarouselWidgetView @JvmOverloads constructor(
         }
 
         // Attached to the RecyclerView once, at construction.
-        n_2().b(binding.recyclerView)
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
     }
 
     fun bindWidget(widget: WidgetItem.Content) {

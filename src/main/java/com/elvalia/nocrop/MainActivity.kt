@@ -1,5 +1,6 @@
 package com.elvalia.nocrop
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -10,15 +11,19 @@ import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.extensions.launchGalleryPickerFragment
 import com.elvalia.gallerylib.ui.common.extensions.restoreGalleryInstanceState
-import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
-import com.elvalia.homepagelib.container.launchHomePageContainerFragment
-import com.elvalia.homepagelib.container.restoreHomePageContainerFragmentInstanceState
+import com.elvalia.billinguilib.events.SubscriptionLaunchType
+import com.elvalia.billinguilib.fragment.OnBoardingStrategy
+import com.elvalia.billinguilib.fragment.SubscriptionConfig
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.homepagelib.HomePageFragment
+import com.elvalia.photoactivity.PhotoPreferenceActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 
 /**
- * The launcher: shows the home page and opens the screen of each deep link it sends (or of the Intent's link);
+ * The launcher: shows the home page (the old page, as the home-page container does for the OLD type; the container
+ * itself waits on the template page, see README) and opens the screen of each deep link it sends (or of the Intent's link);
  * a tool that works on a photo first lets the user pick one.
  */
 class MainActivity : AppCompatActivity() {
@@ -28,12 +33,16 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        supportFragmentManager.setFragmentResultListener(HOME_PAGE_RESULT_KEY, this) { _, bundle ->
+            bundle.getParcelable<DeepLinkResult>(HOME_PAGE_RESULT_BUNDLE_KEY)?.let(::open)
+        }
         if (savedInstanceState == null) {
-            supportFragmentManager.launchHomePageContainerFragment(this, R.id.mainContainer, ::onHomePageResult)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.mainContainer, HomePageFragment.createFragment(), HOME_PAGE_TAG)
+                .commitAllowingStateLoss()
             intent.data?.let { link -> LyrebirdDeepLink.getInstance().parseDeepLink(link.toString())?.let(::open) }
         } else {
             pendingDeepLink = savedInstanceState.getParcelable(KEY_PENDING_DEEP_LINK)
-            supportFragmentManager.restoreHomePageContainerFragmentInstanceState(this, ::onHomePageResult)
             supportFragmentManager.restoreGalleryInstanceState(this, ::onGalleryResult)
         }
     }
@@ -41,13 +50,6 @@ class MainActivity : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable(KEY_PENDING_DEEP_LINK, pendingDeepLink)
-    }
-
-    private fun onHomePageResult(result: HomePageContainerFragmentResult) {
-        when (result) {
-            is HomePageContainerFragmentResult.DeepLink -> result.deeplinkResult?.let(::open)
-            is HomePageContainerFragmentResult.Media -> openPhoto(result.mediaUri, DeepLinkResult.EditDeepLinkData)
-        }
     }
 
     /** A link whose screen the program doesn't hold is resolved and left alone. */
@@ -60,6 +62,11 @@ class MainActivity : AppCompatActivity() {
             DeepLinkResult.FitDeepLinkData, DeepLinkResult.TransformDeepLinkData, DeepLinkResult.PopArtDeepLinkData,
             is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.DuotoneDeepLinkData -> pickPhoto(deepLink)
             DeepLinkResult.NativeGalleryDeepLinkData -> pickPhoto(DeepLinkResult.EditDeepLinkData)
+            DeepLinkResult.SubscriptionDeepLinkData -> SubscriptionFragment.show(
+                supportFragmentManager, R.id.mainContainer,
+                SubscriptionConfig(SubscriptionLaunchType.createMain(), OnBoardingStrategy.DONT_ONBOARD, null)
+            )
+            DeepLinkResult.AppSettingsDeepLinkData -> startActivity(Intent(this, PhotoPreferenceActivity::class.java))
             else -> Unit
         }
     }
@@ -96,6 +103,9 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         private const val KEY_PENDING_DEEP_LINK = "KEY_PENDING_DEEP_LINK"
+        private const val HOME_PAGE_TAG = "homePageViewFragment"
+        private const val HOME_PAGE_RESULT_KEY = "HOMEPAGE_VIEW_FRAGMENT_RESULT_OBSERVE_KEY"
+        private const val HOME_PAGE_RESULT_BUNDLE_KEY = "HOMEPAGE_VIEW_FRAGMENT_RESULT_BUNDLE_KEY"
         private const val MAX_SIZE = 2000
     }
 }

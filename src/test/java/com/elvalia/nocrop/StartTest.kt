@@ -1,0 +1,85 @@
+package com.elvalia.nocrop
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.android.providers.media.MediaProvider
+import com.elvalia.homepagelib.HomePageFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the program as Android does (the manifest's Application, then the launcher Activity) and saves a PNG of
+ * the window after each step under target/screens/. It is also the start command's runner (start.sh), which passes
+ * -Dstart.link=URI (the launcher's Intent data), -Dstart.image=FILE (a photo on the device) and
+ * -Dstart.taps=id1,id2 (views to tap, by id name).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class StartTest {
+
+    private val screens = File(System.getProperty("start.screens", "target/screens"))
+    private var step = 0
+
+    @Test
+    fun startsTheLauncherThroughTheApplication() {
+        // the device's photos: the media-provider stand-in serves this folder; the start command's image goes there
+        val media = File(screens.parentFile, "start-media").apply { deleteRecursively(); mkdirs() }
+        System.getProperty("start.image")?.takeIf { it.isNotBlank() }?.let { File(it).copyTo(File(media, File(it).name)) }
+        System.setProperty("nocrop.media.dir", media.absolutePath)
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
+        val intent = Intent(Intent.ACTION_MAIN).setClassName("com.elvalia.nocrop", MainActivity::class.java.name)
+        if (link != null) intent.data = Uri.parse(link)
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().use { controller ->
+            assertTrue(controller.get().application is MyCustomApplication)
+            idle()
+            var activity: Activity = controller.get()
+            assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.mainContainer) is HomePageFragment)
+            screenshot(activity, "start")
+            System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
+                activity = topActivity() ?: activity
+                val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+                val view = activity.window.decorView.findViewById<View>(id)
+                    ?: error("no view with id '$name' on ${activity.javaClass.simpleName}")
+                view.performClick()
+                idle()
+                activity = topActivity() ?: activity
+                screenshot(activity, "tap-$name")
+            }
+        }
+    }
+
+    /** Activities that the program started (startActivity) are created and shown like Android would. */
+    private fun topActivity(): Activity? {
+        val started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        val cls = Class.forName(started.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, started).setup().get().also { idle() }
+    }
+
+    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun screenshot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File(screens, "%02d-%s-%s.png".format(++step, activity.javaClass.simpleName, name))
+        out.parentFile!!.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: ${out.absolutePath}")
+    }
+}

@@ -49,7 +49,7 @@ class StartTest {
             assertTrue(controller.get().application is MyCustomApplication)
             idle()
             var activity: Activity = controller.get()
-            assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.mainContainer) is HomePageFragment)
+            assertTrue(controller.get().supportFragmentManager.findFragmentByTag("homePageViewFragment") is HomePageFragment)
             screenshot(activity, "start")
             System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
                 activity = topActivity() ?: activity

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import remoteserver.RemoteFileServer
 import java.io.File
 
 /**
@@ -41,6 +42,9 @@ class StartTest {
         System.getProperty("start.image")?.takeIf { it.isNotBlank() }?.let { File(it).copyTo(File(media, File(it).name)) }
         System.setProperty("nocrop.media.dir", media.absolutePath)
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        // the maker's servers: the stand-in serves stubs/remoteserver/files at the setting remote_base_url
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        RemoteFileServer.start(Uri.parse(app.getString(R.string.remote_base_url)).port, File("stubs/remoteserver/files"))
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val intent = Intent(Intent.ACTION_MAIN).setClassName("com.elvalia.nocrop", MainActivity::class.java.name)
@@ -62,6 +66,7 @@ class StartTest {
                 screenshot(activity, "tap-$name")
             }
         }
+        RemoteFileServer.stop()
     }
 
     /** Activities that the program started (startActivity) are created and shown like Android would. */

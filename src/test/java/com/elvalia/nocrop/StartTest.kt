@@ -25,7 +25,7 @@ import java.io.File
  * Starts the program as Android does (the manifest's Application, then the launcher Activity) and saves a PNG of
  * the window after each step under target/screens/. It is also the start command's runner (start.sh), which passes
  * -Dstart.link=URI (the launcher's Intent data), -Dstart.image=FILE (a photo on the device) and
- * -Dstart.taps=id1,id2 (views to tap, by id name).
+ * -Dstart.taps=id1,id2 (views to tap, by id name; the first view with that id in the window).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +60,8 @@ class StartTest {
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
                 val view = activity.window.decorView.findViewById<View>(id)
                     ?: error("no view with id '$name' on ${activity.javaClass.simpleName}")
-                view.performClick()
+                // a tap lands on the view or, like a finger, on the nearest clickable view that holds it
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                 idle()
                 activity = topActivity() ?: activity
                 screenshot(activity, "tap-$name")

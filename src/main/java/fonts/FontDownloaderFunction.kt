@@ -2,7 +2,7 @@ package fonts
 
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import fontdownload.FontDownloadState
-import mo.Function
+import io.reactivex.functions.Function
 
 /**
  * Combines the zipped per-font responses into one overall state.

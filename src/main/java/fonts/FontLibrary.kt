@@ -14,14 +14,15 @@ import fontdownload.FontDownloadState
 import fontdownload.FontFileDownloader
 import fontdownloader.FontDownloader
 import valnelia.SavedFontDatabaseHolder
-import ho.Observable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import resource.Resource
 
 /**
  * Process-wide font access built on the application context, so no Activity is kept alive.
  */
 class FontLibrary private constructor(context: Context) {
-    private val disposables = ko.a_2()
+    private val disposables = CompositeDisposable()
 
     private val appContext = context.applicationContext
 
@@ -47,12 +48,14 @@ class FontLibrary private constructor(context: Context) {
 
     private val fontListRepository =
         FontListRepository(
+            context = appContext,
             fontDownloader = fontDownloader,
             fontTypeFaceLoader = typeFaceLoader,
             fontMarketPreferences = fontMarketPreferences
         )
 
     private val fontMarketRepository = FontMarketRepository(
+        context = appContext,
         appFontFileDataSource = fontFileDataSource,
         fontFileDownloader = fontFileDownloader,
         fontMarketPreferences = fontMarketPreferences,

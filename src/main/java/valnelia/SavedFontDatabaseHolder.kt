@@ -20,7 +20,7 @@ object SavedFontDatabaseHolder {
                 SavedFontDatabase::class.java,
                 context.packageName + "_" + "saved_font_db"
             )
-                .e()
+                .fallbackToDestructiveMigration()
                 .build()
         }
         return database!!

@@ -57,7 +57,7 @@ class ImageStickerFragment : Fragment() {
             } else if (stickerKeyboardFragment?.isVisible == true) {
                 StickerKeyboard.isKeyboardShowing(this@ImageStickerFragment)
             } else {
-                if (binding.stickerViewContainer.hasStickers()) {
+                if (binding.stickerViewContainer.hasAnyStickers()) {
                     onBackHandled?.invoke(true)
                 } else {
                     // Disabling before notifying lets the host's own back handling proceed on the
@@ -86,20 +86,20 @@ class ImageStickerFragment : Fragment() {
             .state
             .observe(viewLifecycleOwner) {
                 when (it) {
-                    is ImageStickerState.Success -> binding.imageDisplayView.setImageBitmap(it.loadedBitmap)
-                    ImageStickerState.Error -> {
+                    is BitmapLoadState.Created -> binding.imageDisplayView.setImageBitmap(it.bitmap)
+                    BitmapLoadState.Empty -> {
                         // On load failure the callback stops intercepting back presses and the
                         // host is told back was not handled.
                         backPressedCallback.isEnabled = false
                         onBackHandled?.invoke(false)
                     }
-                    ImageStickerState.Loading -> {}
+                    BitmapLoadState.Initial -> {}
                 }
             }
 
         // bitmap is set only through setSourceBitmap and is not saved, so after recreation only
         // the restored picturePath is available.
-        viewModel!!.initialize(bitmap, picturePath)
+        viewModel!!.setBitmap(bitmap, picturePath)
 
         // Sticker views are restored before setupStickerLayout so the layout is applied to the
         // restored children too.
@@ -115,7 +115,7 @@ class ImageStickerFragment : Fragment() {
                 )
         }
 
-        binding.stickerViewContainer.setupStickerLayout()
+        binding.stickerViewContainer.randomizeStickerPosition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,7 +143,7 @@ class ImageStickerFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // The path is read from the view model state, not the field, so a path resolved during
         // loading survives recreation.
-        val picturePath = viewModel?.state?.value?.picturePath
+        val picturePath = viewModel?.state?.value?.extractPicturePath()
         outState.putString("KEY_PICTURE_PATH", picturePath)
         StickerViewStateHelper().saveState(
             outState,
@@ -162,7 +162,7 @@ class ImageStickerFragment : Fragment() {
             // fragment.
             backPressedCallback.isEnabled = false
             val value = viewModel?.state?.value
-            val bitmap = value?.bitmap
+            val bitmap = value?.extractBitmap()
             applyStickersToBitmap(bitmap)
         }
         binding.imageDisplayView.onClipRectFChanged = { updateStickerContainerSize(it) }

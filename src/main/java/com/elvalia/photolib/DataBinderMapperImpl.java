@@ -27,9 +27,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.imagefitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imagestickerlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
     result.add(new com.elvalia.photoeditorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.rewardedandplusuilib.DataBinderMapperImpl());
+    result.add(new com.elvalia.texteditorlib.DataBinderMapperImpl());
+    result.add(new net.elvalia.marketlibrary.DataBinderMapperImpl());
+    result.add(new net.elvalia.stickerkeyboardlib.DataBinderMapperImpl());
     return result;
   }
 

@@ -35,18 +35,18 @@ object StickerKeyboard {
     fun showKeyboard(
         fragment: Fragment,
         stickerViewContainer: StickerFrameLayout,
-        width: Int,
-        height: Int,
-        animated: Boolean = true,
+        containerId: Int,
+        mainContainerId: Int,
+        isMarketBtnVisible: Boolean = true,
         onFragmentHide: (() -> Unit) = {}
     ) {
 
         StickerKeyboardDisplayer.showKeyboard(
             fragment.childFragmentManager,
             stickerViewContainer,
-            width,
-            height,
-            animated,
+            containerId,
+            mainContainerId,
+            isMarketBtnVisible,
             onFragmentHide
         )
     }

@@ -5,8 +5,9 @@ import com.elvalia.payboxlib.PayBox
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventSender
 import net.elvalia.analyticslib.eventbox.Reporter
+import net.elvalia.stickerkeyboardlib.StickerKeyboard
 
-/** Start step: the services the screens report to (analytics through EventBox) and the pro status (PayBox's sync). */
+/** Start step: the services the screens report to (analytics through EventBox) the pro status (PayBox's sync), the sticker library's application. */
 object ServicesInitializer {
     @JvmStatic
     fun initialize(application: Application) {
@@ -16,5 +17,6 @@ object ServicesInitializer {
                 .build()
         )
         PayBox.initialize(application)
+        StickerKeyboard.initialize(application)
     }
 }

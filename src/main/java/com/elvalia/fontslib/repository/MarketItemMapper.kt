@@ -5,14 +5,14 @@ import com.elvalia.fontslib.model.FontResponse
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.japperlib.data.Status
 import functions.BiMapper
-import resource.BackgroundPagerAdapter
+import resource.Resource
 
 internal class MarketItemMapper :
-    BiMapper<BackgroundPagerAdapter<FontResponse>, List<String>, BackgroundPagerAdapter<List<MarketItem>>> {
+    BiMapper<Resource<FontResponse>, List<String>, Resource<List<MarketItem>>> {
     override fun apply(
-        fontResponseResource: BackgroundPagerAdapter<FontResponse>,
+        fontResponseResource: Resource<FontResponse>,
         savedFontIds: List<String>
-    ): BackgroundPagerAdapter<List<MarketItem>> {
+    ): Resource<List<MarketItem>> {
         // Missing data becomes an empty response, so every status yields a non-null (possibly
         // empty) market list.
         val newFontResponseData = fontResponseResource.data ?: FontResponse(
@@ -41,10 +41,10 @@ internal class MarketItemMapper :
         }
 
         return when (fontResponseResource.status) {
-            Status.SUCCESS -> BackgroundPagerAdapter.success(newFontResponseData.markets)
+            Status.SUCCESS -> Resource.success(newFontResponseData.markets)
             // An ERROR resource must carry a throwable, otherwise this throws.
-            Status.ERROR -> BackgroundPagerAdapter.error(newFontResponseData.markets, fontResponseResource.throwable!!)
-            Status.LOADING -> BackgroundPagerAdapter.loading(newFontResponseData.markets)
+            Status.ERROR -> Resource.error(newFontResponseData.markets, fontResponseResource.error!!)
+            Status.LOADING -> Resource.loading(newFontResponseData.markets)
         }
     }
 }

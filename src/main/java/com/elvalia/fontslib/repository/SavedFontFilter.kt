@@ -5,13 +5,13 @@ import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.model.FontResponse
 import com.elvalia.japperlib.data.Status
 import functions.BiMapper
-import resource.BackgroundPagerAdapter
+import resource.Resource
 
 /**
  * Filters out font items that are neither shown in the main list nor saved by the user.
  */
 internal class SavedFontFilter :
-    BiMapper<BackgroundPagerAdapter<FontResponse>, List<String>, BackgroundPagerAdapter<FontResponse>> {
+    BiMapper<Resource<FontResponse>, List<String>, Resource<FontResponse>> {
 
     /**
      * Performs filter operation.
@@ -20,9 +20,9 @@ internal class SavedFontFilter :
      * @param savedFonts           saved fonts for the user.
      */
     override fun apply(
-        fontResponseResource: BackgroundPagerAdapter<FontResponse>,
+        fontResponseResource: Resource<FontResponse>,
         savedFonts: List<String>
-    ): BackgroundPagerAdapter<FontResponse> {
+    ): Resource<FontResponse> {
 
         // A set makes each saved-id lookup constant time; duplicate ids in savedFonts collapse
         // into one entry.
@@ -51,15 +51,15 @@ internal class SavedFontFilter :
         // The incoming status is kept, so loading and error states still carry the filtered data.
         return when (fontResponseResource.status) {
             Status.SUCCESS -> {
-                BackgroundPagerAdapter.success(FontResponse(newFontItemList, newMarketItemList))
+                Resource.success(FontResponse(newFontItemList, newMarketItemList))
             }
             Status.ERROR -> {
                 val newFontResponse = FontResponse(newFontItemList, newMarketItemList)
                 // An ERROR resource is expected to hold a throwable; a null one throws here.
-                BackgroundPagerAdapter.error(newFontResponse, fontResponseResource.throwable!!)
+                Resource.error(newFontResponse, fontResponseResource.error!!)
             }
             Status.LOADING -> {
-                BackgroundPagerAdapter.loading(FontResponse(newFontItemList, newMarketItemList))
+                Resource.loading(FontResponse(newFontItemList, newMarketItemList))
             }
         }
     }

@@ -16,6 +16,8 @@ import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.imagestickerlib.ImageStickerFragment
+import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.imagesharelib.ImageShareActivity
@@ -199,6 +201,19 @@ class PhotoEditorFragment : Fragment() {
             this.bitmap = bitmap
             setOnBitmapReadyListener { onToolApplied(this, action, it) }
             setOnExitRequestListener { onToolCancelled(this, action) }
+        }
+        Action.STICKER -> ImageStickerFragment.newInstance().apply {
+            setSourceBitmap(bitmap)
+            setOnApplyListener { onToolApplied(this, action, it) }
+            setOnBackHandledListener { onToolCancelled(this, action) }
+        }
+        Action.TEXT -> ((deepLinkResult as? DeepLinkResult.TextDeepLinkData)?.let { TextEditorMainFragment.newInstance(it) } ?: TextEditorMainFragment()).apply {
+            setImageBitmap(bitmap)
+            setApplyListener { onToolApplied(this, action, it.bitmap) }
+            setCancelListener { onToolCancelled(this, action) }
+            setProItemApplyListener { fontId ->
+                SubscriptionFragment.show(parentFragmentManager, R.id.containerPhotoEditor, SubscriptionConfig("text", fontId, OnBoardingStrategy.DONT_ONBOARD))
+            }
         }
         else -> null
     }

@@ -228,4 +228,9 @@ class MarketFragment : Fragment() {
     fun setDetailClickListener(listener: ((MarketDetailModel) -> Unit)?) {
         detailClickListener = listener
     }
+
+    /** A page's item chosen: handed to the screen that opened the market. */
+    fun onMarketItemSelected(marketDetailModel: MarketDetailModel) {
+        detailClickListener?.invoke(marketDetailModel)
+    }
 }

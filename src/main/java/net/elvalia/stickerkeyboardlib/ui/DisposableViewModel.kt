@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 import extensions.disposeAll
 

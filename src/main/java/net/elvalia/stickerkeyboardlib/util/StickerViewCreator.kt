@@ -11,12 +11,14 @@ import com.elvalia.canvastext.DecorateView
 import com.elvalia.gif.GifImageView
 import com.elvalia.sticker.StickerView
 import com.elvalia.stickerlibdata.data.AppType
-import com.elvalia.stickerlibdata.data.Sticker
-import com.elvalia.stickerlibdata.data.asset.model.AssetSticker
-import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
 import config.StickerLibConfig
 import filetype.BackgroundPagerAdapter
-import ko.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import net.elvalia.stickerkeyboardlib.data.Sticker
+import net.elvalia.stickerkeyboardlib.data.asset.model.AssetSticker
+import net.elvalia.stickerkeyboardlib.data.db.collection.LocalSticker
 import net.elvalia.stickerkeyboardlib.util.file.FileType
 import rxextensions.addDisposable
 import rxextensions.safeDispose
@@ -39,11 +41,11 @@ class StickerViewCreator(appContext: Context) {
         // before a subscription is made.
         val disposable = when (sticker) {
             is LocalSticker -> stickerLoader.loadFromFile(sticker.filePath!!)
-            is AssetSticker -> stickerLoader.loadFromResource(sticker.drawableRes)
+            is AssetSticker -> stickerLoader.loadFromResource(sticker.stickerAssetPath)
             else -> throw IllegalStateException("No sticker type found")
         }
-            .subscribeOn(uo.a_2.d())
-            .observeOn(jo.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A missing or recycled bitmap cannot be drawn, so the sticker is silently skipped
                 // and no view is added.
@@ -58,7 +60,7 @@ class StickerViewCreator(appContext: Context) {
                         fileTypeResolver.resolveFromFile(sticker.filePath!!)
                     }
                     is AssetSticker -> {
-                        fileTypeResolver.resolveFromResource(sticker.drawableRes)
+                        fileTypeResolver.resolveFromResource(sticker.stickerAssetPath)
                     }
                     else -> throw IllegalStateException("Can not handle sticker type: ${sticker.javaClass.canonicalName}")
                 }
@@ -72,7 +74,7 @@ class StickerViewCreator(appContext: Context) {
                         null,
                         removeIconBitmap,
                         scaleIconBitmap,
-                        (sticker as? AssetSticker)?.drawableRes ?: 0,
+                        (sticker as? AssetSticker)?.stickerAssetPath ?: 0,
                         (sticker as? LocalSticker)?.filePath,
                         false
                     )
@@ -85,7 +87,7 @@ class StickerViewCreator(appContext: Context) {
                             null,
                             removeIconBitmap,
                             scaleIconBitmap,
-                            (sticker as? AssetSticker)?.drawableRes ?: 0,
+                            (sticker as? AssetSticker)?.stickerAssetPath ?: 0,
                             (sticker as? LocalSticker)?.filePath
                         )
                         // init gif image

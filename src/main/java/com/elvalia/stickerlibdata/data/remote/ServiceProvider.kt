@@ -1,12 +1,14 @@
 package com.elvalia.stickerlibdata.data.remote
 
+import net.elvalia.stickerkeyboardlib.StickerKeyboard
 import okhttp3.OkHttpClient
-import or.g_2
-import pr.a_2
-import retrofit2.b0_2
+import resources.R
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Builds one shared Retrofit service at first access, with a fixed base URL.
+ * Builds one shared Retrofit service at first access; its base URL is under the setting remote_base_url.
  */
 object ServiceProvider {
 
@@ -15,17 +17,17 @@ object ServiceProvider {
      */
     const val API_DIRECTORY_COLLECTIONS = "collection/"
 
-    const val API_URL = "https://stickers-cdn.example/stickerkeyboard/v2/"
+    val API_URL: String get() = StickerKeyboard.application.getString(R.string.remote_base_url) + "stickerkeyboard/v2/"
 
     private val okhttpBuilder = OkHttpClient.Builder()
 
-    private val stickerServiceBuilder = b0_2.b_2()
-        .g(okhttpBuilder.build())
-        .a(g_2.d())
-        .b(a_2.f())
-        .c(API_URL)
-        .e()
+    private val stickerServiceBuilder = Retrofit.Builder()
+        .client(okhttpBuilder.build())
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .baseUrl(API_URL)
+        .build()
 
     val stickerService: StickerService = stickerServiceBuilder
-        .b(StickerService::class.java)
+        .create(StickerService::class.java)
 }

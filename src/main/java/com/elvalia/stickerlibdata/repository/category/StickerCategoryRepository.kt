@@ -45,7 +45,7 @@ class StickerCategoryRepository(
                     .subscribeOn(Schedulers.io())
                     .subscribe({
                         // Recorded only after the save completes.
-                        stickerKeyboardPreferences.serviceUpdateTime = System.currentTimeMillis()
+                        stickerKeyboardPreferences.setServiceUpdateTime(System.currentTimeMillis())
                     }, {})
             }
 

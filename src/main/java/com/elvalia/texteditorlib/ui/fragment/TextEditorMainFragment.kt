@@ -11,7 +11,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
 import result.TextEditorResult
 import databinding.TextEditorBinding
-import net.elvalia.marketlibrary.ui.MainMarketFragment
+import net.elvalia.marketlibrary.ui.MarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
@@ -47,7 +47,7 @@ class TextEditorMainFragment : Fragment() {
     private var cancelListener: ((Boolean) -> Unit)? = null
 
     private var textEditorFragment: TextEditorFragment? = null
-    private var marketFragment: MainMarketFragment? = null
+    private var marketFragment: MarketFragment? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -126,7 +126,7 @@ class TextEditorMainFragment : Fragment() {
 
             val marketFragmentSaved =
                 childFragmentManager.getFragment(savedInstanceState, KEY_MARKET_FRAGMENT)
-            if (marketFragmentSaved is MainMarketFragment) {
+            if (marketFragmentSaved is MarketFragment) {
                 marketFragment = marketFragmentSaved
                 setupMarketListeners(marketFragment)
             }
@@ -164,18 +164,18 @@ class TextEditorMainFragment : Fragment() {
         this.cancelListener = cancelListener
     }
 
-    private fun setupMarketListeners(fragment: MainMarketFragment?) {
+    private fun setupMarketListeners(fragment: MarketFragment?) {
         if (fragment == null) return
         // Closes the market before forwarding the choice so the editor is visible when it applies
         // the font.
-        fragment.setItemSelectedListener { item ->
+        fragment.setDetailClickListener { item ->
             removeMarketFragment()
 
             if (item is MarketDetailModel.Font) {
                 textEditorFragment?.onMarketFontSelected(item)
             }
         }
-        fragment.setCloseListener {
+        fragment.setProClickListener {
             removeMarketFragment()
         }
     }
@@ -195,7 +195,7 @@ class TextEditorMainFragment : Fragment() {
         fragment.setFontMarketOpenListener {
             // Only the fonts market is offered from the editor.
             val marketFragmentConfiguration = MarketFragmentConfiguration(arrayListOf(MarketType.FONTS))
-            marketFragment = MainMarketFragment.newInstance(marketFragmentConfiguration)
+            marketFragment = MarketFragment.newInstance(marketFragmentConfiguration)
             setupMarketListeners(marketFragment)
             childFragmentManager
                 .beginTransaction()

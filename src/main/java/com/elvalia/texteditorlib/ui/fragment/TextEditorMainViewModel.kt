@@ -47,7 +47,7 @@ class TextEditorMainViewModel(app: Application) : AndroidViewModel(app) {
     private fun saveInitialBitmapToFile(bitmap: Bitmap) {
         disposables.addTo(
             bitmapSaver.saveBitmap(
-                bitmapSaveRequest = BitmapSaveRequest(
+                request = BitmapSaveRequest(
                     bitmap,
                     ImageFileExtension.JPG,
                     R.string.directory

@@ -18,7 +18,7 @@ import bindings.FragmentStickerKeyboardBinding
 import bindings.ViewKeyboardTabItemBinding
 
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.marketlibrary.ui.MainMarketFragment
+import net.elvalia.marketlibrary.ui.MarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
@@ -56,7 +56,7 @@ class StickerKeyboardFragment : Fragment(), FitResult {
 
         // Nothing is added until a container has been set; the selection is still tracked.
         stickerViewContainer?.let {
-            stickerViewCreator?.addSticker2(selectedStickerData.sticker, it)
+            stickerViewCreator?.addSticker(selectedStickerData.sticker, it)
         }
     }
 
@@ -86,7 +86,7 @@ class StickerKeyboardFragment : Fragment(), FitResult {
                 val fragment =
                     requireActivity().supportFragmentManager.findFragmentById(marketContainerId)
 
-                if (fragment is MainMarketFragment) {
+                if (fragment is MarketFragment) {
                     setStickerMarketFragmentListeners(fragment)
                 }
             }
@@ -182,8 +182,8 @@ class StickerKeyboardFragment : Fragment(), FitResult {
         this.onFragmentHide = onHideListener
     }
 
-    fun setStickerMarketFragmentListeners(fragment: MainMarketFragment) {
-        fragment.setOnMarketDetailSelectedListener { marketDetailModel ->
+    fun setStickerMarketFragmentListeners(fragment: MarketFragment) {
+        fragment.setDetailClickListener { marketDetailModel ->
             try {
                 // The market was added with a back stack entry, so popping closes it; errors from
                 // popping in a bad state are ignored.
@@ -201,7 +201,7 @@ class StickerKeyboardFragment : Fragment(), FitResult {
             parentFragment?.view?.isFocusableInTouchMode = true
             parentFragment?.view?.requestFocus()
         }
-        fragment.setOnMarketClosedListener {
+        fragment.setProClickListener {
             try {
                 activity?.supportFragmentManager?.popBackStackImmediate()
             } catch (ex: Exception) {
@@ -218,7 +218,7 @@ class StickerKeyboardFragment : Fragment(), FitResult {
 
     fun openMarket() {
         val fragment =
-            MainMarketFragment.newInstance(MarketFragmentConfiguration(listOf(MarketType.STICKER)))
+            MarketFragment.newInstance(MarketFragmentConfiguration(listOf(MarketType.STICKER)))
 
         setStickerMarketFragmentListeners(fragment)
 

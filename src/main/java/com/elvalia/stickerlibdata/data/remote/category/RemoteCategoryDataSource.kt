@@ -2,17 +2,17 @@ package com.elvalia.stickerlibdata.data.remote.category
 
 import com.elvalia.stickerlibdata.data.remote.StickerService
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCategory
-import ho.n_2
+import io.reactivex.rxjava3.core.Observable
 
 class RemoteCategoryDataSource(private val stickerService: StickerService) {
 
     /**
      * Emits an empty list first so subscribers get a value before the network call returns.
      */
-    fun fetchStickerCategories() = n_2.q<List<RemoteStickerCategory>> { emitter ->
+    fun fetchStickerCategories() = Observable.create<List<RemoteStickerCategory>> { emitter ->
 
         var stickerCategoryList: List<RemoteStickerCategory> = ArrayList()
-        emitter.b(stickerCategoryList)
+        emitter.onNext(stickerCategoryList)
 
         try {
             val call = stickerService.getStickerCategories()
@@ -20,24 +20,24 @@ class RemoteCategoryDataSource(private val stickerService: StickerService) {
             // Each callback returns early when the emitter is already disposed, so nothing is
             // emitted after cancellation.
             call
-                .q(
+                .subscribe(
                     { data ->
-                        if (emitter.c()) {
-                            return@q
+                        if (emitter.isDisposed) {
+                            return@subscribe
                         }
                         stickerCategoryList = data
-                        emitter.b(stickerCategoryList)
+                        emitter.onNext(stickerCategoryList)
                         emitter.onComplete()
                     },
                     { throwable ->
-                        if (emitter.c()) {
-                            return@q
+                        if (emitter.isDisposed) {
+                            return@subscribe
                         }
                         emitter.onError(throwable)
                     }
                 )
         } catch (exception: Exception) {
-            if (!emitter.c()) {
+            if (!emitter.isDisposed) {
                 emitter.onError(exception)
             }
         }

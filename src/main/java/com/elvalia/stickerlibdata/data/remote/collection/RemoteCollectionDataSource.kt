@@ -4,16 +4,16 @@ import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.remote.ServiceProvider
 import com.elvalia.stickerlibdata.data.remote.StickerService
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
-import ho.t_2
+import io.reactivex.rxjava3.core.Single
 
 class RemoteCollectionDataSource(private val stickerService: StickerService) {
 
     fun fetchCollection(collectionMetadata: CollectionMetadata) =
-        t_2.c<RemoteStickerCollection> { emitter ->
+        Single.create<RemoteStickerCollection> { emitter ->
             val filePath = "${ServiceProvider.API_URL}${ServiceProvider.API_DIRECTORY_COLLECTIONS}" +
                     "${collectionMetadata.collectionFolderName}/${collectionMetadata.collectionId}.json"
 
-            stickerService.getCollection(filePath).q(
+            stickerService.getCollection(filePath).subscribe(
                 { remoteCollection ->
                     emitter.onSuccess(remoteCollection)
                 },

@@ -24,7 +24,7 @@ class FontMarketDetailViewModel(private val app: Application) : AndroidViewModel
     //FIELDS
     /////////////////////////////////////////////////////////
 
-    private val fontRepository = FontLibrary.getInstance(app)
+    private val fontRepository = FontLibrary.getOrCreate(app)
 
     private lateinit var marketDetailModel: MarketDetailModel.Font
 
@@ -93,7 +93,7 @@ class FontMarketDetailViewModel(private val app: Application) : AndroidViewModel
      * Returns this item is premium
      */
     fun isPremium(): Boolean {
-        return marketDetailModel.hasDownloadedOrMainItems()
+        return marketDetailModel.hasDownloadedOrMainItems
     }
 
     /**

@@ -1,10 +1,10 @@
 package net.elvalia.stickerkeyboardlib.data.asset.category
 
-import f.a.Observable
+import io.reactivex.Observable
 import sticker.keyboard.lib.R
 import net.elvalia.stickerkeyboardlib.data.asset.collection.AssetCollectionDataSource
-import net.elvalia.stickerkeyboardlib.data.asset.model.AssetStickerCategory
-import net.elvalia.stickerkeyboardlib.data.common.model.CollectionMetadata
+import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
+import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 
 /**
  * Serves the sticker categories that ship inside the app as fixed, in-code data, so no disk or

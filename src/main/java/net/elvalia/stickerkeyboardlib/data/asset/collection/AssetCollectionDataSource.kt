@@ -1,9 +1,9 @@
 package net.elvalia.stickerkeyboardlib.data.asset.collection
 
-import f.a.n_2
-import j.a.c.d_2
-import j.a.c.g_2
-import j.a.c.m.b
+import io.reactivex.Observable
+import resource.Resource
+import sticker.keyboard.lib.R.drawable as d_2
+import sticker.keyboard.lib.R.string as g_2
 import net.elvalia.stickerkeyboardlib.data.StickerCollection
 import net.elvalia.stickerkeyboardlib.data.asset.model.AssetSticker
 import net.elvalia.stickerkeyboardlib.data.asset.model.AssetStickerCollection
@@ -15,14 +15,14 @@ import net.elvalia.stickerkeyboardlib.data.asset.model.AssetStickerCollection
 class AssetCollectionDataSource {
 
     /**
-     * Returns a stream that is built around a StickerCollectionEmitter for the given id. No lookup
+     * Returns a stream that is built around a StickerCollectionOnSubscribe for the given id. No lookup
      * happens here; the id is only handed to the emitter, so an id missing from COLLECTIONS_MAP is
      * not rejected at this point.
      */
-    fun getStickerCollection(collectionId: Int): n_2<b<StickerCollection>> {
+    fun getStickerCollection(collectionId: Int): Observable<Resource<StickerCollection>> {
         // A new emitter is created on every call, so each caller gets its own instance, tied to
         // the id it passed.
-        return n_2.t(StickerCollectionEmitter(collectionId))
+        return Observable.create(StickerCollectionOnSubscribe(collectionId))
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package net.elvalia.stickerkeyboardlib.data.asset.collection
 
-import f.a.ObservableEmitter
-import f.a.ObservableOnSubscribe
-import sticker.keyboard.lib.common.Resource
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import resource.Resource
 import net.elvalia.stickerkeyboardlib.data.StickerCollection
 import net.elvalia.stickerkeyboardlib.data.asset.model.AssetStickerCollection
 

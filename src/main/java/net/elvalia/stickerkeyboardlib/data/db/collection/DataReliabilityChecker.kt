@@ -1,6 +1,6 @@
 package net.elvalia.stickerkeyboardlib.data.db.collection
 
-import f.a.t
+import io.reactivex.Single
 import net.elvalia.stickerkeyboardlib.StickerKeyboard
 import java.io.File
 
@@ -27,24 +27,24 @@ internal class DataReliabilityChecker(private val stickerCollectionDao: StickerC
     }
 
     // A collection that is not stored yet is treated as reliable.
-    fun isCollectionReliable(collectionId: Int): t<Boolean> {
+    fun isCollectionReliable(collectionId: Int): Single<Boolean> {
         // Emits true or false once the stored entity arrives; a lookup error is passed to
-        // StickerKeyboard.g and no value is emitted.
-        return t.c { emitter ->
+        // StickerKeyboard.reportError and no value is emitted.
+        return Single.create { emitter ->
             if (stickerCollectionDao.isCollectionExist(collectionId) > 0) {
                 stickerCollectionDao.getStickerCollection(collectionId)
-                    .k()
-                    .r({ stickerCollectionEntity ->
+                    .firstOrError()
+                    .subscribe({ stickerCollectionEntity ->
                         if (isCollectionStickersExistInCache(stickerCollectionEntity)) {
-                            emitter.d(true)
+                            emitter.onSuccess(true)
                         } else {
-                            emitter.d(false)
+                            emitter.onSuccess(false)
                         }
                     }, { throwable ->
-                        StickerKeyboard.g(throwable)
+                        StickerKeyboard.reportError(throwable)
                     })
             } else {
-                emitter.d(true)
+                emitter.onSuccess(true)
             }
         }
     }

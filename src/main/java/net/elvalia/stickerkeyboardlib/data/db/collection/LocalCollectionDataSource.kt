@@ -1,30 +1,30 @@
 package net.elvalia.stickerkeyboardlib.data.db.collection
 
-import f.a.a
-import f.a.g_2
-import f.a.t
-import f.a.u
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import io.reactivex.BackpressureStrategy
-import j.a.c.m.b
+import resource.Resource
 import net.elvalia.stickerkeyboardlib.data.StickerCollection
 
 internal class LocalCollectionDataSource(
     private val stickerCollectionDao: StickerCollectionDao
 ) {
 
-    fun getStickerCollection(collectionId: Int): g_2<b<StickerCollection>> {
+    fun getStickerCollection(collectionId: Int): Flowable<Resource<StickerCollection>> {
         // Emits an empty placeholder first so observers get a value before the database lookup
         // returns.
-        return g_2.f<b<StickerCollection>>({ emitter ->
-            emitter.e(b.d.c(StickerCollectionEntity.empty()))
+        return Flowable.create<Resource<StickerCollection>>({ emitter ->
+            emitter.onNext(Resource.success(StickerCollectionEntity.empty()))
 
             // Every later emission of the stored collection is forwarded, so database changes keep
             // reaching the observer.
             stickerCollectionDao
                 .getStickerCollection(collectionId)
-                .o<StickerCollection> { it }
-                .v { stickerCollection ->
-                    emitter.e(b.d.c(stickerCollection))
+                .map<StickerCollection> { it }
+                .subscribe { stickerCollection ->
+                    emitter.onNext(Resource.success(stickerCollection))
                 }
         }, BackpressureStrategy.BUFFER)
     }
@@ -32,20 +32,20 @@ internal class LocalCollectionDataSource(
     /**
      * Completes after the delete call returns, whether or not a row matched.
      */
-    fun removeStickerCollection(collectionId: Int): a {
-        return a.h { emitter ->
+    fun removeStickerCollection(collectionId: Int): Completable {
+        return Completable.create { emitter ->
             stickerCollectionDao.clearStickerCollection(collectionId)
-            emitter.b()
+            emitter.onComplete()
         }
     }
 
     /**
      * Emits the id of the entity passed in, since the insert itself returns nothing.
      */
-    fun saveCollection(collectionEntity: StickerCollectionEntity): t<Int> {
-        return t.c { emitter: u<Int> ->
+    fun saveCollection(collectionEntity: StickerCollectionEntity): Single<Int> {
+        return Single.create { emitter: SingleEmitter<Int> ->
             stickerCollectionDao.insertCollection(collectionEntity)
-            emitter.d(collectionEntity.collectionId)
+            emitter.onSuccess(collectionEntity.collectionId)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import f.a.g_2
+import io.reactivex.Flowable
 
 @Dao
 internal abstract class StickerCollectionDao {
@@ -29,7 +29,7 @@ internal abstract class StickerCollectionDao {
      * Emits again whenever the table changes, not only once.
      */
     @Query("SELECT * FROM StickerCollectionEntity where collectionId = :collectionId")
-    abstract fun getStickerCollection(collectionId: Int): g_2<StickerCollectionEntity>
+    abstract fun getStickerCollection(collectionId: Int): Flowable<StickerCollectionEntity>
 
     @Transaction
     @Query("DELETE FROM StickerCollectionEntity")

@@ -2,7 +2,7 @@ package net.elvalia.stickerkeyboardlib.data.db.collection
 
 import androidx.room.TypeConverter
 import com.google.gson.Gson
-import e.f.e.s.a
+import com.google.gson.reflect.TypeToken
 import net.elvalia.stickerkeyboardlib.data.remote.model.LocaleName
 
 internal class StickerCollectionTypeConverter {
@@ -11,38 +11,38 @@ internal class StickerCollectionTypeConverter {
      * so Room can read it back.
      */
     @TypeConverter
-    fun stickerListToJson(stickerList: List<LocalSticker>): String = Gson().u(stickerList)
+    fun stickerListToJson(stickerList: List<LocalSticker>): String = Gson().toJson(stickerList)
 
     @TypeConverter
     fun jsonToStickerList(json: String): List<LocalSticker> {
         // An anonymous subclass keeps the generic element type at runtime, so Gson builds
         // LocalSticker items rather than untyped maps.
-        val listType = object : a<List<LocalSticker>>() {
+        val listType = object : TypeToken<List<LocalSticker>>() {
 
         }.type
 
-        return Gson().m(json, listType)
+        return Gson().fromJson(json, listType)
     }
 
     @TypeConverter
-    fun localNameListToJson(localeNameList: List<LocaleName>): String = Gson().u(localeNameList)
+    fun localNameListToJson(localeNameList: List<LocaleName>): String = Gson().toJson(localeNameList)
 
     @TypeConverter
     fun jsonToLocaleNameList(json: String): List<LocaleName> {
-        val listType = object : a<List<LocaleName>>() {
+        val listType = object : TypeToken<List<LocaleName>>() {
         }.type
 
-        return Gson().m(json, listType)
+        return Gson().fromJson(json, listType)
     }
 
     @TypeConverter
-    fun stringListToJson(stringList: List<String>): String = Gson().u(stringList)
+    fun stringListToJson(stringList: List<String>): String = Gson().toJson(stringList)
 
     @TypeConverter
     fun jsonToStringList(json: String): List<String> {
-        val listType = object : a<List<String>>() {
+        val listType = object : TypeToken<List<String>>() {
         }.type
 
-        return Gson().m(json, listType)
+        return Gson().fromJson(json, listType)
     }
 }

@@ -1,0 +1,92 @@
+package net.elvalia.stickerkeyboardlib.ui.keyboard.collections
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import net.elvalia.stickerkeyboardlib.StickerKeyboard
+import net.elvalia.stickerkeyboardlib.data.Sticker
+import net.elvalia.stickerkeyboardlib.data.asset.collection.AssetCollectionDataSource
+import net.elvalia.stickerkeyboardlib.data.asset.model.AssetSticker
+import net.elvalia.stickerkeyboardlib.data.asset.model.AssetStickerCollection
+import net.elvalia.stickerkeyboardlib.ui.keyboard.FitResult
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
+import resources.R
+
+/**
+ * One keyboard page: the stickers of a category's collections in a grid; a tap hands the sticker
+ * to the keyboard.
+ */
+class StickerCollectionFragment : Fragment() {
+
+    private val disposables = CompositeDisposable()
+    private val adapter = StickerAdapter { sticker, collectionId ->
+        (parentFragment as? FitResult)?.onStickerSelected(SelectedStickerData(sticker, collectionId))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val arguments = requireArguments().getParcelable<CollectionFragmentArguments>(KEY_ARGUMENTS)!!
+        val spanCount = if (arguments.spanCount > 0) arguments.spanCount else DEFAULT_SPAN_COUNT
+        val recyclerView = inflater.inflate(R.layout.fragment_sticker_collection, container, false) as RecyclerView
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), spanCount)
+        recyclerView.adapter = adapter
+
+        val dataSource = AssetCollectionDataSource()
+        disposables.add(
+            Observable.fromIterable(arguments.collectionMetadataList)
+                .concatMapEager { dataSource.getStickerCollection(it.collectionId).take(1) }
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ resources ->
+                    adapter.items = resources.mapNotNull { it.data as? AssetStickerCollection }
+                        .flatMap { collection -> collection.stickerList.map { it to collection.id } }
+                }, { StickerKeyboard.reportError(it) })
+        )
+        return recyclerView
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    private class StickerAdapter(val onClick: (Sticker, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        var items: List<Pair<AssetSticker, Int>> = emptyList()
+            set(value) {
+                field = value
+                notifyDataSetChanged()
+            }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_keyboard_sticker, parent, false)
+            return object : RecyclerView.ViewHolder(view) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val (sticker, collectionId) = items[position]
+            (holder.itemView as ImageView).setImageResource(sticker.stickerAssetPath)
+            holder.itemView.setOnClickListener { onClick(sticker, collectionId) }
+        }
+
+        override fun getItemCount() = items.size
+    }
+
+    companion object {
+        private const val KEY_ARGUMENTS = "KEY_COLLECTION_ARGUMENTS"
+        private const val DEFAULT_SPAN_COUNT = 6
+
+        fun newInstance(arguments: CollectionFragmentArguments) = StickerCollectionFragment().apply {
+            this.arguments = Bundle().apply { putParcelable(KEY_ARGUMENTS, arguments) }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package net.elvalia.marketlibrary.ui.detail.fonts
+
+import android.app.Application
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import com.elvalia.fontslib.loader.typeface.FitResult as FontFiles
+import fontdownload.FontDownloadState
+import fonts.FontLibrary
+import io.reactivex.schedulers.Schedulers
+import net.elvalia.marketlibrary.ui.RewardedStatus
+import net.elvalia.marketlibrary.ui.model.MarketDetailModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import remoteserver.RemoteFileServer
+import resources.R
+import valnelia.SavedFontDatabaseHolder
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FontMarketTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() {
+        RemoteFileServer.stop()
+        RewardedStatus.instance.setRewarded(false)
+    }
+
+    @Test
+    fun aFreePackDownloadsIsSavedAndJoinsTheEditorsFontsWhileAPremiumOneNeedsTheRewardedAd() {
+        RemoteFileServer.start(Uri.parse(app.getString(R.string.remote_base_url)).port, File("stubs/remoteserver/files"))
+        val library = FontLibrary.getOrCreate(app)
+        val packs = library.getMarketFonts().subscribeOn(Schedulers.io()).filter { it.isSuccess }.timeout(10, TimeUnit.SECONDS).blockingFirst().data!!
+        val free = MarketDetailModel.Font(packs.single { it.marketGroupId == "mono" })
+        val premium = MarketDetailModel.Font(packs.single { it.marketGroupId == "mono_pro" })
+
+        // the market's lock: a premium pack asks for the rewarded ad until one is watched; a free one never
+        val viewModel = FontMarketDetailViewModel(app)
+        viewModel.setMarketDetailModel(premium)
+        assertTrue(viewModel.requiresRewardedAd())
+        RewardedStatus.instance.setRewarded(true)
+        assertFalse(viewModel.requiresRewardedAd())
+        viewModel.setMarketDetailModel(free)
+        RewardedStatus.instance.setRewarded(false)
+        assertFalse(viewModel.requiresRewardedAd())
+        assertFalse(viewModel.isPremium())
+
+        // the download: the file from the font server, its saved record, the pack usable and the font in the editor's list
+        val state = library.downloadFonts(free.marketItem.fontItemList).subscribeOn(Schedulers.io()).filter { it !is FontDownloadState.Loading }
+            .timeout(10, TimeUnit.SECONDS).blockingFirst()
+        assertTrue(state is FontDownloadState.Success)
+        assertTrue(FontFiles().fontFile(app, "mono_bold").length() > 0)
+        assertTrue("mono_bold" in SavedFontDatabaseHolder.getDatabase(app).savedFontDao().getSavedFontIds().blockingFirst())
+        assertTrue(free.hasDownloadedOrMainItems)
+        val editorFonts = library.getFontList().subscribeOn(Schedulers.io()).map { resource -> resource.data.orEmpty().map { it.fontId } }
+            .filter { "mono_bold" in it }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        assertEquals(listOf("serif_italic", "mono_bold"), editorFonts)
+    }
+}

@@ -17,7 +17,7 @@ class MaskImageViewHolder(
     private val itemClickListener: ((Int, ImageMaskItemViewState) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    companion object {
+    companion object factory {
         fun create(
             parent: ViewGroup,
             itemClickListener: ((Int, ImageMaskItemViewState) -> Unit)?

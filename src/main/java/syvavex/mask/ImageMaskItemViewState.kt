@@ -2,7 +2,7 @@ package syvavex.mask
 
 import android.view.View
 import com.elvalia.doubleexposurelib.R
-import com.elvalia.doubleexposurelib.maskloader.PreviewState
+import com.elvalia.doubleexposurelib.maskloader.MaskLoadResult as PreviewState
 import com.elvalia.doubleexposurelib.model.MaskDataModel
 import rewardedads.RewardedAdManager
 

@@ -1,7 +1,7 @@
 package syvavex.mask
 
 import android.view.View
-import com.elvalia.doubleexposurelib.maskloader.PreviewState
+import com.elvalia.doubleexposurelib.maskloader.MaskLoadResult as PreviewState
 import com.elvalia.doubleexposurelib.model.MaskDataModel
 import com.elvalia.doubleexposurelib.model.Origin
 

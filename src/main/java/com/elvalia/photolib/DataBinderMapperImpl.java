@@ -23,7 +23,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     result.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
+    result.add(new com.elvalia.doubleexposurelib.DataBinderMapperImpl());
     result.add(new com.elvalia.homepagelib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imagedriplib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagefitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());

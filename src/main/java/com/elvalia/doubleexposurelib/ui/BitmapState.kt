@@ -11,7 +11,7 @@ sealed class BitmapState {
     object Empty : BitmapState()
     data class Created(val bitmap: Bitmap) : BitmapState()
 
-    fun getBitmap(): Bitmap? {
+    fun bitmapOrNull(): Bitmap? {
         return when (this) {
             is Created -> bitmap
             Empty -> null

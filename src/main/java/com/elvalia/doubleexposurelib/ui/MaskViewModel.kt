@@ -20,6 +20,9 @@ import datastate.DataState
 import syvavex.mask.ImageMaskItemViewState
 import syvavex.mask.MaskItemViewState
 import fileloader.FileLoader
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -39,7 +42,7 @@ internal class MaskViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    private val disposables = ko.a_2()
+    private val disposables = CompositeDisposable()
 
     private val fileBox: FileBox =
         FileBoxFactory.createFileBox(application, FileBoxConfig.createDefaultSingle())
@@ -75,10 +78,10 @@ internal class MaskViewModel(
         // list view state is set before any selection, because selection reads it back through
         // getCurrentViewState.
         val disposable = maskDataLoader.loadMaskData()
-            .x { loadedResult -> loadedResult.isLoading().not() }
-            .Z(uo.a_2.c())
-            .N(jo.a_2.a())
-            .W(
+            .filter { loadedResult -> loadedResult.isLoading().not() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { loadedResult ->
                     val maskViewState = createMaskViewState(loadedResult)
                     maskViewStateLiveData.value = maskViewState
@@ -175,11 +178,11 @@ internal class MaskViewModel(
     ) {
         val disposable = remoteMaskLoader
             .loadMask(maskItemToLoad.maskDataModel.maskItem)
-            .Z(uo.a_2.c())
-            .N(jo.a_2.a())
-            .V { loadResult -> updateMaskItemState(loadResult, requestData) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { loadResult -> updateMaskItemState(loadResult, requestData) }
 
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -194,11 +197,11 @@ internal class MaskViewModel(
     ) {
         val disposable = assetMaskLoader
             .loadMask(maskItemToLoad.maskDataModel.maskItem)
-            .Z(uo.a_2.c())
-            .N(jo.a_2.a())
-            .V { loadResult -> updateMaskItemState(loadResult, requestData) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { loadResult -> updateMaskItemState(loadResult, requestData) }
 
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -217,7 +220,7 @@ internal class MaskViewModel(
         // last match.
         oldViewState.viewStateListMask.forEachIndexed { itemPosition, maskItem ->
             if (maskItem.maskDataModel.maskItem.maskId == loadResult.maskItem.maskId) {
-                maskItem.setMaskLoadResult(loadResult)
+                maskItem.maskLoadResult = loadResult
                 changedPosition = itemPosition
             }
         }
@@ -235,7 +238,7 @@ internal class MaskViewModel(
             viewState.also {
                 maskEditLiveData.value =
                     MaskEditViewState(
-                        maskViewState = it.viewStateListMask[changedPosition],
+                        maskItemViewState = it.viewStateListMask[changedPosition],
                         requestData = requestData
                     )
             }
@@ -264,7 +267,7 @@ internal class MaskViewModel(
         // Exactly one item is marked selected; the previously selected one is cleared in the same
         // pass.
         for (viewStateIndex in oldViewState.viewStateListMask.indices) {
-            oldViewState.viewStateListMask[viewStateIndex].setSelected(viewStateIndex == newIndex)
+            oldViewState.viewStateListMask[viewStateIndex].isSelected = viewStateIndex == newIndex
         }
 
         val finalViewState = oldViewState
@@ -308,7 +311,7 @@ internal class MaskViewModel(
             maskViewStateList.add(
                 ImageMaskItemViewState(
                     maskDataModel = maskDataModel,
-                    maskBitmap = null,
+                    maskLoadResult = null,
                     isSelected = false
                 )
             )
@@ -323,7 +326,7 @@ internal class MaskViewModel(
         return MaskViewState(
             changedPosition = NONE_SELECTED_POSITION,
             viewStateListMask = maskViewStateList,
-            status = loadedResult.getStatus()
+            status = loadedResult.status
         )
     }
 

@@ -197,7 +197,7 @@ class SyvaVexFragment : Fragment() {
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                maskViewModel!!.proItemCountFlow.collectLatest {
+                maskViewModel!!.getProItemCountFlow().collectLatest {
                     rewardedViewModel?.setProItemCount(it)
                 }
             }
@@ -248,18 +248,18 @@ class SyvaVexFragment : Fragment() {
         /**
          * When view model mask view state changed.
          */
-        maskViewModel!!.maskViewStateLiveData.observe(viewLifecycleOwner, Observer {
+        maskViewModel!!.getMaskViewStateLiveData().observe(viewLifecycleOwner, Observer {
             binding.maskSelectionView.setMaskViewState(it)
         })
 
         /**
          * When view model mask data state changed.
          */
-        maskViewModel!!.maskDataLiveData.observe(viewLifecycleOwner, Observer {
+        maskViewModel!!.getMaskDataLiveData().observe(viewLifecycleOwner, Observer {
             binding.maskSelectionView.setMaskDataState(it)
         })
 
-        maskViewModel!!.maskSelectionLiveData
+        maskViewModel!!.getMaskSelectionLiveData()
             .observe(
                 viewLifecycleOwner,
                 Observer { maskItemSelectionEvent ->
@@ -273,7 +273,7 @@ class SyvaVexFragment : Fragment() {
                 }
             )
 
-        maskViewModel!!.maskEditLiveData
+        maskViewModel!!.getMaskEditLiveData()
             .observe(
                 viewLifecycleOwner,
                 Observer { maskItemLoadEvent ->
@@ -397,7 +397,7 @@ class SyvaVexFragment : Fragment() {
 
     private fun logSaveEvent() {
         PreviewState.logSaveEvent(
-            maskViewModel?.selectedMaskId,
+            maskViewModel?.getSelectedMaskId(),
             binding.syvaVexView.currentMaskValues()
         )
     }
@@ -470,7 +470,7 @@ class SyvaVexFragment : Fragment() {
         savedInstanceState.runIfNull {
             RewardedAdManager.instance.markNotRewarded("syvavex")
         }
-        binding.setSegmentationViewState(SegmentationLoadingViewState.idle())
+        binding.setSegmentationViewState(SegmentationLoadingViewState.createInitial())
         binding.setSaveViewState(SyvaVexSaveViewState(null))
         binding.executePendingBindings()
 
@@ -478,7 +478,7 @@ class SyvaVexFragment : Fragment() {
         binding.closeButton.setOnClickListener { onCloseButtonClick(it) }
         binding.rewardedAndPlusView.setOnProHolderClicked {
             // When no mask is selected, "unknown_2x" is passed in place of an id.
-            onProClickListener?.invoke(maskViewModel?.selectedMaskId ?: "unknown_2x")
+            onProClickListener?.invoke(maskViewModel?.getSelectedMaskId() ?: "unknown_2x")
         }
 
         binding.rewardedAndPlusView.setOnRewardedHolderClicked {
@@ -538,7 +538,7 @@ class SyvaVexFragment : Fragment() {
             )
 
             maskViewModel?.selectMaskItem(
-                selectedItemPosition = position,
+                newPosition = position,
                 maskItemViewState = itemViewState
             )
         }
@@ -571,14 +571,14 @@ class SyvaVexFragment : Fragment() {
         onMaskEditListener.invoke(
             MaskEditData(
                 MaskEditFragmentRequestData(
-                    originalImagePath = requestData?.cacheFilePath,
-                    maskImagePath = hdrResult.maskPath,
-                    lastSelectedBrushType = maskEditResultData?.brushType ?: BrushType.CLEAR,
-                    lastBrushPercent = maskEditResultData?.brushPercent ?: 0.3f,
+                    bitmapPath = requestData?.cacheFilePath,
+                    maskPath = hdrResult.maskPath,
+                    lastBrushType = maskEditResultData?.brushType ?: BrushType.CLEAR,
+                    brushPercent = maskEditResultData?.brushPercent ?: 0.3f,
                     currentDrawingDataList = maskEditResultData?.currentDrawingDataList ?: emptyList(),
                     currentRedoDrawingDataList = maskEditResultData?.currentRedoDrawingDataList ?: emptyList()
                 ),
-                mainViewModel?.currentBitmap,
+                mainViewModel?.getCurrentBitmap(),
                 hdrResult.segmentedBitmap
             )
         )

@@ -1,0 +1,6 @@
+package com.elvalia.doubleexposurelib
+
+/** Where the double exposure screen keeps its working copy of the photo. */
+object TextureSelection {
+    val directory: Int get() = R.string.directory
+}

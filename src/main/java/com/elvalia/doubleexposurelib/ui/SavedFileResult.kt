@@ -1,0 +1,4 @@
+package com.elvalia.doubleexposurelib.ui
+
+/** The file that a save wrote. */
+data class SavedFileResult(val filePath: String)

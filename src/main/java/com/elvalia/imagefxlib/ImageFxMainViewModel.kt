@@ -16,12 +16,14 @@ import saver.BitmapSaver
 import extensions.addTo
 import extensions.disposeAll
 import java.io.File
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ImageFxMainViewModel(
   app: Application
 ) : AndroidViewModel(app) {
   //region Private Variables
-  private val disposables = ko.a_2()
+  private val disposables = CompositeDisposable()
   private val bitmapSaver: BitmapSaver by lazy { BitmapSaver(getApplication()) }
   //endregion
 
@@ -47,9 +49,9 @@ class ImageFxMainViewModel(
     disposables.addTo(
       bitmapSaver
         .saveBitmap(BitmapSaveRequest(bitmap, extension, directory))
-        .Z(uo.a_2.c())
-        .N(uo.a_2.c())
-        .W(
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(
           {
             // A failed save posts nothing, so the Created posted earlier by setBitmap stays
             // current.

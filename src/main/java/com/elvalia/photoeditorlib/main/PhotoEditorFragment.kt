@@ -16,6 +16,8 @@ import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.imagesharelib.ImageShareActivity
@@ -200,7 +202,19 @@ class PhotoEditorFragment : Fragment() {
             setOnBitmapReadyListener { onToolApplied(this, action, it) }
             setOnExitRequestListener { onToolCancelled(this, action) }
         }
+        Action.LIGHT_FX -> ImageFxFragment.newInstance(
+            ImageFxRequestData(null, (deepLinkResult as? DeepLinkResult.LightFxDeepLinkData)?.filterId, null)
+        ).apply {
+            setBitmap(bitmap)
+            setResultListener { onToolApplied(this, action, it.bitmap) }
+            setExitListener { onToolCancelled(this, action) }
+            setProClickListener { fxId -> showSubscription("fx", fxId) }
+        }
         else -> null
+    }
+
+    private fun showSubscription(source: String, itemId: String) {
+        SubscriptionFragment.show(parentFragmentManager, R.id.containerPhotoEditor, SubscriptionConfig(source, itemId, OnBoardingStrategy.DONT_ONBOARD))
     }
 
     /** The tab that a deep link opens once the photo is shown. */

@@ -7,15 +7,15 @@ import android.graphics.Color
 import android.graphics.Matrix
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.securitylib.SecurityLib
-import d.p.i_2
-import m.b.a.b
+import androidx.lifecycle.LifecycleObserver
+import org.tensorflow.lite.Interpreter
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.min
 
-class SegmentationProcessor(context: Context): i_2 {
+class SegmentationProcessor(context: Context): LifecycleObserver {
 
-    var interpreter: b? = null
+    var interpreter: Interpreter? = null
     var inputWidth: Int = 0
     var inputHeight: Int = 0
     var outputHeight: Int = 0
@@ -27,18 +27,18 @@ class SegmentationProcessor(context: Context): i_2 {
     init {
       val TFLITE_MODEL = loadModel(context)
 
-      val options = b.a()
-      options.a(2)
-      val model_interpreter = b(TFLITE_MODEL, options)
+      val options = Interpreter.Options()
+      options.setNumThreads(2)
+      val model_interpreter = Interpreter(TFLITE_MODEL, options)
       interpreter = model_interpreter
 
       //get the input and output shapes
-      val inputShape = model_interpreter.b(0).r()
+      val inputShape = model_interpreter.getInputTensor(0).shape()
       val batchSize = inputShape[0]
       inputWidth = inputShape[1]
       inputHeight = inputShape[2]
       val inputChannelSize = inputShape[3]
-      val outputShape = model_interpreter.c(0).r()
+      val outputShape = model_interpreter.getOutputTensor(0).shape()
       outputHeight = outputShape[1]
       outputWidth = outputShape[2]
       outputChannels = outputShape[3]
@@ -140,7 +140,7 @@ class SegmentationProcessor(context: Context): i_2 {
       // interpreter.
       var a_res: Array<Array<Array<FloatArray>>> = Array(1) { Array(outputHeight) { Array(outputWidth) { FloatArray(outputChannels) } } }
       // If interpreter is null the output stays all zeros and the mask comes out empty.
-      interpreter?.d(inputBuffer, a_res)
+      interpreter?.run(inputBuffer, a_res)
       tStop = System.nanoTime()
       val tInf = tStop - tStart
       val inferenceTime = "Inference time = ${tInf / 1000000}ms"

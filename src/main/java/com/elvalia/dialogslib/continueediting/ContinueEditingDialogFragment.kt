@@ -1,6 +1,7 @@
 package com.elvalia.dialogslib.continueediting
 
 import android.os.Bundle
+import app.modules.dialogs.editing.ContinueEditingActionListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.databinding.DialogContinueEditingBinding
 import com.elvalia.dialogslib.editaction.ContinueEditingActionAdapter
-import com.elvalia.dialogslib.editaction.ContinueEditingActionListener
 import com.elvalia.dialogslib.editaction.ContinueEditingActionTouchHelperCallback
 import com.elvalia.dialogslib.editaction.ContinueEditingAnalytics
 import com.elvalia.dialogslib.editaction.ContinueEditingUiModelMapper
@@ -22,7 +22,7 @@ import com.elvalia.dialogslib.util.binding.viewBinding
 class ContinueEditingDialogFragment : BottomSheetDialogFragment() {
 
     companion object Factory {
-        fun newInstance(actions: ArrayList<EditAction>): ContinueEditingDialogFragment {
+        fun buildFragment(actions: ArrayList<EditAction>): ContinueEditingDialogFragment {
             return ContinueEditingDialogFragment().apply {
                 arguments = Bundle().apply {
                     // Actions are stored by enum name so the bundle survives recreation;
@@ -50,7 +50,7 @@ class ContinueEditingDialogFragment : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         actionAdapter.setOnActionClicked {
             ContinueEditingAnalytics.editActionSelected(it.editAction)
-            continueEditingActionListener?.onEditActionSelected(it.editAction)
+            continueEditingActionListener?.continueWithEditAction(it.editAction)
             // Allowing state loss lets a tap dismiss the sheet even after the host has saved its
             // state.
             dismissAllowingStateLoss()
@@ -58,13 +58,13 @@ class ContinueEditingDialogFragment : BottomSheetDialogFragment() {
 
         binding.buttonSave.setOnClickListener {
             ContinueEditingAnalytics.saveWithoutChangesClicked()
-            continueEditingActionListener?.onSaveWithoutChangesClicked()
+            continueEditingActionListener?.copyToExternalStorage()
             dismissAllowingStateLoss()
         }
 
         binding.buttonContinue.setOnClickListener {
             ContinueEditingAnalytics.continueSelected()
-            continueEditingActionListener?.onContinueClicked()
+            continueEditingActionListener?.continueWithoutEditing()
             dismissAllowingStateLoss()
         }
 

@@ -1,0 +1,7 @@
+package com.elvalia.dialogslib.listener
+
+/** The two answers of a basic action dialog. */
+interface OnActionListener {
+    fun onPositiveActionClicked()
+    fun onNegativeActionClicked()
+}

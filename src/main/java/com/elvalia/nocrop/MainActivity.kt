@@ -16,6 +16,7 @@ import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.homepagelib.HomePageFragment
+import com.elvalia.magiclib.ui.MagicActivity
 import com.elvalia.photoactivity.PhotoPreferenceActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
@@ -60,7 +61,8 @@ class MainActivity : AppCompatActivity() {
             is DeepLinkResult.MirrorDeepLinkData, DeepLinkResult.StickerDeepLinkData, is DeepLinkResult.LightFxDeepLinkData,
             is DeepLinkResult.SyvaVexDeepLinkData, DeepLinkResult.SquareDeepLinkData, is DeepLinkResult.TextDeepLinkData,
             DeepLinkResult.FitDeepLinkData, DeepLinkResult.TransformDeepLinkData, DeepLinkResult.PopArtDeepLinkData,
-            is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.DuotoneDeepLinkData -> pickPhoto(deepLink)
+            is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.DuotoneDeepLinkData,
+            is DeepLinkResult.MagicDeepLinkData -> pickPhoto(deepLink)
             DeepLinkResult.NativeGalleryDeepLinkData -> pickPhoto(DeepLinkResult.EditDeepLinkData)
             DeepLinkResult.SubscriptionDeepLinkData -> SubscriptionFragment.show(
                 supportFragmentManager, R.id.mainContainer,
@@ -85,6 +87,10 @@ class MainActivity : AppCompatActivity() {
 
     private fun openPhoto(uri: Uri, deepLink: DeepLinkResult?) {
         val filePath = filePathOf(uri) ?: return
+        if (deepLink is DeepLinkResult.MagicDeepLinkData) {
+            startActivity(MagicActivity.createIntent(this, filePath, MAX_SIZE, deepLink))
+            return
+        }
         startActivity(
             PhotoEditorActivity.createIntent(
                 this,

@@ -19,8 +19,8 @@ import com.elvalia.dialogslib.basic.BasicActionDialogConfig
 import com.elvalia.dialogslib.nativeadbasic.BasicNativeAdActionBottomDialogFragment
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.magiclib.ui.magic.MagicImageFragment
-import dialogs.ActionDialogListener
 import events.MagicEvents
+import listener.ActionDialogListener
 import magiclib.R
 import reporting.ErrorReporter
 import strings.LibStringRes
@@ -56,7 +56,7 @@ class MagicActivity : AppCompatActivity() {
 
     private fun setImageFragmentListeners(fragment: MagicImageFragment?) {
         fragment?.setOnFileSaved { result ->
-            shareImage(this, result.filePath())
+            shareImage(this, result.filePath)
         }
 
         fragment?.setOnCancelClicked {
@@ -87,15 +87,15 @@ class MagicActivity : AppCompatActivity() {
 
         val exitDialogConfig = BasicActionDialogConfig(
             title = LibStringRes.exit_dialog,
-            actionText = LibStringRes.yes,
-            actionBackgroundColor = R.color.magic_lib_color_black,
-            actionTextColor = R.color.magic_lib_color_white,
-            cancelText = LibStringRes.cancel
+            positiveButtonText = LibStringRes.yes,
+            negativeButtonText = LibStringRes.cancel,
+            positiveButtonTextColor = R.color.magic_lib_color_white,
+            negativeButtonTextColor = R.color.magic_lib_color_black
         )
 
-        val dialog = BasicNativeAdActionBottomDialogFragment.create(exitDialogConfig)
-        dialog.setDialogListener(object : ActionDialogListener {
-            override fun onActionClicked() {
+        val dialog = BasicNativeAdActionBottomDialogFragment.newInstance(exitDialogConfig)
+        dialog.setActionDialogListener(object : ActionDialogListener {
+            override fun onPositiveButtonClicked() {
                 // Exit is reported only when nothing was saved; a user who shared first leaves
                 // without an exit event.
                 if (!savedBefore) {
@@ -104,7 +104,7 @@ class MagicActivity : AppCompatActivity() {
                 finish()
             }
 
-            override fun onCancelClicked() {
+            override fun onNegativeButtonClicked() {
 
             }
         })

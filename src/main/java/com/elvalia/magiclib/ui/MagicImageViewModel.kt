@@ -7,7 +7,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import bitmap.BitmapDecoder
 import bitmapsaver.BitmapSaveRequest
 import bitmapsaver.BitmapSaver
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
@@ -42,6 +41,7 @@ import kotlinx.coroutines.withContext
 import localdata.MagicLocalDataSource
 import magicdata.MagicDatabase
 import resource.Resource
+import util.decodeSampledFile
 
 class MagicImageViewModel(val app: Application, private val savedState: MagicImageFragmentSavedState, deepLinkItemId: String?) : AndroidViewModel(app) {
 
@@ -89,7 +89,7 @@ class MagicImageViewModel(val app: Application, private val savedState: MagicIma
                     return@withContext
                 }
 
-                val loaded = BitmapDecoder.decode(savedState.filePath, savedState.maxSize)
+                val loaded = decodeSampledFile(savedState.filePath, savedState.maxSize)
                 if (loaded == null || loaded.isRecycled) {
                     initialBitmapState.emit(MagicImageResult.Loading)
                     return@withContext
@@ -252,7 +252,7 @@ class MagicImageViewModel(val app: Application, private val savedState: MagicIma
         }
     }
 
-    private fun createViewStateList(magicResponseResource: Resource<MagicResponse>, deepLinkItemId: String?): List<ItemViewState> {
+    private fun createViewStateList(magicResponseResource: Resource<MagicResponse?>, deepLinkItemId: String?): List<ItemViewState> {
         val itemViewStateList = ArrayList<ItemViewState>()
         // The None item is always first and starts selected. Magic items follow in response order,
         // and one is also marked selected when its styleId equals the deep-link id.

@@ -13,14 +13,14 @@ internal class MagicViewModelFactory(
 ) : ViewModelProvider.AndroidViewModelFactory(
     app
 ) {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Any AndroidViewModel subclass requested gets a MagicImageViewModel, so this factory must
         // only be used for that view model.
         return if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
             MagicImageViewModel(
                 app = app,
-                magicSavedStateHandle = savedState,
-                imageKey = imageKey
+                savedState = savedState,
+                deepLinkItemId = imageKey
             ) as T;
         } else {
             // Other view models use the default application-aware creation.

@@ -1,8 +1,8 @@
 package com.elvalia.magiclib.magiclibdata.repository
 
 import com.elvalia.magiclib.magiclibdata.data.model.MagicResponse
-import ho.n_2
-import ho.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import localdata.MagicLocalDataSource
 import remotedata.MagicRemoteDataSource
 import resource.Resource
@@ -11,23 +11,23 @@ internal class MagicDataRepository(
     private val magicLocalDataSource: MagicLocalDataSource,
     private val magicRemoteDataSource: MagicRemoteDataSource
 ) {
-    fun getItems(): n_2<Resource<MagicResponse?>> {
+    fun getItems(): Observable<Resource<MagicResponse?>> {
         // Emits a loading state first, then exactly one success or error before completing, so
         // subscribers always see a terminal state.
-        return n_2.q<Resource<MagicResponse?>> { emitter ->
-            emitter.b(Resource.factory.loading(null))
+        return Observable.create<Resource<MagicResponse?>> { emitter ->
+            emitter.onNext(Resource.factory.loading(null))
             // an empty remote response falls back to the local data
-            magicRemoteDataSource.fetchMagicResponse().g {
+            magicRemoteDataSource.fetchMagicResponse().flatMap {
                 if (it.isEmpty()) {
                     magicLocalDataSource.loadMagicResponse()
                 } else {
                     // Non-empty remote data is wrapped as is; only an empty response triggers the
                     // local load.
-                    t_2.l(it)
+                    Single.just(it)
                 }
-            }.m {
+            }.map {
                 Resource.factory.success(it)
-            }.m {
+            }.map {
                 // icon paths are relative to the response's url prefix
                 val magicData = it.data()
                 // A null data or item list leaves the resource unchanged; each path is prefixed
@@ -36,12 +36,12 @@ internal class MagicDataRepository(
                     item.iconPath = magicData.urlPrefix + item.iconPath
                 }
                 it
-            }.q({
-                emitter.b(it)
+            }.subscribe({
+                emitter.onNext(it)
                 emitter.onComplete()
             }, {
                 // Failures from either source end as an error resource, not a stream error.
-                emitter.b(Resource.factory.error(null, it))
+                emitter.onNext(Resource.factory.error(null, it))
                 emitter.onComplete()
             })
         }

@@ -9,8 +9,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import extensions.ifNotNull
-import ho.t_2
-import ho.u_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import kotlin.math.min
 import resource.Resource
 
@@ -74,7 +74,7 @@ class MagicView(context: Context, attributeSet: AttributeSet) : View(context, at
      * Failure is delivered through onSuccess as an error Resource, so subscribers never receive
      * onError from here.
      */
-    private fun emitResultBitmap(emitter: u_2<Resource<Bitmap>>) {
+    private fun emitResultBitmap(emitter: SingleEmitter<Resource<Bitmap>>) {
         val resultBitmap = getResultBitmap()
         if (resultBitmap != null) {
             emitter.onSuccess(Resource.success(resultBitmap))
@@ -150,8 +150,8 @@ class MagicView(context: Context, attributeSet: AttributeSet) : View(context, at
         invalidate()
     }
 
-    fun getResultBitmapObservable(): t_2<Resource<Bitmap>> {
-        return t_2.c {
+    fun getResultBitmapObservable(): Single<Resource<Bitmap>> {
+        return Single.create {
             emitResultBitmap(it)
         }
     }

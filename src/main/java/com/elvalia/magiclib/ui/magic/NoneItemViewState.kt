@@ -1,12 +1,12 @@
 package com.elvalia.magiclib.ui.magic
 
 /**
- * Always reports isLoading as false; only the selection state and optional bitmap path vary.
+ * Never opened by a deep link; only the selection state and optional bitmap path vary.
  */
-internal data class NoneItemViewState(
+data class NoneItemViewState(
     var bitmapPath: String? = null,
     override val styleId: String = "none",
-    override var isSelected: Boolean
+    override var selected: Boolean
 ) : ItemViewState(
-    isSelected = isSelected, styleId = styleId, isLoading = false
+    selected = selected, styleId = styleId, alsoOpenWithDeepLink = false
 )

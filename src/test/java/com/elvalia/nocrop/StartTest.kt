@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import magicserver.MagicStyleServer
 import remoteserver.RemoteFileServer
 import java.io.File
 
@@ -42,9 +43,10 @@ class StartTest {
         System.getProperty("start.image")?.takeIf { it.isNotBlank() }?.let { File(it).copyTo(File(media, File(it).name)) }
         System.setProperty("nocrop.media.dir", media.absolutePath)
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
-        // the maker's servers: the stand-in serves stubs/remoteserver/files at the setting remote_base_url
+        // the maker's servers: the stand-ins serve their folders at the settings remote_base_url and magic_base_url
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         RemoteFileServer.start(Uri.parse(app.getString(R.string.remote_base_url)).port, File("stubs/remoteserver/files"))
+        MagicStyleServer.start(Uri.parse(app.getString(R.string.magic_base_url)).port, File("stubs/magicserver/files"))
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val intent = Intent(Intent.ACTION_MAIN).setClassName("com.elvalia.nocrop", MainActivity::class.java.name)
@@ -68,6 +70,7 @@ class StartTest {
             }
         }
         RemoteFileServer.stop()
+        MagicStyleServer.stop()
     }
 
     /** Activities that the program started (startActivity) are created and shown like Android would. */

@@ -128,6 +128,7 @@ public final class OpenCVLib {
       pixels[i] = Color.rgb(value, value, value);
     }
     Bitmap grey = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+    grey.setHasAlpha(false);
     try (FileOutputStream out = new FileOutputStream(path)) {
       grey.compress(Bitmap.CompressFormat.PNG, 100, out);
     } catch (IOException e) {

@@ -28,6 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
+    result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
     result.add(new com.elvalia.photoeditorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.rewardedandplusuilib.DataBinderMapperImpl());
     return result;

@@ -14,14 +14,14 @@ import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxProvider
 import com.elvalia.japperlib.core.Japper
-import jo.AndroidSchedulers
-import ko.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import ld.FileRepository
 import md.ItemLoadedEvent
 import md.SelectionChangedEvent
 import od.ItemViewState
 import error.reporting.ErrorReporter
-import uo.Schedulers
+import io.reactivex.schedulers.Schedulers
 import va.addTo
 import va.disposeIfNeeded
 

@@ -10,14 +10,14 @@ import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import com.elvalia.duotonelib.hdr.HdrFilterLoader
 import id.R
 import java.io.File
-import jo.AndroidSchedulers
-import ko.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sa.BitmapSaveRequest
 import sa.BitmapSaver
-import uo.Schedulers
+import io.reactivex.schedulers.Schedulers
 import va.addTo
 import va.disposeIfNeeded
 import wa.BitmapLoader

@@ -15,6 +15,8 @@ import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.duotonelib.ui.DuoToneFragment
+import com.elvalia.duotonelib.ui.DuoToneRequestData
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
@@ -145,7 +147,7 @@ class PhotoEditorFragment : Fragment() {
         if (!deepLinkHandled) {
             deepLinkHandled = true
             fragmentBundle.deepLinkResult?.let { deepLink ->
-                deepLink.toAction()?.let { openTool(it, deepLink) }
+                deepLink.toAction()?.let { openTool(it, deepLink) } ?: openLinkedEffect(deepLink)
             }
         }
     }
@@ -211,6 +213,26 @@ class PhotoEditorFragment : Fragment() {
             setProClickListener { fxId -> showSubscription("fx", fxId) }
         }
         else -> null
+    }
+
+    /**
+     * The effects that only a link opens (they have no tab): they work on the picked photo, and their
+     * result comes back as an effect step.
+     */
+    private fun openLinkedEffect(deepLink: DeepLinkResult) {
+        val action = Action.SHOW_EFFECT_CONTROLLER
+        val tool: Fragment = when (deepLink) {
+            is DeepLinkResult.DuotoneDeepLinkData -> DuoToneFragment.newInstance(
+                DuoToneRequestData(fragmentBundle.filePath, fragmentBundle.maxSize, deepLink.itemId)
+            ).apply {
+                setResultListener { onToolApplied(this, action, it) }
+                setExitListener { onToolCancelled(this, action) }
+                setProClickListener { itemId -> showSubscription("duotone", itemId) }
+            }
+            else -> return
+        }
+        PhotoEditorAnalytics.logClick(action.name, ANALYTICS_REF)
+        (activity as? PhotoEditorActivity)?.showFragment(tool)
     }
 
     private fun showSubscription(source: String, itemId: String) {

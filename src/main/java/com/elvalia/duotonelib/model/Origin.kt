@@ -1,0 +1,6 @@
+package com.elvalia.duotonelib.model
+
+enum class Origin {
+    ASSET,
+    REMOTE
+}

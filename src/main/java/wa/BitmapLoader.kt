@@ -1,0 +1,10 @@
+package wa
+
+import android.graphics.Bitmap
+import util.decodeSampledFile
+
+object BitmapLoader {
+    /** The file at most [maxSize] on its longer side; null for no path or an unreadable file. */
+    fun loadBitmap(filePath: String?, maxSize: Int): Bitmap? =
+        if (filePath.isNullOrEmpty()) null else decodeSampledFile(filePath, maxSize)
+}

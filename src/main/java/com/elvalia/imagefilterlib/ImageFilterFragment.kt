@@ -18,6 +18,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import bitmapsaver.BitmapSaveRequest
+import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import bindingdelegate.inflate
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
@@ -32,6 +34,11 @@ import extensions.visible
 import helpers.hide
 import helpers.toFilterTab
 import helpers.toPresetFilterConfig
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import jp.co.cyberagent.android.gpuimage.GPUImage
 import kotlinx.coroutines.launch
 import saver.BitmapSaver
 import seekbar.SimpleSeekBarChangeListener
@@ -56,7 +63,7 @@ class ImageFilterFragment : Fragment() {
     private var errorCallback: ((Throwable) -> Unit)? = null
 
     private var bitmapSaver: BitmapSaver? = null
-    private var saveDisposable: ko.b_2? = null
+    private var saveDisposable: Disposable? = null
 
     companion object {
         private const val BUNDLE_KEY_PRESET_FILTER_CONFIG = "BUNDLE_KEY_PRESET_FILTER_CONFIG"
@@ -92,6 +99,13 @@ class ImageFilterFragment : Fragment() {
                 )
             }
         }
+
+        internal fun getRewardedViewModel(fragment: ImageFilterFragment) = fragment.rewardedViewModel
+
+        internal fun getBindingFrom(fragment: ImageFilterFragment) = fragment.binding
+
+        internal fun getImageFilterFragmentViewModel(fragment: ImageFilterFragment): ImageFilterFragmentViewModel? =
+            if (fragment::imageFilterFragmentViewModel.isInitialized) fragment.imageFilterFragmentViewModel else null
     }
 
     fun getPresetConfig(): PresetFilterConfig {
@@ -202,9 +216,10 @@ class ImageFilterFragment : Fragment() {
             this,
             ViewModelProvider.NewInstanceFactory()
         )[RewardedAndPlusViewModel::class.java]
-        rewardedViewModel!!.setup("imagefilterlib")
+        rewardedViewModel!!.setModuleName("imagefilterlib")
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                ImageFilterFragmentOnActivityCreated1Dollar1(this@ImageFilterFragment).invokeSuspend(this)
             }
         }
 
@@ -245,6 +260,7 @@ class ImageFilterFragment : Fragment() {
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                ImageFilterFragmentOnActivityCreated3Dollar1(this@ImageFilterFragment).invokeSuspend(this)
             }
         }
 
@@ -429,14 +445,14 @@ class ImageFilterFragment : Fragment() {
         )
         // The tab view state must be set before the listeners below fire, because
         // updateSeekBarVisibility reads filterTabViewState.
-        selectTab(savedState!!.selectedTab)
+        selectTab(binding.filterControllerView.getCurrSelectedTab())
 
         binding.filterControllerView.setOnTabChangedListener {
             selectTab(it)
             imageFilterFragmentViewModel.onFilterTabChanged()
         }
         binding.filterControllerView.setOnOverlaySelectedListener {
-            imageFilterFragmentViewModel.setOverlayItemState(it)
+            imageFilterFragmentViewModel.updateOverlayItem(it)
         }
         binding.filterControllerView.setOnOverlayReselectedListener {
             imageFilterFragmentViewModel.clearOverlaySelection()
@@ -491,7 +507,7 @@ class ImageFilterFragment : Fragment() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     binding.filterControllerView.updateSelectedItemProgress(progress)
-                    binding.imageViewFilter.b()
+                    binding.imageViewFilter.requestRender()
                 }
             }
         })
@@ -541,7 +557,7 @@ class ImageFilterFragment : Fragment() {
                 applyCallback?.invoke(
                     FilterFragmentResultData(
                         bitmap = imageFilterFragmentViewModel.getBitmapStateLive().value?.getBitmap(),
-                        cacheFilePath = savedState?.cacheFilePath,
+                        bitmapSavedPath = savedState?.cacheFilePath,
                         presetFilterConfig = PresetFilterConfig()
                     )
                 )
@@ -569,8 +585,7 @@ class ImageFilterFragment : Fragment() {
                     "imagefilterlib",
                     it,
                     { saveFilteredImage() },
-                    {
-                    }
+                    ImageFilterFragmentOnViewCreated1
                 )
             }
         }
@@ -655,9 +670,9 @@ class ImageFilterFragment : Fragment() {
                 imageFilterFragmentViewModel.getBitmapStateLive().value?.getBitmap(),
                 binding.filterScreenState!!.filterStateSnapshot
             )
-                .Z(uo.a_2.c())
-                .N(jo.a_2.a())
-                .W(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { saveResultState ->
                         when {
                             saveResultState.isLoading() -> {
@@ -672,7 +687,7 @@ class ImageFilterFragment : Fragment() {
                                 applyCallback?.invoke(
                                     FilterFragmentResultData(
                                         bitmap = saveResultState.data!!.bitmap!!,
-                                        cacheFilePath = saveResultState.data!!.filePath!!,
+                                        bitmapSavedPath = saveResultState.data!!.filePath!!,
                                         presetFilterConfig = imageFilterFragmentViewModel.createPresetFilterConfig()
                                     )
                                 )
@@ -683,7 +698,7 @@ class ImageFilterFragment : Fragment() {
                                 binding.setProgressViewState(ProgressViewState(null))
                                 binding.executePendingBindings()
                                 backHandled = true
-                                errorCallback?.invoke(saveResultState.error)
+                                errorCallback?.invoke(saveResultState.error!!)
                             }
                         }
                     },
@@ -696,6 +711,29 @@ class ImageFilterFragment : Fragment() {
                 )
         }
     }
+
+    /**
+     * Draws the applied filters over the full picture and saves the result; emits loading, then
+     * the filtered bitmap with its file, or the error.
+     */
+    private fun BitmapSaver.saveBitmap(
+        bitmap: Bitmap?,
+        filterStateSnapshot: FilterStateSnapshot
+    ): Observable<Resource<FilteredBitmap>> {
+        val gpuImage = GPUImage(requireContext().applicationContext)
+        return Observable.fromCallable {
+            gpuImage.setFilter(gpuImageFilterController.createFilter(filterStateSnapshot))
+            requireNotNull(gpuImage.getBitmapWithFilterApplied(requireNotNull(bitmap) { "no picture to filter" }))
+        }.flatMap { filtered ->
+            save(BitmapSaveRequest(filtered, ImageFileExtension.JPG, R.string.directory)).toObservable().map {
+                val error = it.error
+                if (error != null) Resource.error<FilteredBitmap>(null, error)
+                else Resource.success<FilteredBitmap>(FilteredBitmap(filtered, it.data?.filePath))
+            }
+        }.startWith(Resource.loading<FilteredBitmap>(null))
+    }
+
+    private class FilteredBitmap(val bitmap: Bitmap?, val filePath: String?)
 
     fun setFiltersNameCallback(filtersNameCallback: ((String) -> Unit)?) {
         this.filtersNameCallback = filtersNameCallback

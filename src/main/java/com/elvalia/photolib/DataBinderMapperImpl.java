@@ -24,6 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     result.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
     result.add(new com.elvalia.homepagelib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imagefilterlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagefitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());

@@ -32,7 +32,7 @@ import adjuststate.AdjustViewState
 import adjustload.AdjustLoadState
 import filterload.FilterLoadState
 import glitchload.GlitchLoadState
-import ui.state.UiState
+import overlayload.OverlayLoadState
 import bitmapsaver.BitmapSaveRequest
 import bitmapsaver.BitmapSaver
 import filterstate.FilterViewState
@@ -123,7 +123,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private val bitmapStateData = MutableLiveData<PreviewState>().apply {
-        value = PreviewState.Empty
+        value = PreviewState.Loading
     }
 
     private val bitmapStates: LiveData<PreviewState> = bitmapStateData
@@ -137,7 +137,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getBitmapStateLive(): LiveData<PreviewState> = bitmapStates
     fun getScreenStateLive(): LiveData<FilterScreenState> = screenState
-    fun getProgressFlow(): StateFlow<Int> = imageFilterDataProvider.progressFlow
+    fun getProgressFlow(): StateFlow<Int> = imageFilterDataProvider.proCountFlow
 
     //endregion
 
@@ -170,7 +170,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                         BitmapFactory.decodeFile(savedState.cacheFilePath)
                     }
                     if (res == null || res.isRecycled) {
-                        bitmapStateData.value = PreviewState.Error
+                        bitmapStateData.value = PreviewState.Empty
                     } else {
                         val small = withContext(Dispatchers.Default) {
                             createThumbnail(res)
@@ -181,7 +181,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                         loadViewStates()
                     }
                 } else {
-                    bitmapStateData.value = PreviewState.Error
+                    bitmapStateData.value = PreviewState.Empty
                 }
             }
         }
@@ -275,7 +275,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                 filterViewStateProvider.setPreset(
                     imageFilterFragmentSavedState.presetFilterConfig.filterPreset
                 )
-                filterViewStateProvider.setBitmap(getBitmapStateLive().value?.bitmap)
+                filterViewStateProvider.setBitmap(getBitmapStateLive().value?.getBitmap())
             }
         }
     }
@@ -331,7 +331,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                 glitchViewStateProvider.setPreset(
                     imageFilterFragmentSavedState.presetFilterConfig.glitchPreset
                 )
-                glitchViewStateProvider.setBitmap(getBitmapStateLive().value?.bitmap)
+                glitchViewStateProvider.setBitmap(getBitmapStateLive().value?.getBitmap())
             }
         }
     }
@@ -339,9 +339,9 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
     private fun onOverlayItemStateReceived(value: OverlayViewState) {
         overlayViewStates.value = value
         when (val appliedValue = value.loadState) {
-            is UiState.Range -> {
+            is OverlayLoadState.Empty -> {
                 overlayItemState = value.selectedItemViewState
-                // A Range state is reported as OverlayToggle(false).
+                // Empty is reported as OverlayToggle(false).
                 screenState.value =
                     FilterScreenState(
                         filterType = FilterType.OverlayToggle(
@@ -352,7 +352,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                     )
             }
 
-            is UiState.Flag -> {
+            is OverlayLoadState.Failed -> {
                 overlayItemState = value.selectedItemViewState
                 screenState.value =
                     FilterScreenState(
@@ -362,7 +362,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                     )
             }
 
-            is UiState.Offset -> {
+            is OverlayLoadState.Loading -> {
                 overlayItemState = value.selectedItemViewState
                 screenState.value =
                     FilterScreenState(
@@ -372,7 +372,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                     )
             }
 
-            is UiState.Toggle -> {
+            is OverlayLoadState.Success -> {
                 overlayItemState = value.selectedItemViewState
                 screenState.value =
                     FilterScreenState(
@@ -383,11 +383,11 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
             }
 
             // Same handshake as the filter Idle branch, using the overlay preset.
-            UiState.Idle -> {
+            OverlayLoadState.Idle -> {
                 overlayViewStateProvider.setPreset(
                     imageFilterFragmentSavedState.presetFilterConfig.overlayPreset
                 )
-                overlayViewStateProvider.setBitmap(getBitmapStateLive().value?.bitmap)
+                overlayViewStateProvider.setBitmap(getBitmapStateLive().value?.getBitmap())
             }
         }
     }
@@ -546,6 +546,11 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
     }
     //endregion
 
+    /** The shown tab changed: the screen state is given again, for the new tab's controls. */
+    fun onFilterTabChanged() {
+        screenState.value = screenState.value
+    }
+
     //region Configuration
     fun setFilterTabConfig(config: FilterTabConfig) {
         filterTabConfig = config
@@ -610,24 +615,24 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
     private fun createFilterPreset(): PresetFilter? {
         val filterViewStateData = filterItemState ?: return null
         return PresetFilter(
-            filterPackageName = filterViewStateData.filterData.filterId,
-            intensity = filterViewStateData.intensity
+            filterId = filterViewStateData.filterData.filterId,
+            filterValue = filterViewStateData.filterValue
         )
     }
 
     private fun createGlitchPreset(): PresetFilter? {
         val glitchViewStateData = glitchItemState ?: return null
         return PresetFilter(
-            filterPackageName = glitchViewStateData.filterData.filterId,
-            intensity = glitchViewStateData.intensity
+            filterId = glitchViewStateData.filterData.filterId,
+            filterValue = glitchViewStateData.filterValue
         )
     }
 
     private fun createOverlayPreset(): PresetFilter? {
         val overlayViewStateData = overlayItemState ?: return null
         return PresetFilter(
-            filterPackageName = overlayViewStateData.filterData.filterId,
-            intensity = overlayViewStateData.intensity
+            filterId = overlayViewStateData.filterData.filterId,
+            filterValue = overlayViewStateData.filterValue
         )
     }
 
@@ -640,8 +645,8 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
         for (adjustPreset in adjustItems) {
             presetList.add(
                 PresetFilter(
-                    filterPackageName = adjustPreset.filterData.filterId,
-                    intensity = adjustPreset.intensity
+                    filterId = adjustPreset.filterData.filterId,
+                    filterValue = adjustPreset.filterValue
                 )
             )
         }
@@ -657,7 +662,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
         glitchViewStateProvider.release()
         overlayViewStateProvider.release()
         adjustViewStateProvider.release()
-        imageFilterDataProvider.release()
+        imageFilterDataProvider.dispose()
         disposables.safeDispose()
         fileBox.destroy()
         super.onCleared()

@@ -15,6 +15,11 @@ import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
+import com.elvalia.imagefilterlib.FilterTab
+import com.elvalia.imagefilterlib.FilterTabConfig
+import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.imagefilterlib.PresetFilterConfig
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
@@ -199,6 +204,19 @@ class PhotoEditorFragment : Fragment() {
             this.bitmap = bitmap
             setOnBitmapReadyListener { onToolApplied(this, action, it) }
             setOnExitRequestListener { onToolCancelled(this, action) }
+        }
+        Action.FILTER, Action.ADJUST -> when {
+            deepLinkResult is DeepLinkResult.FilterDeepLinkData ->
+                ImageFilterFragment.createFromDeepLink(FilterTabConfig.createDefault(), deepLinkResult)
+            action == Action.ADJUST ->
+                ImageFilterFragment.newInstance(FilterTabConfig.create(FilterTab.ADJUST), DeepLinkFilterType.FILTER, PresetFilterConfig())
+            else ->
+                ImageFilterFragment.newInstance(FilterTabConfig.createDefault(), DeepLinkFilterType.FILTER, PresetFilterConfig())
+        }.apply {
+            setSourceBitmap(bitmap)
+            setApplyCallback { onToolApplied(this, action, it.bitmap) }
+            setBackCallback { onToolCancelled(this, action) }
+            setErrorCallback { onToolCancelled(this, action) }
         }
         else -> null
     }

@@ -37,7 +37,7 @@ class FilterPreviewDataController(context: Context, previewFileBox: FileBox) {
             // are matched back to their slot by filter id.
             val listDisposable = Observable.fromIterable(filterModelList)
                 .flatMapSingle { baseFilterModel ->
-                    val previewDataProvider = previewProvider.getProvider(baseFilterModel)
+                    val previewDataProvider = previewProvider.findProvider(baseFilterModel)
                     // A filter with no matching provider resolves to its Uri.EMPTY placeholder.
                     previewDataProvider?.createPreview(bitmap, baseFilterModel)
                         ?: Single.just(FilteredBitmapData(baseFilterModel.getFilterId(), Uri.EMPTY))

@@ -21,7 +21,7 @@ class AssetFilterPreviewDataProvider(
 
     private val assetManager = context.assets
 
-    override fun isSupported(baseFilterModel: BaseFilterModel): Boolean {
+    override fun supports(baseFilterModel: BaseFilterModel): Boolean {
         return isAssetUrl(baseFilterModel)
     }
 

@@ -6,9 +6,9 @@ import android.net.Uri
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import filter.FilterSource
 import filterdata.FilteredBitmapData
-import ho.t_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import ko.b_2
 import previewcache.PreviewState
 import rx.dispose
 
@@ -35,18 +35,18 @@ class GPUFilterPreviewDataProvider(
     override fun createPreview(
         originalSmallBitmap: Bitmap?,
         baseFilterModel: BaseFilterModel
-    ): t_2<FilteredBitmapData> = t_2.c { emitter ->
+    ): Single<FilteredBitmapData> = Single.create { emitter ->
 
         if (originalSmallBitmap == null || originalSmallBitmap.isRecycled) {
             // A missing or recycled source still succeeds, with an empty Uri, so callers never see
             // an error from this path.
             emitter.onSuccess(FilteredBitmapData(baseFilterModel.filterId, Uri.EMPTY))
-            return@c
+            return@create
         }
 
         // The source bitmap is handed to GPUImage only once; later previews reuse it.
         if (!filterApplied) {
-            gpuImage.r(originalSmallBitmap)
+            gpuImage.setImage(originalSmallBitmap)
             // Set after the first bitmap, so a different bitmap passed to a later call is ignored.
             filterApplied = true
         }
@@ -55,19 +55,19 @@ class GPUFilterPreviewDataProvider(
         // reported.
         val gpuImageFilter = filterSource
             .createFilter(baseFilterModel)
-            .x {
+            .filter {
                 it.isSuccess()
             }
-            .M {
+            .map {
                 it.data!!
             }
-            .f()
+            .blockingFirst()
 
-        gpuImage.o(gpuImageFilter)
+        gpuImage.setFilter(gpuImageFilter)
 
-        val finalBitmap = gpuImage.h()
+        val finalBitmap = gpuImage.getBitmapWithFilterApplied()
 
-        var disposable: b_2? = null
+        var disposable: Disposable? = null
 
         if (finalBitmap == null || finalBitmap.isRecycled) {
             emitter.onSuccess(
@@ -77,12 +77,12 @@ class GPUFilterPreviewDataProvider(
                 )
             )
         } else {
-            disposable = previewFileCache.savePreview(baseFilterModel.filterId, finalBitmap)
-                .d {
+            disposable = previewFileCache.saveBitmap(baseFilterModel.filterId, finalBitmap)
+                .doFinally {
                     // Releases the filter once saving ends, whether it succeeded or failed.
-                    gpuImageFilter.a()
+                    gpuImageFilter.destroy()
                 }
-                .q({ uri ->
+                .subscribe({ uri ->
                         emitter.onSuccess(
                             FilteredBitmapData(
                                 baseFilterModel.filterId,
@@ -96,6 +96,6 @@ class GPUFilterPreviewDataProvider(
         }
 
         // The disposable stays null when no save started, so disposing must tolerate null.
-        emitter.d { disposable.dispose() }
+        emitter.setCancellable { disposable.dispose() }
     }
 }

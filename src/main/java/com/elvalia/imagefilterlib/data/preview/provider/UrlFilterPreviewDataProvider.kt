@@ -9,11 +9,11 @@ import com.elvalia.filebox.core.FileBoxItem
 import com.elvalia.filebox.core.FileBoxResult
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import filterdata.FilteredBitmapData
-import ho.t_2
-import ko.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import previewcache.PreviewState
 import rx.dispose
-import uo.a_2
 
 /**
  * Builds previews by fetching the model's http or https preview URL through the file box and
@@ -34,25 +34,25 @@ class UrlFilterPreviewDataProvider(
     override fun createPreview(
         originalSmallBitmap: Bitmap?,
         baseFilterModel: BaseFilterModel
-    ): t_2<FilteredBitmapData> {
-        return t_2.c { emitter ->
+    ): Single<FilteredBitmapData> {
+        return Single.create { emitter ->
 
             if (baseFilterModel.filterPreviewUrl.isNullOrEmpty()) {
                 emitter.onSuccess(FilteredBitmapData(baseFilterModel.filterId, Uri.EMPTY))
-                return@c
+                return@create
             }
 
-            var savePreviewDisposable: b_2? = null
+            var savePreviewDisposable: Disposable? = null
 
             val fileBoxItem = FileBoxItem(baseFilterModel.filterPreviewUrl!!)
             val disposable = fileBox.get(fileBoxItem)
-                .j {
+                .filter {
                     // Only finished results count; results that are not Success or Cached are
                     // dropped.
                     it is FileBoxResult.Success || it is FileBoxResult.Cached
                 }
-                .A(a_2.c())
-                .w({ result: FileBoxResult ->
+                .subscribeOn(Schedulers.io())
+                .subscribe({ result: FileBoxResult ->
 
                     val fileUrl = result.record
                         .filePath
@@ -63,9 +63,9 @@ class UrlFilterPreviewDataProvider(
                         // Assigned inside the callback, so it is read at dispose time rather than
                         // captured when the emitter is set up.
                         savePreviewDisposable =
-                            previewFileCache.savePreview(baseFilterModel.filterId, bitmap)
-                                .s(a_2.c())
-                                .q(
+                            previewFileCache.saveBitmap(baseFilterModel.filterId, bitmap)
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(
                                     { uri ->
                                             emitter.onSuccess(
                                                 FilteredBitmapData(baseFilterModel.filterId, uri)
@@ -82,7 +82,7 @@ class UrlFilterPreviewDataProvider(
 
             // Both subscriptions are cancelled together; either may still be null if the fetch has
             // not produced a file yet.
-            emitter.d {
+            emitter.setCancellable {
                 savePreviewDisposable.dispose()
                 disposable.dispose()
             }

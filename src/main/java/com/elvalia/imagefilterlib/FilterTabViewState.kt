@@ -1,0 +1,4 @@
+package com.elvalia.imagefilterlib
+
+/** The tab the screen shows. */
+data class FilterTabViewState(val selectedTab: FilterTab)

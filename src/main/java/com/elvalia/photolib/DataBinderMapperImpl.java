@@ -26,6 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.doubleexposurelib.DataBinderMapperImpl());
     result.add(new com.elvalia.homepagelib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagedriplib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imagefilterlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagefitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());

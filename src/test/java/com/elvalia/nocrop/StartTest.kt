@@ -18,13 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import remoteserver.RemoteFileServer
 import java.io.File
 
 /**
  * Starts the program as Android does (the manifest's Application, then the launcher Activity) and saves a PNG of
  * the window after each step under target/screens/. It is also the start command's runner (start.sh), which passes
  * -Dstart.link=URI (the launcher's Intent data), -Dstart.image=FILE (a photo on the device) and
- * -Dstart.taps=id1,id2 (views to tap, by id name).
+ * -Dstart.taps=id1,id2 (views to tap, by id name; the first view with that id in the window).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,9 @@ class StartTest {
         System.getProperty("start.image")?.takeIf { it.isNotBlank() }?.let { File(it).copyTo(File(media, File(it).name)) }
         System.setProperty("nocrop.media.dir", media.absolutePath)
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        // the maker's servers: the stand-in serves stubs/remoteserver/files at the setting remote_base_url
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        RemoteFileServer.start(Uri.parse(app.getString(R.string.remote_base_url)).port, File("stubs/remoteserver/files"))
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val intent = Intent(Intent.ACTION_MAIN).setClassName("com.elvalia.nocrop", MainActivity::class.java.name)
@@ -56,12 +60,14 @@ class StartTest {
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
                 val view = activity.window.decorView.findViewById<View>(id)
                     ?: error("no view with id '$name' on ${activity.javaClass.simpleName}")
-                view.performClick()
+                // a tap lands on the view or, like a finger, on the nearest clickable view that holds it
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                 idle()
                 activity = topActivity() ?: activity
                 screenshot(activity, "tap-$name")
             }
         }
+        RemoteFileServer.stop()
     }
 
     /** Activities that the program started (startActivity) are created and shown like Android would. */

@@ -15,6 +15,13 @@ import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
+import com.elvalia.duotonelib.ui.DuoToneFragment
+import com.elvalia.duotonelib.ui.DuoToneRequestData
+import com.elvalia.imagefilterlib.FilterTab
+import com.elvalia.imagefilterlib.FilterTabConfig
+import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.imagefilterlib.PresetFilterConfig
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
@@ -145,7 +152,7 @@ class PhotoEditorFragment : Fragment() {
         if (!deepLinkHandled) {
             deepLinkHandled = true
             fragmentBundle.deepLinkResult?.let { deepLink ->
-                deepLink.toAction()?.let { openTool(it, deepLink) }
+                deepLink.toAction()?.let { openTool(it, deepLink) } ?: openLinkedEffect(deepLink)
             }
         }
     }
@@ -210,7 +217,40 @@ class PhotoEditorFragment : Fragment() {
             setExitListener { onToolCancelled(this, action) }
             setProClickListener { fxId -> showSubscription("fx", fxId) }
         }
+        Action.FILTER, Action.ADJUST -> when {
+            deepLinkResult is DeepLinkResult.FilterDeepLinkData ->
+                ImageFilterFragment.createFromDeepLink(FilterTabConfig.createDefault(), deepLinkResult)
+            action == Action.ADJUST ->
+                ImageFilterFragment.newInstance(FilterTabConfig.create(FilterTab.ADJUST), DeepLinkFilterType.FILTER, PresetFilterConfig())
+            else ->
+                ImageFilterFragment.newInstance(FilterTabConfig.createDefault(), DeepLinkFilterType.FILTER, PresetFilterConfig())
+        }.apply {
+            setSourceBitmap(bitmap)
+            setApplyCallback { onToolApplied(this, action, it.bitmap) }
+            setBackCallback { onToolCancelled(this, action) }
+            setErrorCallback { onToolCancelled(this, action) }
+        }
         else -> null
+    }
+
+    /**
+     * The effects that only a link opens (they have no tab): they work on the picked photo, and their
+     * result comes back as an effect step.
+     */
+    private fun openLinkedEffect(deepLink: DeepLinkResult) {
+        val action = Action.SHOW_EFFECT_CONTROLLER
+        val tool: Fragment = when (deepLink) {
+            is DeepLinkResult.DuotoneDeepLinkData -> DuoToneFragment.newInstance(
+                DuoToneRequestData(fragmentBundle.filePath, fragmentBundle.maxSize, deepLink.itemId)
+            ).apply {
+                setResultListener { onToolApplied(this, action, it) }
+                setExitListener { onToolCancelled(this, action) }
+                setProClickListener { itemId -> showSubscription("duotone", itemId) }
+            }
+            else -> return
+        }
+        PhotoEditorAnalytics.logClick(action.name, ANALYTICS_REF)
+        (activity as? PhotoEditorActivity)?.showFragment(tool)
     }
 
     private fun showSubscription(source: String, itemId: String) {

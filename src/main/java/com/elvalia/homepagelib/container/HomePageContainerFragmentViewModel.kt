@@ -1,6 +1,8 @@
 package com.elvalia.homepagelib.container
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.elvalia.homepagelib.settings.SettingsDataSource
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.homepagelib.HomePageType
 import com.elvalia.homepagelib.initializer.HomePageInitializer
@@ -17,6 +19,7 @@ internal class HomePageContainerFragmentViewModel : ViewModel() {
         val viewModelInitializer = ViewModelInitializer(
             HomePageContainerFragmentViewModel::class.java
         ) {
+            SettingsDataSource.initialize(checkNotNull(this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]))
             HomePageContainerFragmentViewModel()
         }
     }

@@ -2,7 +2,7 @@ package com.elvalia.homepagelib.initializer
 
 import com.elvalia.homepagelib.HomePageType
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import com.elvalia.homepagelib.settings.SettingsDataSource
 
 /**
  * Facade API
@@ -19,8 +19,8 @@ class HomePageInitializer {
         suspend fun isDefaultHomePageSwitchedByUser(): Boolean = false
 
         /**
-         * Emits HomePageType.OLD once and then completes.
+         * The home page type the settings hold (OLD until the settings are initialized).
          */
-        fun getHomePageFlow(): Flow<HomePageType> = flowOf(HomePageType.OLD)
+        fun getHomePageFlow(): Flow<HomePageType> = SettingsDataSource.homePageTypeFlow()
     }
 }

@@ -5,6 +5,8 @@ import androidx.core.content.edit
 import com.elvalia.homepagelib.HomePageType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 /**
  * The home page settings, kept in shared preferences; one instance per process.
@@ -41,6 +43,9 @@ class SettingsDataSource private constructor(context: Context) {
         fun initialize(appContext: Context) {
             getInstance(appContext)
         }
+
+        fun homePageTypeFlow(): Flow<HomePageType> =
+            instance?.settings?.map { it.homePageType } ?: flowOf(HomePageType.OLD)
 
         fun getInstance(appContext: Context): SettingsDataSource =
             instance ?: synchronized(this) {

@@ -15,9 +15,9 @@ data class HomePageTemplate(
     val topBar: HomePageTemplateTopBar,
     val carousels: List<HomePageTemplateCarousel>,
     val gallery: HomePageTemplateGallery?,
-    val tools: HomePageTemplateTool,
-    val features: HomePageTemplateFeature,
-    val horizontals: HomePageTemplateHorizontal?,
+    val tool: HomePageTemplateTool,
+    val feature: HomePageTemplateFeature,
+    val horizontal: HomePageTemplateHorizontal?,
     val floatingAction: HomePageTemplateFloatingAction?
 ) {
     data class HomePageTemplateContainer(@ColorRes val backgroundColor: Int?)

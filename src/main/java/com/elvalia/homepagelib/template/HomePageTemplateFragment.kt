@@ -26,7 +26,7 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.Galler
 import com.elvalia.homepagelib.template.internal.utils.extensions.collectOnResume
 import databinding.HomePageTemplateBinding
 import permissions.StoragePermissions
-import settings.StorageSettings
+import settings.AppSettingsNavigator
 
 /**
  * Hosts the home page template and reports each user choice to the parent through one fragment
@@ -49,9 +49,9 @@ class HomePageTemplateFragment : Fragment() {
             // has set it.
             val storagePermissionState = requireContext().getStoragePermissionState()
             val permissionUpdate =
-                WidgetAction.Gallery.PermissionUpdate(
+                WidgetAction.GalleryAction.PermissionUpdate(
                     storagePermissionState,
-                    StoragePermissions.hasPermissions(
+                    !StoragePermissions.hasPermissions(
                         this,
                         *StoragePermissions.requiredPermissions()
                     )
@@ -64,7 +64,7 @@ class HomePageTemplateFragment : Fragment() {
             val currentPermissionState = requireContext().getStoragePermissionState()
             PermissionAnalytics.trackPermissionState(
                 currentPermissionState,
-                StoragePermissions.hasPermissions(
+                !StoragePermissions.hasPermissions(
                     this,
                     *StoragePermissions.requiredPermissions()
                 )
@@ -100,7 +100,7 @@ class HomePageTemplateFragment : Fragment() {
         super.onResume()
         val storagePermissionState = requireContext().getStoragePermissionState()
         val permissionUpdate =
-            WidgetAction.Gallery.PermissionUpdate(storagePermissionState, false)
+            WidgetAction.GalleryAction.PermissionUpdate(storagePermissionState, false)
 
         homePageTemplateViewModel.onWidgetAction(permissionUpdate)
     }
@@ -204,7 +204,7 @@ class HomePageTemplateFragment : Fragment() {
                 if (it is GalleryWidgetState.GalleryItem.GalleryItemImpl) {
                     GalleryAnalytics.trackImageClick()
                     publishMedia(it.mediaUri)
-                } else if (it is GalleryWidgetState.GalleryItem.GalleryItemDeepLink) {
+                } else if (it is GalleryWidgetState.GalleryItem.DeepLinkItem) {
                     GalleryAnalytics.trackDeepLinkClick()
                     publishDeepLink(it.deeplink)
                 }
@@ -215,7 +215,7 @@ class HomePageTemplateFragment : Fragment() {
                 // A true flag goes to the app's storage settings rather than the permission
                 // prompt.
                 if (it) {
-                    StorageSettings.open(requireContext())
+                    AppSettingsNavigator.openAppSettings(requireContext())
                 } else {
                     // A false flag means the system dialog can still be shown, so the permission
                     // request is launched. Its callback then pushes the new state.

@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-class HomePageTemplateFragmentViewModel(
+internal class HomePageTemplateFragmentViewModel(
     private val templateCreator: TemplateCreator,
     private val containerStateLoader: ContainerStateLoader,
     private val topBarStateLoader: TopBarStateLoader,
@@ -127,7 +127,7 @@ class HomePageTemplateFragmentViewModel(
         }
     }
 
-    private fun loadFloatingActionState(floatingAction: HomePageTemplate.HomePageTemplateFloatingAction) {
+    private fun loadFloatingActionState(floatingAction: HomePageTemplate.HomePageTemplateFloatingAction?) {
         viewModelScope.launch {
             floatingActionStateLoader.load(floatingAction)
         }
@@ -172,8 +172,8 @@ class HomePageTemplateFragmentViewModel(
                 val dataMerger = TemplateJsonDataMerger()
 
                 val jsonAssetDataSource = JsonAssetDataSource(
-                    context = applicationContext,
-                    moduleJsonDataAsset = jsonModule
+                    appContext = applicationContext,
+                    jsonModule = jsonModule
                 )
 
                 val jsonRemoteConfigPreferences = JsonRemoteConfigPreferences(
@@ -181,17 +181,17 @@ class HomePageTemplateFragmentViewModel(
                 )
 
                 val jsonRemoteConfigDataSource = JsonRemoteConfigDataSource(
-                    moduleJsonDataRemote = jsonModule,
-                    preferencesDataSource = jsonRemoteConfigPreferences
+                    jsonModule = jsonModule,
+                    jsonRemoteConfigPreferences = jsonRemoteConfigPreferences
                 )
 
                 // Combines asset and remote config JSON through the merger, together with the
                 // stored settings, into the input for the template mapper.
                 val templateJsonRepository = TemplateJsonRepository(
-                    assetRepository = jsonAssetDataSource,
-                    remoteConfigDataSource = jsonRemoteConfigDataSource,
-                    dataMerger = dataMerger,
-                    jsonSettingsDataSource = jsonSettingsDataSource
+                    jsonAssetDataSource = jsonAssetDataSource,
+                    jsonRemoteConfigDataSource = jsonRemoteConfigDataSource,
+                    jsonDataMerger = dataMerger,
+                    settingsDataSource = jsonSettingsDataSource
                 )
 
                 // Mapper
@@ -201,8 +201,8 @@ class HomePageTemplateFragmentViewModel(
 
                 val topBarDefaults = TopBarDefaults()
                 val jsonTopBarMapper = TopBarMapper(
-                    context = applicationContext,
-                    defaults = topBarDefaults
+                    appContext = applicationContext,
+                    topBarDefaults = topBarDefaults
                 )
 
                 val carouselStyleMapper = CarouselStyleMapper()
@@ -240,8 +240,8 @@ class HomePageTemplateFragmentViewModel(
                 // Gathers every section mapper into one mapper that turns the merged JSON into a
                 // HomePageTemplate.
                 val jsonMapper = JsonDataToTemplateDataMapper(
-                    containerMapper = jsonContainerMapper,
-                    commonMapper = jsonCommonMapper,
+                    themeMapper = jsonContainerMapper,
+                    containerMapper = jsonCommonMapper,
                     topBarMapper = jsonTopBarMapper,
                     carouselMapper = carouselMapper,
                     galleryMapper = jsonGalleryMapper,
@@ -255,7 +255,7 @@ class HomePageTemplateFragmentViewModel(
                 // sections.
                 val templateCreator = TemplateCreator(
                     jsonRepository = templateJsonRepository,
-                    jsonDataToTemplateDataMapper = jsonMapper
+                    mapper = jsonMapper
                 )
 
                 // Container State Loader
@@ -291,12 +291,12 @@ class HomePageTemplateFragmentViewModel(
                 // Picks the matching content loader for each carousel item kind: static, animated,
                 // before/after, cross promo or native ad.
                 val carouselStateLoader = CarouselStateLoader(
-                    widgetIdGenerator = widgetIdGenerator,
-                    carouselMediaItemStaticContentLoader = carouselStaticItemContentLoader,
-                    carouselMediaItemAnimatedContentLoader = carouselAnimatedItemContentLoader,
-                    carouselMediaItemBeforeAfterContentLoader = carouselBeforeAfterItemContentLoader,
-                    carouselMediaItemCrossPromoContentLoader = carouselCrossPromoContentLoader,
-                    carouselMediaItemAdNativeContentLoader = carouselAdNativeItemContentLoader,
+                    widgetIDGenerator = widgetIdGenerator,
+                    staticMediaItemLoader = carouselStaticItemContentLoader,
+                    animatedMediaItemLoader = carouselAnimatedItemContentLoader,
+                    beforeAfterMediaItemLoader = carouselBeforeAfterItemContentLoader,
+                    crossPromoItemContentLoader = carouselCrossPromoContentLoader,
+                    adNativeItemLoader = carouselAdNativeItemContentLoader,
                     mediaStateResolver = mediaStateResolver,
                     textStateResolver = textStateResolver
                 )
@@ -304,10 +304,10 @@ class HomePageTemplateFragmentViewModel(
                 // Tools State Loader
 
                 val toolsStateLoader = ToolsStateLoader(
-                    widgetIdGenerator = widgetIdGenerator,
+                    widgetIDGenerator = widgetIdGenerator,
                     mediaStateResolver = mediaStateResolver,
                     textStateResolver = textStateResolver,
-                    iconItemContentLoader = ToolsStateIconItemContentLoader(
+                    toolsStateIconItemContentLoader = ToolsStateIconItemContentLoader(
                         fileDownloader = fileDownloader
                     )
                 )
@@ -315,8 +315,8 @@ class HomePageTemplateFragmentViewModel(
                 // Title State Loader
 
                 val titleStateLoader = TitleStateLoader(
-                    widgetIdGenerator = widgetIdGenerator,
-                    titleStateContentLoader = TitleStateContentLoader(),
+                    widgetIDGenerator = widgetIdGenerator,
+                    contentLoader = TitleStateContentLoader(),
                     textStateResolver = textStateResolver
                 )
 
@@ -333,9 +333,9 @@ class HomePageTemplateFragmentViewModel(
 
                 val featureStateLoader = FeatureStateLoader(
                     widgetIdGenerator = widgetIdGenerator,
-                    featureStateAnimatedImageContentLoader = featureStateAnimatedItemContentLoader,
-                    featureStateStaticImageContentLoader = featureStateStaticItemContentLoader,
-                    featureStateBeforeAfterImageContentLoader = featureStateBeforeAfterItemContentLoader,
+                    animatedImageLoader = featureStateAnimatedItemContentLoader,
+                    staticImageLoader = featureStateStaticItemContentLoader,
+                    beforeAfterImageContentLoader = featureStateBeforeAfterItemContentLoader,
                     mediaStateResolver = mediaStateResolver,
                     textStateResolver = textStateResolver
                 )
@@ -353,9 +353,9 @@ class HomePageTemplateFragmentViewModel(
 
                 val horizontalStateLoader = HorizontalStateLoader(
                     widgetIdGenerator = widgetIdGenerator,
-                    horizontalMediaItemStaticContentLoader = horizontalStateStaticItemContentLoader,
-                    horizontalMediaItemAnimatedContentLoader = horizontalStateAnimatedItemContentLoader,
-                    horizontalMediaItemBeforeAfterContentLoader = horizontalStateBeforeAfterItemContentLoader,
+                    staticMediaItemLoader = horizontalStateStaticItemContentLoader,
+                    animatedMediaItemLoader = horizontalStateAnimatedItemContentLoader,
+                    beforeAfterMediaItemLoader = horizontalStateBeforeAfterItemContentLoader,
                     mediaStateResolver = mediaStateResolver,
                     textStateResolver = textStateResolver
                 )
@@ -387,12 +387,12 @@ class HomePageTemplateFragmentViewModel(
                 // Owns every widget type's loader, so loadHomePage and handleEvent both go through
                 // this one object.
                 val widgetsItemLoader = WidgetsItemLoader(
-                    carouselStateLoader = carouselStateLoader,
-                    toolsStateLoader = toolsStateLoader,
-                    titleStateLoader = titleStateLoader,
-                    featureStateLoader = featureStateLoader,
-                    horizontalStateLoader = horizontalStateLoader,
-                    galleryStateLoader = galleryStateLoader
+                    carouselLoader = carouselStateLoader,
+                    toolsLoader = toolsStateLoader,
+                    titleLoader = titleStateLoader,
+                    featuresLoader = featureStateLoader,
+                    horizontalsLoader = horizontalStateLoader,
+                    galleryLoader = galleryStateLoader
                 )
 
                 val floatingActionStateLoader = FloatingActionStateLoader(

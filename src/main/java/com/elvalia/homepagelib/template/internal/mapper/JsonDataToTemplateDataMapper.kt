@@ -51,9 +51,9 @@ internal class JsonDataToTemplateDataMapper(
             topBar = topBar,
             carousels = carousels,
             gallery = gallery,
-            tools = tools,
-            features = features,
-            horizontals = horizontals,
+            tool = tools,
+            feature = features,
+            horizontal = horizontals,
             floatingAction = floatingAction
         )
     }

@@ -88,11 +88,11 @@ class TemplateCreatorTest {
         assertEquals("Recent photos", template.gallery!!.title!!.text)
         assertEquals(3, template.gallery!!.maxPage)
 
-        val tools = template.tools.items.map { it as HomePageTemplate.HomePageTemplateTool.Item.Icon }
+        val tools = template.tool.items.map { it as HomePageTemplate.HomePageTemplateTool.Item.Icon }
         assertEquals(listOf("filter", "contrast", "fit"), tools.map { it.iconTitle })
         assertEquals(listOf(false, false, true), tools.map { it.badge != null })
 
-        val features = template.features.items
+        val features = template.feature.items
         assertEquals("Portrait", (features[0] as HomePageTemplateFeature.Item.StaticImage).buttonText)
         // An animation name this version doesn't know falls back to the sliding one.
         assertEquals(
@@ -100,7 +100,7 @@ class TemplateCreatorTest {
             (features[1] as HomePageTemplateFeature.Item.BeforeAfterImage).animationType
         )
 
-        val horizontals = template.horizontals!!.items
+        val horizontals = template.horizontal!!.items
         assertTrue(horizontals[0] is HomePageTemplateHorizontal.Item.StaticImage)
         assertTrue(horizontals[1].badge != null && horizontals[1] is HomePageTemplateHorizontal.Item.AnimatedImage)
         assertTrue(horizontals[2] is HomePageTemplateHorizontal.Item.BeforeAfterImage)
@@ -116,13 +116,13 @@ class TemplateCreatorTest {
 
         val merged = template(remoteConfigurable = true)
         assertEquals(R.color.hpt_background, merged.container.backgroundColor)
-        assertTrue(merged.tools.items.isEmpty())
+        assertTrue(merged.tool.items.isEmpty())
         assertNull(merged.topBar.badge!!.deeplink)
         // Sections the remote copy leaves out come from the asset.
-        assertEquals(3, merged.horizontals!!.items.size)
+        assertEquals(3, merged.horizontal!!.items.size)
 
         val local = template(remoteConfigurable = false)
         assertEquals(R.color.hpt_background_light, local.container.backgroundColor)
-        assertEquals(3, local.tools.items.size)
+        assertEquals(3, local.tool.items.size)
     }
 }

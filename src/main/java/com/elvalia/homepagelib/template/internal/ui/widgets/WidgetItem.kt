@@ -1,6 +1,8 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidgetState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsState
@@ -24,4 +26,10 @@ sealed class WidgetItem {
     data class WidgetState(override val id: String, val isReady: Boolean, val state: HorizontalState) : WidgetItem() {
         override val isVisible: Boolean get() = isReady
     }
+
+    /** The gallery strip. */
+    data class WidgetModel(override val id: String, val isLoading: Boolean, val state: GalleryWidgetState) : WidgetItem()
+
+    /** A carousel. */
+    data class Content(override val id: String, val items: List<CarouselItem.Item>) : WidgetItem()
 }

@@ -99,7 +99,7 @@ internal class WidgetsItemLoader(
                 is WidgetItem.ToolsWidgetState -> toolsLoader.loadWidgetContent(widgetItem)
                 is WidgetItem.WidgetItemState -> featuresLoader.loadWidgetContent(widgetItem)
                 is WidgetItem.WidgetState -> horizontalsLoader.loadWidgetContent(widgetItem)
-                is WidgetItem.CarouselWidget -> carouselLoader.loadWidgetContent(widgetItem)
+                is WidgetItem.Content -> carouselLoader.loadWidgetContent(widgetItem)
             }
         }
 

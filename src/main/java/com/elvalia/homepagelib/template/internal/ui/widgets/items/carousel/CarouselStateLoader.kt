@@ -16,7 +16,7 @@ import widgetstate.WidgetIdGenerator
  * Loads the content of each carousel item through the loader matching its type and merges the
  * results back into one widget.
  */
-class CarouselStateLoader(
+internal class CarouselStateLoader(
     private val widgetIDGenerator: WidgetIdGenerator,
     private val staticMediaItemLoader: CarouselStateStaticMediaItemContentLoader,
     private val animatedMediaItemLoader: CarouselStateAnimatedMediaItemContentLoader,

@@ -5,16 +5,16 @@ import com.elvalia.gallerylib.data.controller.GalleryController
 import com.elvalia.gallerylib.data.controller.GalleryPageRequest
 import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem.WidgetModel
-import com.elvalia.homepagelib.template.internal.ui.widgets.action.WidgetAction
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetAction
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidgetState.GalleryItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidgetState.GalleryItem.GalleryItemImpl
-import generator.WidgetIdGenerator
+import widgetstate.WidgetIdGenerator
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
-import media.GalleryMediaItem
+import media.MediaItem
 import permission.PermissionStateDataSource
 
 /**
@@ -61,9 +61,9 @@ internal class GalleryStateLoader(
             return null
         } else {
             val widgetModel = WidgetModel(
-                widgetIdGenerator.generate(),
+                widgetIdGenerator.generateId(),
                 true,
-                createLoadingState(gallery.page, gallery.itemCount, gallery.maxPage)
+                createLoadingState(gallery.page, gallery.itemCount, gallery.maxPage, gallery.backgroundColor)
             )
 
             stateFlow.emit(widgetModel)
@@ -72,39 +72,37 @@ internal class GalleryStateLoader(
         }
     }
 
-    private fun createLoadingState(page: Int, itemCount: Int, maxPage: Int): GalleryWidgetState {
+    private fun createLoadingState(page: Int, itemCount: Int, maxPage: Int, backgroundColor: Int): GalleryWidgetState {
         return GalleryWidgetState.Loading(
             items = getDeepLinkItems(page = page),
             isLoadMoreEnabled = true,
             permissionState = permissionStateDataSource.getPermissionState(),
             page = page,
             itemCount = itemCount,
-            maxPage = maxPage
+            maxPage = maxPage,
+            backgroundColor = backgroundColor
         )
     }
 
-    suspend fun handleAction(action: WidgetAction) {
+    suspend fun handleAction(action: WidgetAction.GalleryAction) {
         when (action) {
-            is WidgetAction.PermissionResultAction -> {
+            is WidgetAction.GalleryAction.PermissionUpdate -> {
                 handlePermissionResultAction(action)
             }
-            is WidgetAction.LoadMoreAction -> {
+            is WidgetAction.GalleryAction.LoadMoreAction -> {
                 handleLoadMoreAction(action)
             }
         }
     }
 
-    private suspend fun handleLoadMoreAction(action: WidgetAction.LoadMoreAction) {
+    private suspend fun handleLoadMoreAction(action: WidgetAction.GalleryAction.LoadMoreAction) {
         loadNext()
     }
 
-    private suspend fun handlePermissionResultAction(action: WidgetAction.PermissionResultAction) {
-        val permissionResult = action.grantResults
-        val requestCode = action.requestCode
-
+    private suspend fun handlePermissionResultAction(action: WidgetAction.GalleryAction.PermissionUpdate) {
         permissionStateDataSource.onPermissionResult(
-            requestCode = requestCode,
-            grantResults = permissionResult
+            permissionState = action.storagePermissionState,
+            deniedByRequest = action.deniedByRequest
         )
 
         // firstOrNull on a replay-1 flow returns the latest emitted model; with nothing emitted
@@ -128,7 +126,8 @@ internal class GalleryStateLoader(
                         state = createLoadingState(
                             widgetModel.state.page,
                             widgetModel.state.itemCount,
-                            widgetModel.state.maxPage
+                            widgetModel.state.maxPage,
+                            widgetModel.state.backgroundColor
                         )
                     )
                 )
@@ -191,7 +190,8 @@ internal class GalleryStateLoader(
                     permissionState = widgetModel.state.permissionState,
                     page = widgetModel.state.page,
                     itemCount = widgetModel.state.itemCount,
-                    maxPage = widgetModel.state.maxPage
+                    maxPage = widgetModel.state.maxPage,
+                    backgroundColor = widgetModel.state.backgroundColor
                 )
             )
         )
@@ -201,10 +201,10 @@ internal class GalleryStateLoader(
      * Items are tagged with the template's page value, not the gallery page index used for
      * fetching.
      */
-    private fun GalleryMediaItem.map(page: Int): GalleryItemImpl {
+    private fun MediaItem.map(page: Int): GalleryItemImpl {
         return GalleryItemImpl(
-            id = media.id.toString(),
-            deepLink = media.uri,
+            id = data.mediaId.toString(),
+            mediaUri = data.uri,
             page = page
         )
     }
@@ -220,7 +220,8 @@ internal class GalleryStateLoader(
             permissionState = permissionState,
             page = page,
             itemCount = itemCount,
-            maxPage = maxPage
+            maxPage = maxPage,
+            backgroundColor = backgroundColor
         )
     }
 }

@@ -96,13 +96,20 @@ class MediaProvider : ContentProvider() {
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
         val file = findImage(uri) ?: throw FileNotFoundException(uri.toString())
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
     }
 
     override fun getType(uri: Uri): String? =
         findImage(uri)?.let { MIME_TYPES[it.extension.lowercase()] } ?: if (isImages(uri)) "vnd.android.cursor.dir/image" else null
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    /** A new image: an empty file under the folder (at its relative path), to be written through openFile. */
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        val name = values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)?.takeIf { isImages(uri) } ?: return null
+        val file = File(File(folder(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) ?: ""), name)
+        file.parentFile?.mkdirs()
+        file.createNewFile()
+        return ContentUris.withAppendedId(uri, file.mediaId())
+    }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
 

@@ -4,9 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.elvalia.deeplinklib.LyrebirdDeepLink
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.extensions.launchGalleryPickerFragment
@@ -17,6 +19,8 @@ import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.homepagelib.HomePageFragment
 import com.elvalia.magiclib.ui.MagicActivity
+import com.elvalia.imagesharelib.ImageShareActivity
+import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.photoactivity.PhotoPreferenceActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
@@ -91,12 +95,38 @@ class MainActivity : AppCompatActivity() {
             startActivity(MagicActivity.createIntent(this, filePath, MAX_SIZE, deepLink))
             return
         }
+        if (deepLink is DeepLinkResult.SyvaVexDeepLinkData) return openSyvaVex(deepLink, filePath)
         startActivity(
             PhotoEditorActivity.createIntent(
                 this,
                 PhotoEditorFragmentBundle(filePath, MAX_SIZE, PhotoEditorTabConfig.defaultConfig(), deepLink)
             )
         )
+    }
+
+    /**
+     * The double exposure screen over the home page: its save opens the share screen, its mask edit the
+     * mask editor (whose result comes back to it), a pro mask the purchase screen.
+     */
+    private fun openSyvaVex(deepLink: DeepLinkResult.SyvaVexDeepLinkData, filePath: String) {
+        val syvaVex = SyvaVexFragment.newInstance(deepLink, filePath, MAX_SIZE)
+        syvaVex.setOnSavedListener { startActivity(ImageShareActivity.createIntent(this, it.filePath)) }
+        syvaVex.setOnCancelListener { supportFragmentManager.popBackStack() }
+        syvaVex.setOnErrorListener { Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show() }
+        syvaVex.setOnProClickListener { maskId ->
+            SubscriptionFragment.show(supportFragmentManager, R.id.mainContainer, SubscriptionConfig("syvavex", maskId, OnBoardingStrategy.DONT_ONBOARD))
+        }
+        syvaVex.setOnMaskEditListener { maskEditData ->
+            maskEditData ?: return@setOnMaskEditListener
+            val maskEdit = MaskEditFragment.newInstance(maskEditData.maskEditFragmentRequestData)
+            maskEdit.onResultListener = {
+                syvaVex.setMaskEditResult(it)
+                supportFragmentManager.popBackStack()
+            }
+            maskEdit.setOnCloseClickListener { supportFragmentManager.popBackStack() }
+            supportFragmentManager.beginTransaction().add(R.id.mainContainer, maskEdit).addToBackStack(null).commit()
+        }
+        supportFragmentManager.beginTransaction().add(R.id.mainContainer, syvaVex, SYVAVEX_TAG).addToBackStack(null).commit()
     }
 
     /** The file behind a picked photo: a file Uri's path, or the media provider's DATA column. */
@@ -113,5 +143,6 @@ class MainActivity : AppCompatActivity() {
         private const val HOME_PAGE_RESULT_KEY = "HOMEPAGE_VIEW_FRAGMENT_RESULT_OBSERVE_KEY"
         private const val HOME_PAGE_RESULT_BUNDLE_KEY = "HOMEPAGE_VIEW_FRAGMENT_RESULT_BUNDLE_KEY"
         private const val MAX_SIZE = 2000
+        private const val SYVAVEX_TAG = "syvaVexFragment"
     }
 }

@@ -458,7 +458,7 @@ class SyvaVexFragment : Fragment() {
         // back in onCreate.
         outState.putParcelable(
             "KEY_MASK_EDIT_RESULT_DATA",
-            maskEditResultData?.copy(maskPath = null)
+            maskEditResultData?.copy(maskBitmap = null)
         )
         super.onSaveInstanceState(outState)
     }

@@ -18,6 +18,8 @@ import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.duotonelib.ui.DuoToneFragment
 import com.elvalia.duotonelib.ui.DuoToneRequestData
 import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.CysaTixRequestData
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
@@ -228,6 +230,13 @@ class PhotoEditorFragment : Fragment() {
                 setResultListener { onToolApplied(this, action, it) }
                 setExitListener { onToolCancelled(this, action) }
                 setProClickListener { itemId -> showSubscription("duotone", itemId) }
+            }
+            DeepLinkResult.PopArtDeepLinkData -> CysaTixFragment.newInstance(
+                CysaTixRequestData(fragmentBundle.filePath, fragmentBundle.maxSize)
+            ).apply {
+                setResultListener { onToolApplied(this, action, it) }
+                setExitListener { onToolCancelled(this, action) }
+                setProClickListener { itemId -> showSubscription("pop_art", itemId) }
             }
             else -> return
         }

@@ -217,6 +217,9 @@ class PhotoEditorFragment : Fragment() {
             setApplyCallback { onToolApplied(this, action, it.bitmap) }
             setBackCallback { onToolCancelled(this, action) }
             setErrorCallback { onToolCancelled(this, action) }
+            setFiltersNameCallback { filtersName ->
+                SubscriptionFragment.show(parentFragmentManager, R.id.containerPhotoEditor, SubscriptionConfig("filter", filtersName, OnBoardingStrategy.DONT_ONBOARD))
+            }
         }
         else -> null
     }

@@ -16,11 +16,15 @@ import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
+import com.elvalia.duotonelib.ui.DuoToneFragment
+import com.elvalia.duotonelib.ui.DuoToneRequestData
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterTabConfig
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefilterlib.PresetFilterConfig
 import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.imagesharelib.ImageShareActivity
@@ -148,7 +152,7 @@ class PhotoEditorFragment : Fragment() {
         if (!deepLinkHandled) {
             deepLinkHandled = true
             fragmentBundle.deepLinkResult?.let { deepLink ->
-                deepLink.toAction()?.let { openTool(it, deepLink) }
+                deepLink.toAction()?.let { openTool(it, deepLink) } ?: openLinkedEffect(deepLink)
             }
         }
     }
@@ -205,6 +209,14 @@ class PhotoEditorFragment : Fragment() {
             setOnBitmapReadyListener { onToolApplied(this, action, it) }
             setOnExitRequestListener { onToolCancelled(this, action) }
         }
+        Action.LIGHT_FX -> ImageFxFragment.newInstance(
+            ImageFxRequestData(null, (deepLinkResult as? DeepLinkResult.LightFxDeepLinkData)?.filterId, null)
+        ).apply {
+            setBitmap(bitmap)
+            setResultListener { onToolApplied(this, action, it.bitmap) }
+            setExitListener { onToolCancelled(this, action) }
+            setProClickListener { fxId -> showSubscription("fx", fxId) }
+        }
         Action.FILTER, Action.ADJUST -> when {
             deepLinkResult is DeepLinkResult.FilterDeepLinkData ->
                 ImageFilterFragment.createFromDeepLink(FilterTabConfig.createDefault(), deepLinkResult)
@@ -222,6 +234,30 @@ class PhotoEditorFragment : Fragment() {
             }
         }
         else -> null
+    }
+
+    /**
+     * The effects that only a link opens (they have no tab): they work on the picked photo, and their
+     * result comes back as an effect step.
+     */
+    private fun openLinkedEffect(deepLink: DeepLinkResult) {
+        val action = Action.SHOW_EFFECT_CONTROLLER
+        val tool: Fragment = when (deepLink) {
+            is DeepLinkResult.DuotoneDeepLinkData -> DuoToneFragment.newInstance(
+                DuoToneRequestData(fragmentBundle.filePath, fragmentBundle.maxSize, deepLink.itemId)
+            ).apply {
+                setResultListener { onToolApplied(this, action, it) }
+                setExitListener { onToolCancelled(this, action) }
+                setProClickListener { itemId -> showSubscription("duotone", itemId) }
+            }
+            else -> return
+        }
+        PhotoEditorAnalytics.logClick(action.name, ANALYTICS_REF)
+        (activity as? PhotoEditorActivity)?.showFragment(tool)
+    }
+
+    private fun showSubscription(source: String, itemId: String) {
+        SubscriptionFragment.show(parentFragmentManager, R.id.containerPhotoEditor, SubscriptionConfig(source, itemId, OnBoardingStrategy.DONT_ONBOARD))
     }
 
     /** The tab that a deep link opens once the photo is shown. */

@@ -39,10 +39,9 @@ open class BasicActionBottomDialogFragment : BottomSheetDialogFragment() {
     ): View {
         val config = requireArguments().getParcelable<BasicActionDialogConfig>(KEY_CONFIG)!!
         val context = inflater.context
-        fun button(text: Int, textColor: Int, backgroundColor: Int, onClick: () -> Unit) = Button(context).apply {
+        fun button(text: Int, textColor: Int, onClick: () -> Unit) = Button(context).apply {
             setText(text)
             if (textColor != 0) setTextColor(ContextCompat.getColor(context, textColor))
-            if (backgroundColor != 0) setBackgroundColor(ContextCompat.getColor(context, backgroundColor))
             setOnClickListener {
                 onClick()
                 dismissAllowingStateLoss()
@@ -53,10 +52,10 @@ open class BasicActionBottomDialogFragment : BottomSheetDialogFragment() {
             gravity = Gravity.CENTER_HORIZONTAL
             setPadding(48, 48, 48, 48)
             addView(TextView(context).apply { setText(config.title) })
-            addView(button(config.positiveButtonText, config.positiveButtonTextColor, config.positiveButtonBackgroundColor) {
+            addView(button(config.positiveButtonText, config.positiveButtonTextColor) {
                 onActionListener?.onPositiveActionClicked()
             })
-            addView(button(config.negativeButtonText, config.negativeButtonTextColor, 0) {
+            addView(button(config.negativeButtonText, config.negativeButtonTextColor) {
                 onActionListener?.onNegativeActionClicked()
             })
         }

@@ -5,8 +5,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The texts and button colours of a yes/no dialog, as resource ids (0: the theme's colour).
- * Callers name the parts either as positive/negative buttons, as title/text resource ids, or as an
- * action and a cancel button.
+ * Callers name the parts either as positive/negative buttons or as title/text resource ids.
  */
 @Parcelize
 data class BasicActionDialogConfig(
@@ -14,13 +13,9 @@ data class BasicActionDialogConfig(
     val positiveButtonText: Int,
     val negativeButtonText: Int,
     val positiveButtonTextColor: Int = 0,
-    val negativeButtonTextColor: Int = 0,
-    val positiveButtonBackgroundColor: Int = 0
+    val negativeButtonTextColor: Int = 0
 ) : Parcelable {
 
     constructor(titleResId: Int, positiveButtonTextResId: Int, negativeButtonTextResId: Int) :
-        this(titleResId, positiveButtonTextResId, negativeButtonTextResId, 0, 0, 0)
-
-    constructor(title: Int, actionText: Int, actionBackgroundColor: Int, actionTextColor: Int, cancelText: Int) :
-        this(title, actionText, cancelText, actionTextColor, 0, actionBackgroundColor)
+        this(titleResId, positiveButtonTextResId, negativeButtonTextResId, 0, 0)
 }

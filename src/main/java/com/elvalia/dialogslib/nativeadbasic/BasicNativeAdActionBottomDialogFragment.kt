@@ -17,8 +17,6 @@ class BasicNativeAdActionBottomDialogFragment : BasicActionBottomDialogFragment(
             BasicNativeAdActionBottomDialogFragment().apply {
                 arguments = Bundle().apply { putParcelable(KEY_CONFIG, config) }
             }
-
-        fun create(config: BasicActionDialogConfig) = newInstance(config)
     }
 
     fun setActionDialogListener(listener: ActionDialogListener?) {
@@ -26,15 +24,6 @@ class BasicNativeAdActionBottomDialogFragment : BasicActionBottomDialogFragment(
             object : OnActionListener {
                 override fun onPositiveActionClicked() = it.onPositiveButtonClicked()
                 override fun onNegativeActionClicked() = it.onNegativeButtonClicked()
-            }
-        })
-    }
-
-    fun setDialogListener(listener: dialogs.ActionDialogListener?) {
-        setOnActionListener(listener?.let {
-            object : OnActionListener {
-                override fun onPositiveActionClicked() = it.onActionClicked()
-                override fun onNegativeActionClicked() = it.onCancelClicked()
             }
         })
     }

@@ -1,7 +1,0 @@
-package dialogs
-
-/** The action and cancel answers of an action dialog. */
-interface ActionDialogListener {
-    fun onActionClicked()
-    fun onCancelClicked()
-}

@@ -35,5 +35,8 @@ class SettingsViewModelTest {
 
         assertEquals(HomePageType.NEW, viewModel.getHomePageType())
         assertEquals(HomePageType.NEW, runBlocking { HomePageInitializer.getHomePageFlow().first() })
+        viewModel.toggleHomePageType()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HomePageType.OLD, runBlocking { HomePageInitializer.getHomePageFlow().first() })
     }
 }

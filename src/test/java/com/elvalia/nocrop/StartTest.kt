@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import com.android.providers.media.MediaProvider
 import com.elvalia.homepagelib.HomePageFragment
+import magicserver.MagicStyleServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,8 @@ class StartTest {
         // the maker's servers: the stand-in serves stubs/remoteserver/files at the setting remote_base_url
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         RemoteFileServer.start(Uri.parse(app.getString(R.string.remote_base_url)).port, File("stubs/remoteserver/files"))
+        // and the style service's stand-in at the setting magic_base_url
+        MagicStyleServer.start(Uri.parse(app.getString(R.string.magic_base_url)).port, File("stubs/magicserver/files"))
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val intent = Intent(Intent.ACTION_MAIN).setClassName("com.elvalia.nocrop", MainActivity::class.java.name)
@@ -67,6 +70,7 @@ class StartTest {
                 screenshot(activity, "tap-$name")
             }
         }
+        MagicStyleServer.stop()
         RemoteFileServer.stop()
     }
 
@@ -77,7 +81,11 @@ class StartTest {
         return Robolectric.buildActivity(cls, started).setup().get().also { idle() }
     }
 
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+    /** Runs what the main thread has due, a few times over, giving the program's background work (loads, requests) time to come back. */
+    private fun idle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
 
     private fun screenshot(activity: Activity, name: String) {
         val root = activity.window.decorView

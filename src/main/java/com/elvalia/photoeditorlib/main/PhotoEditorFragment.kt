@@ -23,8 +23,10 @@ import com.elvalia.imagefilterlib.FilterTabConfig
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefilterlib.PresetFilterConfig
 import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.popartlib.ui.CysaTixFragment
 import com.elvalia.popartlib.ui.CysaTixRequestData
+import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
@@ -210,6 +212,17 @@ class PhotoEditorFragment : Fragment() {
             this.bitmap = bitmap
             setOnBitmapReadyListener { onToolApplied(this, action, it) }
             setOnExitRequestListener { onToolCancelled(this, action) }
+        }
+        Action.STICKER -> ImageStickerFragment.newInstance().apply {
+            setSourceBitmap(bitmap)
+            setOnApplyListener { onToolApplied(this, action, it) }
+            setOnBackHandledListener { onToolCancelled(this, action) }
+        }
+        Action.TEXT -> ((deepLinkResult as? DeepLinkResult.TextDeepLinkData)?.let { TextEditorMainFragment.newInstance(it) } ?: TextEditorMainFragment()).apply {
+            setImageBitmap(bitmap)
+            setApplyListener { onToolApplied(this, action, it.bitmap) }
+            setCancelListener { onToolCancelled(this, action) }
+            setProItemApplyListener { fontId -> showSubscription("text", fontId) }
         }
         Action.LIGHT_FX -> ImageFxFragment.newInstance(
             ImageFxRequestData(null, (deepLinkResult as? DeepLinkResult.LightFxDeepLinkData)?.filterId, null)

@@ -80,7 +80,11 @@ class StartTest {
         return Robolectric.buildActivity(cls, started).setup().get().also { idle() }
     }
 
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+    /** Lets the main thread run, and the screen's background loads (lists, segmentation) finish, for about 2 s. */
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
 
     private fun screenshot(activity: Activity, name: String) {
         val root = activity.window.decorView

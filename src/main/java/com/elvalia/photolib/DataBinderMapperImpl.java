@@ -23,12 +23,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     result.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
+    result.add(new com.elvalia.doubleexposurelib.DataBinderMapperImpl());
     result.add(new com.elvalia.homepagelib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imagedriplib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imagefilterlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagefitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
     result.add(new com.elvalia.magiclib.DataBinderMapperImpl());
+    result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
     result.add(new com.elvalia.photoeditorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.rewardedandplusuilib.DataBinderMapperImpl());
     return result;

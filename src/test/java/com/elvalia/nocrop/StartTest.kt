@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import com.android.providers.media.MediaProvider
 import com.elvalia.homepagelib.HomePageFragment
-import magicserver.MagicStyleServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import magicserver.MagicStyleServer
 import remoteserver.RemoteFileServer
 import java.io.File
 
@@ -43,10 +43,9 @@ class StartTest {
         System.getProperty("start.image")?.takeIf { it.isNotBlank() }?.let { File(it).copyTo(File(media, File(it).name)) }
         System.setProperty("nocrop.media.dir", media.absolutePath)
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
-        // the maker's servers: the stand-in serves stubs/remoteserver/files at the setting remote_base_url
+        // the maker's servers: the stand-ins serve their folders at the settings remote_base_url and magic_base_url
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         RemoteFileServer.start(Uri.parse(app.getString(R.string.remote_base_url)).port, File("stubs/remoteserver/files"))
-        // and the style service's stand-in at the setting magic_base_url
         MagicStyleServer.start(Uri.parse(app.getString(R.string.magic_base_url)).port, File("stubs/magicserver/files"))
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
@@ -70,8 +69,8 @@ class StartTest {
                 screenshot(activity, "tap-$name")
             }
         }
-        MagicStyleServer.stop()
         RemoteFileServer.stop()
+        MagicStyleServer.stop()
     }
 
     /** Activities that the program started (startActivity) are created and shown like Android would. */

@@ -24,6 +24,8 @@ import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefilterlib.PresetFilterConfig
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
+import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.CysaTixRequestData
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
@@ -242,6 +244,9 @@ class PhotoEditorFragment : Fragment() {
             setApplyCallback { onToolApplied(this, action, it.bitmap) }
             setBackCallback { onToolCancelled(this, action) }
             setErrorCallback { onToolCancelled(this, action) }
+            setFiltersNameCallback { filtersName ->
+                SubscriptionFragment.show(parentFragmentManager, R.id.containerPhotoEditor, SubscriptionConfig("filter", filtersName, OnBoardingStrategy.DONT_ONBOARD))
+            }
         }
         else -> null
     }
@@ -259,6 +264,13 @@ class PhotoEditorFragment : Fragment() {
                 setResultListener { onToolApplied(this, action, it) }
                 setExitListener { onToolCancelled(this, action) }
                 setProClickListener { itemId -> showSubscription("duotone", itemId) }
+            }
+            DeepLinkResult.PopArtDeepLinkData -> CysaTixFragment.newInstance(
+                CysaTixRequestData(fragmentBundle.filePath, fragmentBundle.maxSize)
+            ).apply {
+                setResultListener { onToolApplied(this, action, it) }
+                setExitListener { onToolCancelled(this, action) }
+                setProClickListener { itemId -> showSubscription("pop_art", itemId) }
             }
             else -> return
         }

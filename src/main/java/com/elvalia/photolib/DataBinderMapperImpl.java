@@ -30,6 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
     result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
     result.add(new com.elvalia.photoeditorlib.DataBinderMapperImpl());
+    result.add(new com.elvalia.portraitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.rewardedandplusuilib.DataBinderMapperImpl());
     return result;
   }

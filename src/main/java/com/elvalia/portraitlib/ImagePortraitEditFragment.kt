@@ -327,12 +327,12 @@ internal class ImagePortraitEditFragment : Fragment() {
         if (onMaskEditListener == null || segmentationResult == null) return
         val mEditRequest = PortraitMaskEditRequest(
             maskResultData = MaskEditFragmentRequestData(
-                rawImagePath = portraitMainViewModel?.getRawImagePath(),
+                bitmapPath = portraitMainViewModel?.getRawImagePath(),
                 maskPath = segmentationResult?.getMaskPath(),
-                brushType = maskEditResultData?.brushType ?: BrushType.CLEAR,
-                brushSize = maskEditResultData?.brushSize ?: 0.3f,
-                redoList = maskEditResultData?.redoList ?: emptyList(),
-                undoList = maskEditResultData?.undoList ?: emptyList(),
+                lastBrushType = maskEditResultData?.brushType ?: BrushType.CLEAR,
+                brushPercent = maskEditResultData?.brushSize ?: 0.3f,
+                currentRedoDrawingDataList = maskEditResultData?.redoList ?: emptyList(),
+                currentDrawingDataList = maskEditResultData?.undoList ?: emptyList(),
             ),
             rawBitmap = portraitMainViewModel?.getRawBitmap(),
             maskBitmap = segmentationResult?.getMaskBitmap()
@@ -553,7 +553,7 @@ internal class ImagePortraitEditFragment : Fragment() {
                 if (saveResource.isSuccess()) {
                    onSaveListener?.invoke(PortraitSaveResult(saveResource.getData(), null))
                 } else if (saveResource.isError()) {
-                    onErrorListener?.invoke(saveResource.getError())
+                    onErrorListener?.invoke(saveResource.getError()!!)
                 }
             }, { throwable ->
                 isBackHandled = true

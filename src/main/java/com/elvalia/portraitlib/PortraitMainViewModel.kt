@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
 import extensions.addDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import extensions.release
 import saver.BitmapSaveRequest
 import saver.BitmapSaver
@@ -19,20 +21,28 @@ import java.io.File
 
 internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(app) {
 
-    var segmentationType: PortraitSegmentationType? = null
-    val segmentationLoader: SegmentationLoader = SegmentationLoader(app)
+    private var segmentationType: PortraitSegmentationType? = null
+    private val segmentationLoader: SegmentationLoader = SegmentationLoader(app)
     val bitmapSaver: BitmapSaver by lazy {
         BitmapSaver(app)
     }
 
-    private val disposables = ko.a_2()
+    private val disposables = CompositeDisposable()
 
     private val state: MutableStateFlow<PortraitImageState> = MutableStateFlow(PortraitImageState.Empty)
     /**
      * Both getters read the current state and return null unless it is Created.
      */
-    val picturePath: String? get() = state.value.findPicturePath()
-    val bitmap: Bitmap? get() = state.value.findBitmap()
+    fun getRawImagePath(): String? = state.value.findPicturePath()
+    fun getRawBitmap(): Bitmap? = state.value.findBitmap()
+
+    fun getSegmentationLoader() = segmentationLoader
+
+    fun getSegmentationType() = segmentationType
+
+    fun setSegmentationType(type: PortraitSegmentationType?) {
+        segmentationType = type
+    }
 
     private fun saveInitialBitmapToFile(bitmap: Bitmap) {
         val observable = bitmapSaver.saveBitmap(
@@ -41,9 +51,9 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
                 imageFileExtension = ImageFileExtension.JPG,
                 directory = R.string.directory
             )
-        ).Z(uo.a_2.c()).N(uo.a_2.c())
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 
-        val disposable = observable.W({ resource ->
+        val disposable = observable.subscribe({ resource ->
             if (resource.isSuccess) {
                 // The save callback is not a coroutine, so emitting on the state flow needs a
                 // launch in viewModelScope, which is cancelled in onCleared.
@@ -63,7 +73,7 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
         super.onCleared()
     }
 
-    fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
+    fun startSegmentation(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // A missing or recycled bitmap falls back to decoding the file at picturePath; if

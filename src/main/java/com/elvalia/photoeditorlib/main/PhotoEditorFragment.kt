@@ -18,6 +18,12 @@ import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
+import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import com.elvalia.portraitlib.ImagePortraitEditFragment
+import com.elvalia.portraitlib.PortraitSegmentationTabConfig
+import com.elvalia.portraitlib.PortraitSegmentationType
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -200,7 +206,39 @@ class PhotoEditorFragment : Fragment() {
             setOnBitmapReadyListener { onToolApplied(this, action, it) }
             setOnExitRequestListener { onToolCancelled(this, action) }
         }
+        Action.PORTRAIT -> ImagePortraitEditFragment.newInstance(
+            PortraitSegmentationType.PORTRAIT_OVERLAY,
+            PortraitSegmentationTabConfig.createDefault()
+        ).apply {
+            setSourceBitmap(bitmap)
+            setOnSaveListener { onToolApplied(this, action, it.bitmap) }
+            setOnBackListener { onToolCancelled(this, action) }
+            setOnErrorListener { onToolCancelled(this, action) }
+            setOnMaskEditListener { request ->
+                openMaskEdit(request.maskResultData, request.rawBitmap, request.maskBitmap) { setMaskEditResult(it) }
+            }
+        }
         else -> null
+    }
+
+    /** The mask edit screen over a tool: its result goes back to the tool, close and back just leave it. */
+    private fun openMaskEdit(
+        requestData: MaskEditFragmentRequestData,
+        srcBitmap: Bitmap?,
+        maskBitmap: Bitmap?,
+        onResult: (MaskEditFragmentResultData) -> Unit
+    ) {
+        val host = activity as? PhotoEditorActivity ?: return
+        host.showFragment(MaskEditFragment.newInstance(requestData).apply {
+            setSrcBitmap(srcBitmap)
+            setMaskBitmap(maskBitmap)
+            onResultListener = { result ->
+                onResult(result)
+                host.closeFragment(this)
+            }
+            setOnCloseClickListener { host.closeFragment(this) }
+            setOnBackKeyListener { host.closeFragment(this) }
+        })
     }
 
     /** The tab that a deep link opens once the photo is shown. */

@@ -170,7 +170,8 @@ class MaskEditView @JvmOverloads constructor(
         if (mask != null) {
             val layer = canvas.saveLayer(0f, 0f, src.width.toFloat(), src.height.toFloat(), null)
             canvas.drawBitmap(src, 0f, 0f, bitmapPaint)
-            canvas.drawBitmap(mask, maskToSrc, maskPaint)
+            // drawn as ARGB: an ALPHA_8 bitmap would be drawn as coverage, which DST_IN ignores
+            canvas.drawBitmap(mask.copy(Bitmap.Config.ARGB_8888, false), maskToSrc, maskPaint)
             canvas.restoreToCount(layer)
         }
         canvas.restore()

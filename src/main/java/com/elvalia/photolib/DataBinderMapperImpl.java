@@ -35,6 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.magiclib.DataBinderMapperImpl());
     result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
     result.add(new com.elvalia.photoeditorlib.DataBinderMapperImpl());
+    result.add(new com.elvalia.portraitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.rewardedandplusuilib.DataBinderMapperImpl());
     result.add(new com.elvalia.texteditorlib.DataBinderMapperImpl());
     result.add(new net.elvalia.marketlibrary.DataBinderMapperImpl());

@@ -110,7 +110,10 @@ public final class OpenCVLib {
     }
     int[] pixels = new int[w * h];
     decoded.getPixels(pixels, 0, w, 0, 0, w, h);
-    boolean alpha = decoded.hasAlpha();
+    // a mask file is either an alpha mask or an opaque grey one (as saveBitmapToFile writes): told by its pixels,
+    // as a PNG decoded here may claim alpha that it doesn't use
+    boolean alpha = false;
+    for (int pixel : pixels) alpha |= Color.alpha(pixel) < 255;
     for (int i = 0; i < pixels.length; i++) {
       int value = alpha ? Color.alpha(pixels[i]) : Color.red(pixels[i]);
       pixels[i] = Color.argb(value, value, value, value);

@@ -88,5 +88,6 @@ class PortraitEditFlowTest {
         assertEquals(120 to 80, result.width to result.height)
         val tinted = result.getPixel(70, 40)
         assertTrue("tinted ${Integer.toHexString(tinted)}", Color.red(tinted) > 120 && Color.green(tinted) < 200)
+        assertEquals("the background keeps its colour", Color.GRAY, result.getPixel(5, 5))
     }
 }

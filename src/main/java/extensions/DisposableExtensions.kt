@@ -34,3 +34,9 @@ fun Disposable?.disposeIfNotDisposed() = safeDispose()
 fun Disposable?.disposeAll() = safeDispose()
 
 fun Disposable?.release() = safeDispose()
+
+fun Disposable?.dispose() = safeDispose()
+
+fun CompositeDisposable.clearMe() {
+    clear()
+}

@@ -17,8 +17,8 @@ import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import rx.disposeIfNeeded
-import rx.plusAssign
+import extensions.disposeIfNeeded
+import extensions.plusAssign
 import resource.Resource
 
 /**

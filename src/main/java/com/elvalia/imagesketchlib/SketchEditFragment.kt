@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
 import resource.Resource
-import rxextensions.clearMe
-import rxextensions.plusAssign
+import extensions.clearMe
+import extensions.plusAssign
 import sketchevents.SketchEditSaveBackgroundEvent
 import sketchevents.SketchEditSaveColorEvent
 import sketchevents.SketchEditSaveEvent

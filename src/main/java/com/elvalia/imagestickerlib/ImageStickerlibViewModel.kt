@@ -16,8 +16,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rxutils.addDisposable
-import rxutils.disposeSafely
+import extensions.addDisposable
+import extensions.disposeSafely
 import java.io.File
 
 /**

@@ -26,8 +26,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import rxutil.addDisposable
-import rxutil.disposeAll
+import extensions.addDisposable
+import extensions.disposeAll
 import state.MaskEditViewState
 import state.MaskSelectionViewState
 

@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 
 import java.io.File
 
-import rx.addDisposable
-import rx.disposeAll
+import extensions.addDisposable
+import extensions.disposeAll
 
 import saver.BitmapSaveRequest
 import saver.BitmapSaver

@@ -22,8 +22,8 @@ import md.SelectionChangedEvent
 import od.ItemViewState
 import error.reporting.ErrorReporter
 import io.reactivex.schedulers.Schedulers
-import va.addTo
-import va.disposeIfNeeded
+import extensions.addTo
+import extensions.disposeIfNeeded
 
 /**
  * Holds the list of duotone items, tracks which one is selected, and loads the content of the

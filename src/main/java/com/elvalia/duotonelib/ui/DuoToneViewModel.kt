@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
 import sa.BitmapSaveRequest
 import sa.BitmapSaver
 import io.reactivex.schedulers.Schedulers
-import va.addTo
-import va.disposeIfNeeded
+import extensions.addTo
+import extensions.disposeIfNeeded
 import wa.BitmapLoader
 
 /**

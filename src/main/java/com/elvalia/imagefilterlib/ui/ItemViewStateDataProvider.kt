@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import loader.FilterLoadingState
-import rxextensions.plusAssign
+import extensions.plusAssign
 
 /**
  * The list of one tab: loads its items from the catalogue (with the presets' values), makes their

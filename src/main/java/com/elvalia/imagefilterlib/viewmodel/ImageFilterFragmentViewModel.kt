@@ -41,8 +41,8 @@ import glitchstate.GlitchItemViewState
 import overlaystate.OverlayViewState
 import overlaystate.OverlayItemViewState
 import filterstate.FilterItemViewState
-import rxextensions.plusAssign
-import rxextensions.safeDispose
+import extensions.plusAssign
+import extensions.safeDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

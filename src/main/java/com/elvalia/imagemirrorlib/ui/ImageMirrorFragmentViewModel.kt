@@ -18,8 +18,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rxutil.disposeIfNotDisposed
-import rxutil.plusAssign
+import extensions.disposeIfNotDisposed
+import extensions.plusAssign
 
 /**
  * Holds the source bitmap, the selected mirror and the colour config for the mirror screen; bitmap

@@ -30,8 +30,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import posterselection.SelectionEvent
 import posterselection.SelectionState
-import rxextensions.plusAssign
-import rxextensions.safeDispose
+import extensions.plusAssign
+import extensions.safeDispose
 import response.Response
 import storage.ItemStorage
 

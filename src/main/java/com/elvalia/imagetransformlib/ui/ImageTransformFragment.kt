@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import saver.BitmapSaveRequest
 import saver.BitmapSaver
 import util.BundleHelper
-import util.safeDispose
+import extensions.safeDispose
 
 /**
  * Edits an in-memory bitmap and saves a copy of it to a file so the image can be decoded again

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import listener.SimpleOnSeekBarChangeListener
-import rxutils.disposeIfNeeded
+import extensions.disposeIfNeeded
 import viewbinding.bindFragment
 import java.io.File
 import kotlin.math.roundToInt

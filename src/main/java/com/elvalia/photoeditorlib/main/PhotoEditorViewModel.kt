@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import mediascanner.FileScanner
-import rxextensions.disposeSafely
+import extensions.disposeSafely
 import savestate.BitmapSavingState
 
 class PhotoEditorViewModel(private val app: Application) : AndroidViewModel(app) {

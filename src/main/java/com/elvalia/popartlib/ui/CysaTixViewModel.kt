@@ -19,8 +19,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rxextensions.disposeIfNotDisposed
-import rxextensions.plusAssign
+import extensions.disposeIfNotDisposed
+import extensions.plusAssign
 
 /**
  * Loads a source bitmap for a pop art request, reusing a previously saved copy on disk when one

@@ -20,8 +20,8 @@ import net.elvalia.stickerkeyboardlib.data.Sticker
 import net.elvalia.stickerkeyboardlib.data.asset.model.AssetSticker
 import net.elvalia.stickerkeyboardlib.data.db.collection.LocalSticker
 import net.elvalia.stickerkeyboardlib.util.file.FileType
-import rxextensions.addDisposable
-import rxextensions.safeDispose
+import extensions.addDisposable
+import extensions.safeDispose
 import stickerresources.R
 import java.io.File
 

@@ -11,7 +11,7 @@ import filterdata.FilteredBitmapListEvent
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import rxutil.disposeSafely
+import extensions.disposeSafely
 
 class FilterPreviewDataController(context: Context, previewFileBox: FileBox) {
     private val previewProvider = PreviewProviderRouter(context, previewFileBox)

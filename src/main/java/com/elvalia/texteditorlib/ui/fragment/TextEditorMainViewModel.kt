@@ -12,8 +12,8 @@ import com.elvalia.texteditorlib.R
 import io.reactivex.disposables.CompositeDisposable
 import bitmapsaver.BitmapSaveRequest
 import bitmapsaver.BitmapSaver
-import rx.addTo
-import rx.safeDispose
+import extensions.addTo
+import extensions.safeDispose
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
-import rxutil.disposeSafely
+import extensions.disposeSafely
 
 class AssetFilterPreviewDataProvider(
     context: Context,

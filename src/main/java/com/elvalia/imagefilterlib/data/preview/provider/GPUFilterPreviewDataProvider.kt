@@ -10,7 +10,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import previewcache.PreviewState
-import rx.dispose
+import extensions.dispose
 
 /**
  * Produces preview images by running GPUImage filters over one small source bitmap, for models

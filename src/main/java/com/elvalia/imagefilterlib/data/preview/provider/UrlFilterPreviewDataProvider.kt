@@ -13,7 +13,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import previewcache.PreviewState
-import rx.dispose
+import extensions.dispose
 
 /**
  * Builds previews by fetching the model's http or https preview URL through the file box and

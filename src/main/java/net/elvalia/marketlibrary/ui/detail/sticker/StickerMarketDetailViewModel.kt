@@ -14,8 +14,8 @@ import net.elvalia.marketlibrary.ui.SelectedBackground
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import qb.NetworkUtils
 import app.resources2.StickerMarketRepository
-import va.addDisposable
-import va.disposeAll
+import extensions.addDisposable
+import extensions.disposeAll
 
 class StickerMarketDetailViewModel(private val app: Application) : AndroidViewModel(app) {
     private val disposables = ko.a_2()

@@ -1,7 +1,0 @@
-package util
-
-import io.reactivex.disposables.Disposable
-
-fun Disposable?.safeDispose() {
-    if (this != null && !isDisposed) dispose()
-}

@@ -10,53 +10,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.duotonelib.R
 import com.elvalia.duotonelib.shapeloader.PreviewState
-import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView
-import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import kotlinx.coroutines.launch
+import com.elvalia.imagefxlib.RewardedEffectFragment
 import od.ItemViewState
-import rewardedads.RewardedAdManager
 
 /**
  * The duotone screen: the photo in the chosen pair of tones and the list of pairs; a PRO pair asks for
  * the rewarded ad or PRO before it is applied.
  */
-class DuoToneFragment : Fragment() {
+class DuoToneFragment : RewardedEffectFragment<Bitmap>() {
 
     private lateinit var viewModel: DuoToneViewModel
     lateinit var selectionViewModel: DuoToneSelectionViewModel
         private set
-    private lateinit var rewardedViewModel: RewardedAndPlusViewModel
+    override val adapter = ItemAdapter()
+    override val moduleName = MODULE_NAME
+    override val titleRes = R.string.duotone_title
+    override val selectedItemId get() = selectionViewModel.selectedItemId
     private var requestData: DuoToneRequestData? = null
-
-    private var resultListener: ((Bitmap) -> Unit)? = null
-    private var exitListener: (() -> Unit)? = null
-    private var proClickListener: ((String) -> Unit)? = null
-
-    private var preview: ImageView? = null
-    private var rewardedView: RewardedAndPlusView? = null
-    private val adapter = ItemAdapter()
-
-    fun setResultListener(listener: (Bitmap) -> Unit) {
-        resultListener = listener
-    }
-
-    fun setExitListener(listener: () -> Unit) {
-        exitListener = listener
-    }
-
-    fun setProClickListener(listener: (String) -> Unit) {
-        proClickListener = listener
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,35 +39,12 @@ class DuoToneFragment : Fragment() {
         val app = requireActivity().application
         viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[DuoToneViewModel::class.java]
         selectionViewModel = ViewModelProvider(this, SelectionViewModelFactory(app))[DuoToneSelectionViewModel::class.java]
-        rewardedViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[RewardedAndPlusViewModel::class.java]
-        rewardedViewModel.setModuleName(MODULE_NAME)
         if (viewModel.currentBitmap == null) viewModel.setRequestData(requestData, MASK_KEY)
-        if (savedInstanceState == null) RewardedAdManager.onFeatureOpened(MODULE_NAME)
     }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_image_fx, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.seekBarFxAlpha).visibility = View.GONE
-        view.findViewById<TextView>(R.id.textEffectTitle).setText(R.string.duotone_title)
-        preview = view.findViewById(R.id.imageViewFxPreview)
-        rewardedView = view.findViewById<RewardedAndPlusView>(R.id.rewardProHolder).apply {
-            setOnProHolderClicked { proClickListener?.invoke(selectionViewModel.selectedItemId ?: "unknown") }
-            setOnRewardedHolderClicked {
-                RewardedAdManager.showRewardedAd(MODULE_NAME, requireActivity(), { rewardedViewModel.notifyDataChanged() }) {
-                    rewardedViewModel.notifyDataChanged()
-                    hide()
-                }
-            }
-        }
-        view.findViewById<View>(R.id.buttonEffectClose).setOnClickListener { exitListener?.invoke() }
-        view.findViewById<View>(R.id.buttonEffectApply).setOnClickListener { onApplyClicked() }
-        view.findViewById<RecyclerView>(R.id.recyclerViewFx).also {
-            it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            it.adapter = adapter
-        }
 
         viewModel.currentBitmap?.let { preview?.setImageBitmap(it) }
         selectionViewModel.items.observe(viewLifecycleOwner) { state ->
@@ -107,11 +59,6 @@ class DuoToneFragment : Fragment() {
         selectionViewModel.navigation.observe(viewLifecycleOwner) { event ->
             (event.itemViewState.previewState as? PreviewState.Loaded)?.let { preview?.setImageBitmap(it.bitmap) }
         }
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel.getState().collect { rewardedView?.setViewState(it) }
-            }
-        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -119,19 +66,9 @@ class DuoToneFragment : Fragment() {
         outState.putParcelable(KEY_REQUEST_DATA, requestData)
     }
 
-    override fun onDestroyView() {
-        preview = null
-        rewardedView = null
-        super.onDestroyView()
-    }
-
-    private fun onApplyClicked() {
-        if (rewardedViewModel.canShow(context)) {
-            rewardedView?.show()
-            return
-        }
+    override fun applyResult() {
         val loaded = selectionViewModel.navigation.value?.itemViewState?.previewState as? PreviewState.Loaded
-        if (loaded == null) exitListener?.invoke() else resultListener?.invoke(loaded.bitmap)
+        if (loaded == null) exit() else deliverResult(loaded.bitmap)
     }
 
     /** The item list shares the working photo's filter loader. */
@@ -141,7 +78,7 @@ class DuoToneFragment : Fragment() {
             DuoToneSelectionViewModel(app, requestData, viewModel.hdrFilterLoader) as T
     }
 
-    private inner class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
+    inner class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
         private var items: List<ItemViewState> = emptyList()
 
         fun submit(items: List<ItemViewState>) {

@@ -1,0 +1,7 @@
+package com.elvalia.aspectratiorecyclerviewlib;
+
+import androidx.databinding.MergedDataBinderMapper;
+
+/** This module has no data-binding layouts: its mapper maps none. */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+}

@@ -30,6 +30,9 @@ class Resource<out T> private constructor(
     val isSuccess: Boolean
         @JvmName("isSuccessState") get() = status == Status.SUCCESS
 
+    /** Done loading, with data or with an error. */
+    val isFinished: Boolean get() = !isLoading
+
     // Callers read the states both as properties and as functions.
     val isFailed: Boolean get() = isError
     fun isError(): Boolean = isError

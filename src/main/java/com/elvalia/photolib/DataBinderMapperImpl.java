@@ -37,6 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.photoeditorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.portraitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.rewardedandplusuilib.DataBinderMapperImpl());
+    result.add(new com.elvalia.segmentationuilib.DataBinderMapperImpl());
     result.add(new com.elvalia.texteditorlib.DataBinderMapperImpl());
     result.add(new net.elvalia.marketlibrary.DataBinderMapperImpl());
     result.add(new net.elvalia.stickerkeyboardlib.DataBinderMapperImpl());

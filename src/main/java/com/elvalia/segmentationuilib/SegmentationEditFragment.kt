@@ -143,7 +143,7 @@ class SegmentationEditFragment : Fragment() {
                 TrackHelper.trackBackgroundSegmentationEvent(
                     backgroundViewModel?.getSelectedBackgroundId() ?: "Not found",
                     isAppPro(),
-                    binding.segmentationView.shadowAlpha
+                    binding.segmentationView.getShadowAlpha()
                 )
             }
             else -> {
@@ -191,23 +191,21 @@ class SegmentationEditFragment : Fragment() {
 
         // The bitmap is applied only after the view has been laid out; doOnLayout runs at once if
         // layout already happened.
-        viewModel?.getSourceBitmapLiveData()?.observe(viewLifecycleOwner) { setSourceResult ->
+        viewModel?.state?.observe(viewLifecycleOwner) { setSourceResult ->
             when (setSourceResult) {
-                is DataStatus.Success -> {
+                is PreviewState.Success -> {
                     binding.segmentationView.doOnLayout {
-                        binding.segmentationView.setBitmap(setSourceResult.data)
+                        binding.segmentationView.setBitmap(setSourceResult.bitmap)
                     }
                 }
-                DataStatus.Loading -> {
-                }
-                DataStatus.Failure -> {
+                else -> {
                 }
             }
         }
 
         // Both bitmap and picturePath may be null here; the view model decides which source to
         // use.
-        viewModel?.setSource(bitmap, picturePath, maskFileName)
+        viewModel?.setBitmap(bitmap, picturePath, maskFileName)
 
         var previouslyIsAppPro = PreferenceHelper.previouslyIsAppPro(
             requireContext().applicationContext
@@ -314,7 +312,7 @@ class SegmentationEditFragment : Fragment() {
         // Removes the delayed key listener posts so they cannot touch the binding after the view
         // is gone.
         handler.removeCallbacksAndMessages(null)
-        binding.segmentationView.release()
+        binding.segmentationView.cancelPendingLoads()
         super.onDestroyView()
     }
 
@@ -380,7 +378,7 @@ class SegmentationEditFragment : Fragment() {
             }
         }
 
-        binding.adjustmentContainer.setOnApplyClicked {
+        binding.adjustmentContainer.onApplyClicked = {
             // When the rewarded dialog is required, apply waits for the user's choice instead of
             // producing a result.
             if (rewardedViewModel?.canShow(context?.applicationContext) == true) {
@@ -390,11 +388,11 @@ class SegmentationEditFragment : Fragment() {
             }
         }
 
-        binding.adjustmentContainer.setOnCancelClicked {
+        binding.adjustmentContainer.onCancelClicked = {
             dismissListener?.invoke(initialSavedState.differsFrom(savedState))
         }
 
-        binding.adjustmentContainer.setOnMaskEditClicked {
+        binding.adjustmentContainer.onMaskEditClicked = {
             // Mask editing opens only after segmentation has completed; before that the click does
             // nothing.
             segmentationResult?.let { completedResult ->
@@ -408,7 +406,7 @@ class SegmentationEditFragment : Fragment() {
                             maskEditResultData?.drawingDataList ?: emptyList(),
                             maskEditResultData?.redoDrawingDataList ?: emptyList()
                         ),
-                        mainBitmapToEdit = viewModel?.getSourceBitmap(),
+                        mainBitmapToEdit = viewModel?.getBitmap(),
                         overlapBitmapToEdit = segmentationResult?.maskBitmap
                     )
                 )
@@ -418,21 +416,21 @@ class SegmentationEditFragment : Fragment() {
 
     private fun initializeBackgroundView() {
         binding.adjustmentContainer.backgroundAdjustmentView.setBlurProgressListener {
-            binding.segmentationView.setBlurLevel(it, false)
+            binding.segmentationView.updateBlurLevel(it, false)
         }
 
         binding.adjustmentContainer.backgroundAdjustmentView.setBackgroundSaturationProgressListener {
-            binding.segmentationView.setSaturationWithDefault(it)
+            binding.segmentationView.setBackgroundSaturation(it)
         }
         binding.adjustmentContainer.backgroundAdjustmentView.setShadowAlphaProgressListener {
-            binding.segmentationView.updateShadowAlpha(it)
+            binding.segmentationView.setShadowAlpha(it)
         }
     }
 
     private fun initializeMotionView() {
         binding.adjustmentContainer.motionControllerView.setDensityProgressListener {
             savedState.motionDensity = it
-            binding.segmentationView.setMotionDensity(it)
+            binding.segmentationView.setMotionItemCount(it)
         }
 
         binding.adjustmentContainer.motionControllerView.setAlphaProgressListener {
@@ -442,9 +440,9 @@ class SegmentationEditFragment : Fragment() {
     }
 
     private fun initializeSegmentationView() {
-        binding.segmentationView.setInitialState(savedState)
+        binding.segmentationView.notifyFragmentSavedStateChanges(savedState)
 
-        binding.segmentationView.setBackgroundSaturationChangeListener {
+        binding.segmentationView.backgroundSaturationChangeListener = {
             binding.adjustmentContainer.backgroundAdjustmentView.setSaturation(it)
         }
     }
@@ -455,7 +453,7 @@ class SegmentationEditFragment : Fragment() {
         }
 
         binding.adjustmentContainer.spiralAdjustmentView.setSpiralSaturationProgressListener {
-            binding.segmentationView.setShapeSaturation(it)
+            binding.segmentationView.setSaturation(it)
         }
     }
 
@@ -473,7 +471,7 @@ class SegmentationEditFragment : Fragment() {
         if (savedState.segmentationType == SegmentationType.SPIRAL ||
             savedState.shapeId?.isNotEmpty() == true) {
             viewModelFactory = ImageSpiralViewModelFactory(
-                viewModel!!.getSegmentationLoader(),
+                viewModel!!.getLoader(),
                 savedState,
                 application
             )
@@ -483,7 +481,7 @@ class SegmentationEditFragment : Fragment() {
         // Same rule for the background model: BACKGROUND type or a saved background id.
         if (savedState.segmentationType == SegmentationType.BACKGROUND || savedState.backgroundId?.isNotEmpty() == true) {
             viewModelFactory = ImageBackgroundViewModelFactory(
-                viewModel!!.getSegmentationLoader(),
+                viewModel!!.getLoader(),
                 savedState,
                 arguments?.getBoolean(KEY_REMOVAL_BG_ITEM_VISIBILITY) ?: false,
                 application
@@ -622,7 +620,7 @@ class SegmentationEditFragment : Fragment() {
 
     private fun observeSegmentationViewModel() {
         disposables.add(
-            viewModel!!.getSegmentationLoader().getSegmentationObservable()
+            viewModel!!.getLoader().getSegmentationObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

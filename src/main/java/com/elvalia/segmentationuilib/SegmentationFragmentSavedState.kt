@@ -1,5 +1,7 @@
 package com.elvalia.segmentationuilib
 
+import android.graphics.RectF
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.elvalia.deeplinklib.model.DeepLinkResult
@@ -16,6 +18,15 @@ data class SegmentationFragmentSavedState(
     var motionDensity: Int = 5,
     var motionAlpha: Int = 220
 ) : Parcelable {
+
+    /** The crop of a gallery background and the picked picture's uri. */
+    var crop: RectF? = null
+    var imageUri: Uri? = null
+
+    /** The chosen spiral: the fragment names it shapeId, the link spiralId. */
+    var shapeId: String?
+        get() = spiralId
+        set(value) { spiralId = value }
 
     /**
      * Only ids and motion settings count as a change; blur, motion flags, type and paths are
@@ -47,6 +58,8 @@ data class SegmentationFragmentSavedState(
         writeString(selectedGalleryPhotoPath)
         writeInt(motionDensity)
         writeInt(motionAlpha)
+        writeParcelable(crop, 0)
+        writeParcelable(imageUri, 0)
     }
 
     companion object {
@@ -64,7 +77,10 @@ data class SegmentationFragmentSavedState(
                     selectedGalleryPhotoPath = readString(),
                     motionDensity = readInt(),
                     motionAlpha = readInt()
-                )
+                ).apply {
+                    crop = readParcelable(RectF::class.java.classLoader)
+                    imageUri = readParcelable(Uri::class.java.classLoader)
+                }
             }
 
             override fun newArray(size: Int) = arrayOfNulls<SegmentationFragmentSavedState>(size)

@@ -12,7 +12,9 @@ import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import bitmapsaver.BitmapSaveRequest
 import bitmapsaver.BitmapSaver
 import extensions.disposeSafely
@@ -26,7 +28,7 @@ class SegmentationFragmentViewModel(application: Application) : AndroidViewModel
         BitmapSaver(application)
     }
 
-    private val disposables = ko.a_2()
+    private val disposables = CompositeDisposable()
 
     private val mutableState = MutableLiveData<PreviewState>()
     val state = mutableState as LiveData<PreviewState>
@@ -48,9 +50,9 @@ class SegmentationFragmentViewModel(application: Application) : AndroidViewModel
         val saveRequest = BitmapSaveRequest(bitmap, imageFileExtension, directory)
 
         disposables += bitmapSaver.save(saveRequest)
-            .Z(uo.a_2.c())
-            .N(uo.a_2.c())
-            .W({
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe({
                 if (it.isSuccess) {
                     viewModelScope.launch {
                         // The file path is present only when the save reported success. This
@@ -67,7 +69,7 @@ class SegmentationFragmentViewModel(application: Application) : AndroidViewModel
     fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
 
         viewModelScope.launch {
-            withContext(x0_2.b()) {
+            withContext(Dispatchers.IO) {
                 // A bitmap that was passed in and not recycled takes priority. The file at
                 // picturePath is read only when no such bitmap is available.
                 if (bitmap != null && !bitmap.isRecycled) {

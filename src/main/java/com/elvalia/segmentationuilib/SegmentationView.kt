@@ -33,7 +33,9 @@ import com.elvalia.imagenativelib.blur.ImageBlur
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.segmentationuilib.data.SegmentationViewConfiguration
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundLoadResult
-import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationStatus
+import com.elvalia.japperlib.data.Status
+import resource.Resource
 import com.elvalia.segmentationuilib.views.spiral.japper.ShapeScaleType
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadResult
 
@@ -353,7 +355,7 @@ class SegmentationView @JvmOverloads constructor(
         backgroundDisposable.disposeIfNeeded()
     }
 
-    fun setCompletedSegmentationResult(result: SegmentationResult.Completed?) {
+    fun setCompletedSegmentationResult(result: SegmentationStatus.Completed?) {
         if (result == null) return
         editedMaskBitmap = result.maskBitmap
         generateShadowPath(editedMaskBitmap)
@@ -747,6 +749,12 @@ class SegmentationView @JvmOverloads constructor(
         }
         updateMotionItemMatrices()
         invalidate()
+    }
+
+    /** The alpha of the trail's last copy; the copies before it fade in equal steps. */
+    fun setMotionAlpha(alpha: Int) {
+        configuration.drawingOrderCount = alpha
+        updateMotionItemMatrices()
     }
 
     fun setBrushSize(size: Int) {

@@ -37,6 +37,8 @@ import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.portraitlib.ImagePortraitEditFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
+import com.elvalia.segmentationuilib.SegmentationEditFragment
+import crop.CropResult
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -264,6 +266,23 @@ class PhotoEditorFragment : Fragment() {
             setOnErrorListener { onToolCancelled(this, action) }
             setOnMaskEditListener { request ->
                 openMaskEdit(request.maskResultData, request.rawBitmap, request.maskBitmap) { setMaskEditResult(it) }
+            }
+        }
+        // the motion link comes here as SPIRAL with its own segmentation type
+        Action.SPIRAL, Action.BACKGROUND -> SegmentationEditFragment.newInstance(
+            deepLinkResult as? DeepLinkResult.SegmentationDeepLinkData ?: DeepLinkResult.SegmentationDeepLinkData(
+                if (action == Action.BACKGROUND) DeepLinkSegmentationType.BACKGROUND else DeepLinkSegmentationType.SPIRAL
+            ),
+            true
+        ).apply {
+            setBitmap(bitmap)
+            setApplyListener { onToolApplied(this, action, it.bitmap) }
+            setDismissListener { onToolCancelled(this, action) }
+            setErrorListener { onToolCancelled(this, action) }
+            setSelectionIdListener { itemId -> showSubscription("segmentation", itemId) }
+            setBitmapListener { picked -> onBitmapCropped(CropResult(null, picked)) }
+            maskEditListener = { request ->
+                openMaskEdit(request.fileBitmapRequestData, request.mainBitmapToEdit, request.overlapBitmapToEdit) { setMaskEditResult(it) }
             }
         }
         else -> null

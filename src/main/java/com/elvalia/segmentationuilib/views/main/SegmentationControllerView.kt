@@ -183,4 +183,23 @@ class SegmentationControllerView @JvmOverloads constructor(
     fun isMotionSegmentation() = this.segmentationType == SegmentationType.MOTION
 
     fun isEditModeActive(): Boolean = editMode
+
+    /** The panels' lists come from the assets at once, so nothing is pending in them. */
+    fun isLoading(): Boolean = false
+
+    fun cancelPendingLoads() = Unit
+
+    fun showSpiralAdjustIcon() = binding.spiralSelectionView.showAdjustIcon()
+
+    /** The motion hint shows once, the first time the motion tab gets its subject. */
+    fun shouldShowMotionOnBoarding(): Boolean {
+        val preferences = context.getSharedPreferences("segmentationuilib", Context.MODE_PRIVATE)
+        if (!isMotionSegmentation() || preferences.getBoolean(KEY_MOTION_ONBOARD_SHOWN, false)) return false
+        preferences.edit().putBoolean(KEY_MOTION_ONBOARD_SHOWN, true).apply()
+        return true
+    }
+
+    private companion object {
+        const val KEY_MOTION_ONBOARD_SHOWN = "KEY_MOTION_ONBOARD_SHOWN"
+    }
 }

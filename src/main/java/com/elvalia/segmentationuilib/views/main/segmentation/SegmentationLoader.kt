@@ -1,0 +1,48 @@
+package com.elvalia.segmentationuilib.views.main.segmentation
+
+import android.app.Application
+import android.graphics.Bitmap
+import com.elvalia.opencvlib.OpenCVLib
+import com.elvalia.segmentation.SegmentationProcessor
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import java.io.File
+
+/**
+ * Finds the subject with the on-device segmentation and keeps its mask in a cache file named by
+ * the key, so a recreated screen reads the mask back instead of segmenting again.
+ */
+class SegmentationLoader(private val app: Application) {
+
+    private val status = BehaviorSubject.createDefault<SegmentationStatus>(SegmentationStatus.Loading)
+
+    fun getSegmentationObservable(): Observable<SegmentationStatus> = status
+
+    fun setBitmap(bitmap: Bitmap?, maskBitmapFileKey: String) {
+        if (bitmap == null) {
+            status.onNext(SegmentationStatus.Error(IllegalArgumentException("no picture to segment")))
+            return
+        }
+        try {
+            val file = File(File(app.cacheDir, DIRECTORY).apply { mkdirs() }, "$maskBitmapFileKey.png")
+            val mask = if (file.exists()) {
+                Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ALPHA_8).also {
+                    OpenCVLib.readBitmapFromFile(file.path, it)
+                }
+            } else {
+                SegmentationProcessor(app).segment(bitmap).bitmap.also { OpenCVLib.saveBitmapToFile(file.path, it) }
+            }
+            status.onNext(SegmentationStatus.Completed(mask, file.path))
+        } catch (e: Exception) {
+            status.onNext(SegmentationStatus.Error(e))
+        }
+    }
+
+    fun release() {
+        status.onComplete()
+    }
+
+    private companion object {
+        const val DIRECTORY = "segmentationuilib"
+    }
+}

@@ -1,0 +1,74 @@
+package com.elvalia.segmentationuilib.views.spiral
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
+import com.elvalia.segmentationuilib.views.spiral.japper.Shape
+import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadResult
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class ShapeItemLoadState(val shapeLoadResult: ShapeLoadResult?)
+
+class ShapeLoadViewState(val itemViewState: ShapeItemLoadState)
+
+/** The list the selection view shows, and which spiral is chosen. */
+class SpiralCategoryViewState(val shapes: List<Shape>, val selectedIndex: Int)
+
+/** The spirals of the screen (assets/segmentationuilib/spirals.json); the chosen one is loaded for the segmentation view. */
+class ImageSpiralViewModel(
+    private val segmentationLoader: SegmentationLoader,
+    savedState: SegmentationFragmentSavedState,
+    app: Application
+) : AndroidViewModel(app) {
+
+    private val shapes: List<Shape> = app.assets.open(LIST_PATH).reader().use {
+        Gson().fromJson(it, Array<Shape>::class.java).toList()
+    }
+
+    private var selected: Shape? = null
+    private val categoryViewState = MutableLiveData<SpiralCategoryViewState>()
+    private val spiralViewState = MutableLiveData<Shape>()
+    private val shapeLoadViewState = MutableLiveData<ShapeLoadViewState>()
+    private val selectedItemPro = MutableStateFlow(false)
+
+    init {
+        (shapes.firstOrNull { it.shapeId == savedState.spiralId } ?: shapes.firstOrNull())?.let { selectShape(it) }
+    }
+
+    fun getSpiralCategoryViewStateLiveData(): LiveData<SpiralCategoryViewState> = categoryViewState
+    fun getSpiralViewStateLiveData(): LiveData<Shape> = spiralViewState
+    fun getShapeLoadViewStateLiveData(): LiveData<ShapeLoadViewState> = shapeLoadViewState
+    fun getSelectedItemProFlow(): StateFlow<Boolean> = selectedItemPro
+
+    fun getSelectedShapeId() = selected?.shapeId
+    fun isSelectedItemPro() = selected?.pro == true
+
+    fun selectShape(shape: Shape) {
+        selected = shape
+        categoryViewState.value = SpiralCategoryViewState(shapes, shapes.indexOf(shape))
+        spiralViewState.value = shape
+        selectedItemPro.value = shape.pro
+        shapeLoadViewState.value = ShapeLoadViewState(ShapeItemLoadState(ShapeLoadResult(shape)))
+    }
+
+    companion object {
+        const val LIST_PATH = "segmentationuilib/spirals.json"
+    }
+}
+
+class ImageSpiralViewModelFactory(
+    private val segmentationLoader: SegmentationLoader,
+    private val savedState: SegmentationFragmentSavedState,
+    private val app: Application
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        ImageSpiralViewModel(segmentationLoader, savedState, app) as T
+}

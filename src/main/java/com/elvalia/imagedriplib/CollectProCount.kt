@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend inline fun ImageDripEditFragment.collectProCount() {
     // Throws if dripMainViewModel is null; a null rewardedAndPlusViewModel just drops the count.
-    dripMainViewModel!!.getProCountFlow().collectLatest {
+    dripMainViewModel!!.proCountFlow.collectLatest {
         rewardedAndPlusViewModel?.setProItemCount(it.proItemCount)
     }
 }

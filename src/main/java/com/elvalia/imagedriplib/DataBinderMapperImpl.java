@@ -6,6 +6,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elvalia.imagedriplib.databinding.FragmentDripEditBinding;
+
 import databinding.ColorSelectionBinding;
 
 /** Maps the drip module's data-binding layouts to their bindings. */
@@ -15,6 +17,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     if (layoutId == R.layout.layout_color_selection) {
       return new ColorSelectionBinding(bindingComponent, view);
+    }
+    if (layoutId == R.layout.fragment_drip_edit) {
+      return new FragmentDripEditBinding(bindingComponent, view);
     }
     return null;
   }

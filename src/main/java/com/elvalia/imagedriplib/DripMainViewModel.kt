@@ -12,7 +12,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import saver.BitmapSaveRequest
 import saver.BitmapSaver
 import extensions.plusAssign
@@ -23,7 +25,7 @@ internal class DripMainViewModel(app: Application) : AndroidViewModel(app) {
 
     val segmentationLoader = SegmentationLoader(app)
     private val bitmapSaver by lazy { BitmapSaver(app) }
-    private val disposables = ko.a_2()
+    private val disposables = CompositeDisposable()
 
     private val bitmapState = MutableStateFlow<PreviewState>(PreviewState.Initial)
 
@@ -86,9 +88,9 @@ internal class DripMainViewModel(app: Application) : AndroidViewModel(app) {
 
         disposables += bitmapSaver
             .save(saveRequest)
-            .Z(uo.a_2.c())
-            .N(uo.a_2.c())
-            .W({ resource ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe({ resource ->
                 if (resource.isSuccess) {
                     viewModelScope.launch {
                         // The save callback runs outside the coroutine, so the emit is launched in
@@ -104,7 +106,7 @@ internal class DripMainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
         viewModelScope.launch {
-            withContext(x0_2.b()) {
+            withContext(Dispatchers.IO) {
 
                 // A null or recycled bitmap cannot be shown or segmented, so the image is decoded
                 // again from picturePath; an empty or missing path gives Empty instead.

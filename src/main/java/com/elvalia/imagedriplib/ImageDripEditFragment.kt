@@ -44,21 +44,21 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
-import rewarded.RewardedAds
+import rewardedads.RewardedAdManager
 
 class ImageDripEditFragment : Fragment() {
 
-    private val binding: FragmentDripEditBinding by viewBinding(R.layout.fragment_drip_edit)
+    internal val binding: FragmentDripEditBinding by viewBinding(R.layout.fragment_drip_edit)
 
     private var bitmap: Bitmap? = null
     private var picturePath: String? = null
     private var onSaveSuccessListener: ((FitResult) -> Unit)? = null
     private var onBackPressedListener: ((Boolean) -> Unit)? = null
     private var onProHolderClickListener: ((String) -> Unit)? = null
-    private var rewardedAndPlusViewModel: RewardedAndPlusViewModel? = null
+    internal var rewardedAndPlusViewModel: RewardedAndPlusViewModel? = null
     private var onErrorListener: ((Throwable) -> Unit)? = null
 
-    private var dripMainViewModel: DripMainViewModel? = null
+    internal var dripMainViewModel: DripMainViewModel? = null
     private lateinit var imageDripViewModel: ImageDripViewModel
     private lateinit var imageBackgroundViewModel: ImageBackgroundViewModel
 
@@ -93,7 +93,7 @@ class ImageDripEditFragment : Fragment() {
 
     // Until the first color background is loaded, the color kept in the saved state is preferred
     private var colorPickingEnabled = true
-    private val mainHandler = Handler()
+    internal val mainHandler = Handler()
 
     private fun clearKeyListener() {
         binding.root.setOnKeyListener(null)
@@ -197,7 +197,7 @@ class ImageDripEditFragment : Fragment() {
             imageDripViewModel = ViewModelProvider(
                 this,
                 ImageDripViewModelFactory(
-                    dripMainViewModel!!.getSegmentationLoader(),
+                    dripMainViewModel!!.segmentationLoader,
                     fragmentSavedState,
                     activity.application
                 )
@@ -206,7 +206,7 @@ class ImageDripEditFragment : Fragment() {
             imageBackgroundViewModel = ViewModelProvider(
                 this,
                 BackgroundViewModelFactory(
-                    dripMainViewModel!!.getSegmentationLoader(),
+                    dripMainViewModel!!.segmentationLoader,
                     fragmentSavedState,
                     activity.application
                 )
@@ -247,7 +247,7 @@ class ImageDripEditFragment : Fragment() {
             imageDripViewModel.selectItem(index, itemViewState)
         }
 
-        binding.editorView.colorPickerRecyclerView.setOnColorChanged { dripColor, isUser ->
+        binding.editorView.colorPickerRecyclerView.onColorChanged = { dripColor, isUser ->
             fragmentSavedState.setSelectedColor(dripColor)
             // doOnLayout defers the call until the overlay has been measured, and runs it at once
             // if it already has been.
@@ -261,7 +261,7 @@ class ImageDripEditFragment : Fragment() {
             }
         }
 
-        binding.editorView.colorPickerRecyclerView.setOnDoneClicked {
+        binding.editorView.colorPickerRecyclerView.onDoneClicked = {
             binding.editorView.setSegmentationType(DripSegmentationType.DRIP_BACKGROUND)
         }
     }
@@ -277,11 +277,12 @@ class ImageDripEditFragment : Fragment() {
     private fun observeDripViewModel() {
         imageDripViewModel.getViewState().observe(viewLifecycleOwner, Observer {
             binding.editorView.imageDripSelectionView.setViewState(it)
+            dripMainViewModel?.updateDripProCount(it.getItems().count { item -> item.isPro() })
         })
 
         imageDripViewModel.getSelectionState().observe(viewLifecycleOwner, Observer {
             binding.editorView.imageDripSelectionView.setSelectedItemViewState(it)
-            dripMainViewModel?.setDripId(it.getDripId(), imageDripViewModel.getSelectedPosition())
+            dripMainViewModel?.onDripItemSelected(it.getDripId(), it.isPremium())
 
             sendDripAnalytics(it)
         })
@@ -304,14 +305,12 @@ class ImageDripEditFragment : Fragment() {
     private fun observeBackgroundViewModel() {
         imageBackgroundViewModel.getViewState().observe(viewLifecycleOwner, Observer {
             binding.editorView.backgroundSelectionView.setViewState(it)
+            dripMainViewModel?.updateBgProCount(it.getItems().count { item -> item.isPro() })
         })
 
         imageBackgroundViewModel.getSelectionState().observe(viewLifecycleOwner, Observer {
             binding.editorView.backgroundSelectionView.setSelectedItemViewState(it)
-            dripMainViewModel?.setBackgroundId(
-                it.getBackgroundId(),
-                imageBackgroundViewModel.getSelectedPosition()
-            )
+            dripMainViewModel?.onBgItemSelected(it.getBackgroundId(), it.isPremium())
             sendBackgroundAnalytics(it)
         })
 
@@ -391,7 +390,7 @@ class ImageDripEditFragment : Fragment() {
 
     private fun observeSegmentationViewModel() {
         compositeDisposable.add(
-            dripMainViewModel!!.getSegmentationLoader().getResults()
+            dripMainViewModel!!.segmentationLoader.getResults()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -470,7 +469,7 @@ class ImageDripEditFragment : Fragment() {
                     if (it.isSuccess) {
                         onSaveSuccessListener?.invoke(FitResult(it.data, null))
                     } else if (it.isError) {
-                        onErrorListener?.invoke(it.error)
+                        onErrorListener?.invoke(it.error!!)
                     }
                 },
                 {
@@ -502,7 +501,7 @@ class ImageDripEditFragment : Fragment() {
             ?.getDrip()
             ?.getDripId()
 
-        EventBox.trackEvent(
+        EventBox.trackRequest(
             DripAnalytics.dripSelected(
                 dripId ?: "Unknown Drip Id"
             )
@@ -516,7 +515,7 @@ class ImageDripEditFragment : Fragment() {
             ?.getBackground()
             ?.getBackgroundId()
 
-        EventBox.trackEvent(
+        EventBox.trackRequest(
             DripAnalytics.backgroundSelected(
                 backgroundId ?: "Unknown Background Id"
             )
@@ -524,7 +523,7 @@ class ImageDripEditFragment : Fragment() {
     }
 
     private fun sendColorAnalytics(colorId: String) {
-        EventBox.trackEvent(
+        EventBox.trackRequest(
             DripAnalytics.colorSelected(
                 colorId
             )
@@ -544,7 +543,7 @@ class ImageDripEditFragment : Fragment() {
             ?.getDrip()
             ?.getDripId()
 
-        EventBox.trackEvent(DripAnalytics.dripSaved(dripId ?: "Unknown Drip Id"))
+        EventBox.trackRequest(DripAnalytics.dripSaved(dripId ?: "Unknown Drip Id"))
 
         val selectedBackgroundIndex =
             binding.editorView.backgroundSelectionView.selectedItemViewState?.getSelectedIndex() ?: 0
@@ -560,10 +559,10 @@ class ImageDripEditFragment : Fragment() {
                 isColorBackground = it.isColorPickingEnabled()
             }
 
-        EventBox.trackEvent(DripAnalytics.backgroundSaved(backgroundId ?: "Unknown Background Id"))
+        EventBox.trackRequest(DripAnalytics.backgroundSaved(backgroundId ?: "Unknown Background Id"))
 
         if (isColorBackground) {
-            EventBox.trackEvent(
+            EventBox.trackRequest(
                 DripAnalytics.colorSaved(
                     fragmentSavedState.getSelectedColor()?.colorId ?: "Unknown Color Id"
                 )
@@ -585,9 +584,7 @@ class ImageDripEditFragment : Fragment() {
         lifecycleScope.launch {
             // Collection runs only while the view is resumed and restarts on each resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedAndPlusViewModel?.activityStateFlow?.collect { activityState ->
-                    activityState?.let { binding.rewardedAndPlusView.render(it) }
-                }
+                rewardedAndPlusViewModel?.getState()?.collect { binding.rewardedAndPlusView.setViewState(it) }
             }
         }
 
@@ -607,49 +604,22 @@ class ImageDripEditFragment : Fragment() {
         observeDripViewModel()
         observeBackgroundViewModel()
         observeSegmentationViewModel()
-        dripMainViewModel?.setInitialBitmap(bitmap, picturePath, maskBitmapFilePath)
+        dripMainViewModel?.setBitmap(bitmap, picturePath, maskBitmapFilePath)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedAndPlusViewModel?.rewardEarnedFlow?.collect {
-                    // Posted to the main handler so the save starts from a fresh main thread
-                    // message rather than inside the flow collector; pending posts are removed in
-                    // onDestroy.
-                    mainHandler.post { saveImage() }
+                dripMainViewModel?.itemSelectionFlow?.collect {
+                    rewardedAndPlusViewModel?.setSelectedItemPremium(it.isPro())
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                dripMainViewModel?.getDripItemsFlow()?.collect {
-                    rewardedAndPlusViewModel?.setProItem(it.getId(), it.isPro())
-                }
-            }
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectProCount() }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedAndPlusViewModel?.proStateFlow?.collect {
-                    binding.rewardedAndPlusView.setProState(it)
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedAndPlusViewModel?.errorFlow?.collect {
-                    onErrorListener?.invoke(it)
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedAndPlusViewModel?.loadingFlow?.collect {
-                    binding.rewardedAndPlusView.setLoading(it)
-                }
-            }
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectAppPro() }
         }
     }
 
@@ -686,7 +656,7 @@ class ImageDripEditFragment : Fragment() {
         outState.putParcelable("KEY_FRAGMENT_SAVED_STATE", fragmentSavedState)
         // The bitmap is removed before saving, so only paths and drawing data go into the bundle;
         // the mask itself is reloaded from maskPath.
-        outState.putParcelable("KEY_MASK_EDIT_RESULT_DATA", maskEditResultData?.copy(bitmap = null))
+        outState.putParcelable("KEY_MASK_EDIT_RESULT_DATA", maskEditResultData?.copy(maskBitmap = null))
         super.onSaveInstanceState(outState)
     }
 
@@ -695,7 +665,8 @@ class ImageDripEditFragment : Fragment() {
 
         // The screen-open event is tracked only on a fresh start, not on recreation.
         runIfNull(savedInstanceState) {
-            EventBox.trackEvent(DripAnalytics.screenOpened())
+            EventBox.trackRequest(DripAnalytics.screenOpened())
+            MarkNotRewardedAction()
         }
 
         initializeTabListeners()
@@ -718,16 +689,16 @@ class ImageDripEditFragment : Fragment() {
 
         binding.rewardedAndPlusView.apply {
             setOnProHolderClicked {
-                onProHolderClickListener?.invoke(dripMainViewModel?.getDripItemsFlow()?.value?.getId() ?: "unknown_drip")
+                onProHolderClickListener?.invoke(dripMainViewModel?.itemSelectionFlow?.value?.selectedItemId ?: "unknown_drip")
             }
 
             setOnRewardedHolderClicked {
                 activity?.let { activity ->
-                    RewardedAds.show(
+                    RewardedAdManager.showRewardedAd(
                         "imagedriplib",
                         activity,
-                        { rewardedAndPlusViewModel?.onRewardEarned(activity.applicationContext) },
-                        { binding.rewardedAndPlusView.hide() }
+                        RewardedResultHandler(this@ImageDripEditFragment, activity),
+                        RewardedNotifyAction(this@ImageDripEditFragment)
                     )
                 }
             }

@@ -119,6 +119,8 @@ class MainActivity : AppCompatActivity() {
         syvaVex.setOnMaskEditListener { maskEditData ->
             maskEditData ?: return@setOnMaskEditListener
             val maskEdit = MaskEditFragment.newInstance(maskEditData.maskEditFragmentRequestData)
+            maskEdit.setSrcBitmap(maskEditData.sourceBitmap)
+            maskEdit.setMaskBitmap(maskEditData.segmentedBitmap)
             maskEdit.onResultListener = {
                 syvaVex.setMaskEditResult(it)
                 supportFragmentManager.popBackStack()

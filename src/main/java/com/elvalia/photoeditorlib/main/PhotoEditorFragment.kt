@@ -31,6 +31,8 @@ import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.imagedriplib.DripSegmentationTabConfig
+import com.elvalia.imagedriplib.ImageDripEditFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
@@ -264,6 +266,19 @@ class PhotoEditorFragment : Fragment() {
             setOnErrorListener { onToolCancelled(this, action) }
             setOnMaskEditListener { request ->
                 openMaskEdit(request.maskResultData, request.rawBitmap, request.maskBitmap) { setMaskEditResult(it) }
+            }
+        }
+        Action.DRIP -> ImageDripEditFragment.newInstance(
+            deepLinkResult as? DeepLinkResult.DripDeepLinkData ?: DeepLinkResult.DripDeepLinkData(),
+            DripSegmentationTabConfig.create()
+        ).apply {
+            setBitmap(bitmap)
+            setOnSaveSuccessListener { onToolApplied(this, action, it.bitmap) }
+            setOnBackPressedListener { onToolCancelled(this, action) }
+            setOnErrorListener { onToolCancelled(this, action) }
+            setOnProHolderClickListener { itemId -> showSubscription("drip", itemId) }
+            setOnEditClickListener { request ->
+                openMaskEdit(request.maskEditFragmentRequestData, request.rawBitmap, request.maskBitmap) { setMaskEditResult(it) }
             }
         }
         else -> null

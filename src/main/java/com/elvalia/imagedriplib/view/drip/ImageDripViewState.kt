@@ -10,4 +10,6 @@ internal data class ImageDripViewState(
     val changedPosition: Int,
     val viewStateListDrip: List<DripViewState>,
     val status: Status,
-)
+) {
+    fun getItems() = viewStateListDrip
+}

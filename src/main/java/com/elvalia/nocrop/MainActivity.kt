@@ -17,7 +17,9 @@ import com.elvalia.billinguilib.events.SubscriptionLaunchType
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
-import com.elvalia.homepagelib.HomePageFragment
+import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
+import com.elvalia.homepagelib.container.launchHomePageContainerFragment
+import com.elvalia.homepagelib.container.restoreHomePageContainerFragmentInstanceState
 import com.elvalia.magiclib.ui.MagicActivity
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.maskeditlib.ui.MaskEditFragment
@@ -27,8 +29,8 @@ import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 
 /**
- * The launcher: shows the home page (the old page, as the home-page container does for the OLD type; the container
- * itself waits on the template page, see README) and opens the screen of each deep link it sends (or of the Intent's link);
+ * The launcher: shows the home page through its container (the old or the template page, as the settings say) and
+ * opens the screen of each deep link it sends (or of the Intent's link), or the editor on a photo the page hands over;
  * a tool that works on a photo first lets the user pick one.
  */
 class MainActivity : AppCompatActivity() {
@@ -38,23 +40,26 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        supportFragmentManager.setFragmentResultListener(HOME_PAGE_RESULT_KEY, this) { _, bundle ->
-            bundle.getParcelable<DeepLinkResult>(HOME_PAGE_RESULT_BUNDLE_KEY)?.let(::open)
-        }
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.mainContainer, HomePageFragment.createFragment(), HOME_PAGE_TAG)
-                .commitAllowingStateLoss()
+            supportFragmentManager.launchHomePageContainerFragment(this, R.id.mainContainer, ::onHomePageResult)
             intent.data?.let { link -> LyrebirdDeepLink.getInstance().parseDeepLink(link.toString())?.let(::open) }
         } else {
             pendingDeepLink = savedInstanceState.getParcelable(KEY_PENDING_DEEP_LINK)
             supportFragmentManager.restoreGalleryInstanceState(this, ::onGalleryResult)
+            supportFragmentManager.restoreHomePageContainerFragmentInstanceState(this, ::onHomePageResult)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable(KEY_PENDING_DEEP_LINK, pendingDeepLink)
+    }
+
+    private fun onHomePageResult(result: HomePageContainerFragmentResult) {
+        when (result) {
+            is HomePageContainerFragmentResult.DeepLink -> result.deeplinkResult?.let(::open)
+            is HomePageContainerFragmentResult.Media -> openPhoto(result.mediaUri, null)
+        }
     }
 
     /** A link whose screen the program doesn't hold is resolved and left alone. */
@@ -139,9 +144,6 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         private const val KEY_PENDING_DEEP_LINK = "KEY_PENDING_DEEP_LINK"
-        private const val HOME_PAGE_TAG = "homePageViewFragment"
-        private const val HOME_PAGE_RESULT_KEY = "HOMEPAGE_VIEW_FRAGMENT_RESULT_OBSERVE_KEY"
-        private const val HOME_PAGE_RESULT_BUNDLE_KEY = "HOMEPAGE_VIEW_FRAGMENT_RESULT_BUNDLE_KEY"
         private const val MAX_SIZE = 2000
         private const val SYVAVEX_TAG = "syvaVexFragment"
     }

@@ -9,7 +9,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.android.providers.media.MediaProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.elvalia.homepagelib.HomePageFragment
+import com.elvalia.homepagelib.settings.SettingsViewModel
+import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +30,8 @@ import java.io.File
  * Starts the program as Android does (the manifest's Application, then the launcher Activity) and saves a PNG of
  * the window after each step under target/screens/. It is also the start command's runner (start.sh), which passes
  * -Dstart.link=URI (the launcher's Intent data), -Dstart.image=FILE (a photo on the device) and
- * -Dstart.taps=id1,id2 (views to tap, by id name; the first view with that id in the window).
+ * -Dstart.taps=id1,id2 (views to tap, by id name; the first view with that id in the window) and -Dstart.homepage=new
+ * (the settings switch the home page to the template first, as the program's settings view model does).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +53,11 @@ class StartTest {
         RemoteFileServer.start(Uri.parse(app.getString(R.string.remote_base_url)).port, File("stubs/remoteserver/files"))
         MagicStyleServer.start(Uri.parse(app.getString(R.string.magic_base_url)).port, File("stubs/magicserver/files"))
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val newHomePage = System.getProperty("start.homepage").equals("new", ignoreCase = true)
+        val settings = if (newHomePage) ViewModelProvider.Factory.from(SettingsViewModel.FACTORY).create(
+            SettingsViewModel::class.java,
+            MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, app) }
+        ).apply { idle(); toggleHomePageType(); idle() } else null
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val intent = Intent(Intent.ACTION_MAIN).setClassName("com.elvalia.nocrop", MainActivity::class.java.name)
         if (link != null) intent.data = Uri.parse(link)
@@ -55,7 +65,9 @@ class StartTest {
             assertTrue(controller.get().application is MyCustomApplication)
             idle()
             var activity: Activity = controller.get()
-            assertTrue(controller.get().supportFragmentManager.findFragmentByTag("homePageViewFragment") is HomePageFragment)
+            val container = controller.get().supportFragmentManager.findFragmentByTag("HOME_PAGE_CONTAINER_FRAGMENT_TAG")!!
+            val page = container.childFragmentManager.findFragmentByTag(if (newHomePage) "homePageTemplateFragment" else "homePageViewFragment")
+            assertTrue(if (newHomePage) page is HomePageTemplateFragment else page is HomePageFragment)
             screenshot(activity, "start")
             System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
                 activity = topActivity() ?: activity
@@ -69,6 +81,7 @@ class StartTest {
                 screenshot(activity, "tap-$name")
             }
         }
+        settings?.apply { toggleHomePageType(); idle() }
         RemoteFileServer.stop()
         MagicStyleServer.stop()
     }

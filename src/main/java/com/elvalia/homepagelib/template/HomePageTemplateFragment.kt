@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.gallerylib.ui.common.extensions.getStoragePermissionState
-import com.elvalia.gallerylib.ui.common.extensions.registerPermissionResultLauncher
+import com.elvalia.gallerylib.ui.common.extensions.registerPermissionLauncher
 import com.elvalia.homepagelib.template.internal.HomePageTemplateFragmentViewModel
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetAction
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidgetState
@@ -43,7 +43,7 @@ class HomePageTemplateFragment : Fragment() {
 
     // Re-reads the storage permission state once the permission request returns.
     private val galleryPermissionResult: ActivityResultLauncher<Array<String>> =
-        registerPermissionResultLauncher {
+        registerPermissionLauncher {
             // The launcher is registered at construction, so it is set up before the fragment is
             // created. The view model is only used inside the callback, which runs after onCreate
             // has set it.

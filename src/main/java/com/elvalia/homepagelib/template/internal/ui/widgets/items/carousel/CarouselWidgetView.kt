@@ -64,56 +64,7 @@ class CarouselWidgetView @JvmOverloads constructor(
 
     fun bindWidget(widget: WidgetItem.Content) {
 
-        // Maps each domain item to its UI model. The animated item uses its animatedMediaUrl as
-        // the thumbnail too.
-        widget.items.map { carouselItem ->
-            when (carouselItem) {
-                is CarouselItem.Item.AnimatedMediaItem ->
-                    CarouselStateUIModel.AnimatedMediaItem(
-                        key = carouselItem.key,
-                        animatedMediaUrl = carouselItem.animatedMediaUrl,
-                        thumbnailUrl = carouselItem.animatedMediaUrl,
-                        state = carouselItem.state
-                    )
-                is CarouselItem.Item.BeforeAfterItem ->
-                    CarouselStateUIModel.BeforeAfterItem(
-                        key = carouselItem.key,
-                        cardType = carouselItem.cardType,
-                        afterImageUrl = carouselItem.mediaUrlAfter,
-                        beforeImageUrl = carouselItem.mediaUrlBefore,
-                        state = carouselItem.state
-                    )
-                is CarouselItem.Item.CrossPromoItem ->
-                    CarouselStateUIModel.CrossPromoItem(
-                        key = carouselItem.key,
-                        packageId = carouselItem.packageId,
-                        iconUrl = carouselItem.iconUrl,
-                        animationUrl = carouselItem.animationUrl,
-                        title = carouselItem.title,
-                        subtitle = carouselItem.subtitle,
-                        backgroundColor = carouselItem.backgroundColor,
-                        titleColor = carouselItem.titleColor,
-                        subtitleColor = carouselItem.subtitleColor,
-                        animationStartUrl = carouselItem.animationStartUrl,
-                        cardType = carouselItem.cardType,
-                        state = carouselItem.state
-                    )
-                is CarouselItem.Item.StaticMediaItem ->
-                    CarouselStateUIModel.StaticMediaItem(
-                        key = carouselItem.key,
-                        cardType = carouselItem.cardType,
-                        mediaUrl = carouselItem.mediaUrl,
-                        state = carouselItem.state
-                    )
-                is CarouselItem.Item.AdNativeItem ->
-                    CarouselStateUIModel.AdNativeItem(
-                        key = carouselItem.key,
-                        adLoadState = carouselItem.adLoadState,
-                        templateType = carouselItem.nativeTemplate,
-                        adId = carouselItem.adId
-                    )
-            }
-        }.let(adapter::submitList)
+        adapter.submitList(widget.items)
     }
 
     /**

@@ -168,7 +168,7 @@ internal class GalleryWidgetView @JvmOverloads constructor(
     private fun createPlaceholderItems(
         count: Int = minimumListSizeToFillFirstPage,
         spacing: Int
-    ) = mutableListOf<GalleryItem.GalleryItemImpl>().apply {
+    ) = mutableListOf<GalleryItem>().apply {
         (0 until count).forEach { _ ->
             add(
                 GalleryItem.GalleryItemImpl(

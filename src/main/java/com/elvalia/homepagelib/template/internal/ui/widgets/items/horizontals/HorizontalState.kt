@@ -1,6 +1,7 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals
 
 import androidx.annotation.ColorRes
+import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.template.internal.ui.common.BeforeAfterAnimationType
 import media.MediaState
 import text.TextState
@@ -17,6 +18,9 @@ data class HorizontalState(val items: List<HorizontalItem>, val style: StyleStat
         abstract val marginEnd: Int
         abstract val title: TextState
         abstract val deeplink: String
+        @get:ColorRes val backgroundColor: Int get() = R.color.hpt_section_background_light
+        @get:ColorRes val indicatorColor: Int get() = R.color.hpt_badge_background_color
+        @get:ColorRes val textColor: Int get() = R.color.hpt_title_text_color_light
 
         data class AnimatedHorizontalStateItem(
             override val id: String,
@@ -30,7 +34,10 @@ data class HorizontalState(val items: List<HorizontalItem>, val style: StyleStat
             val secondMedia: MediaState,
             override val title: TextState,
             override val deeplink: String
-        ) : HorizontalItem()
+        ) : HorizontalItem() {
+            val backgroundImageUrl: String? get() = firstMedia.source
+            val imageUrl: String? get() = secondMedia.source
+        }
 
         data class ItemContent(
             override val id: String,
@@ -44,7 +51,10 @@ data class HorizontalState(val items: List<HorizontalItem>, val style: StyleStat
             val thumbnailState: MediaState,
             override val title: TextState,
             override val deeplink: String
-        ) : HorizontalItem()
+        ) : HorizontalItem() {
+            val backgroundImageUrl: String? get() = thumbnailState.source
+            val imageUrl: String? get() = contentState.source
+        }
 
         data class BeforeAfterHorizontalStateItem(
             override val id: String,

@@ -10,7 +10,7 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem
  */
 internal class HorizontalWidgetViewHolder(
     private val horizontalWidgetView: HorizontalWidgetView,
-    private val clickListener: ((item: HorizontalState.ItemContent) -> Unit)?,
+    private val clickListener: ((item: HorizontalState.HorizontalItem) -> Unit)?,
 ) : RecyclerView.ViewHolder(horizontalWidgetView) {
 
     /**
@@ -22,7 +22,7 @@ internal class HorizontalWidgetViewHolder(
         horizontalWidgetView.setItemClickListener { item -> clickListener?.invoke(item) }
     }
 
-    fun bind(widget: WidgetItem.Horizontal) {
+    fun bind(widget: WidgetItem.WidgetState) {
         horizontalWidgetView.bind(widget)
     }
 
@@ -30,7 +30,7 @@ internal class HorizontalWidgetViewHolder(
 
         fun create(
             parent: ViewGroup,
-            clickListener: ((item: HorizontalState.ItemContent) -> Unit)?,
+            clickListener: ((item: HorizontalState.HorizontalItem) -> Unit)?,
         ): HorizontalWidgetViewHolder {
             // The view is built in code with the parent's context and is never attached here;
             // RecyclerView attaches it.

@@ -6,8 +6,8 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem.WidgetState
-import common.TextState
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem.TitleWidget
+import text.TextState
 import databinding.TitleWidgetBinding
 
 /**
@@ -35,14 +35,14 @@ internal class TitleWidgetView @JvmOverloads constructor(
     /**
      * Binds the widget with a [WidgetState].
      */
-    fun bind(widget: WidgetState) {
+    fun bind(widget: TitleWidget) {
 
         // Set the text state
         val textState = widget.item.textState
 
         when (textState) {
-            is TextState.Plain -> binding.titleText.text = textState.text
-            is TextState.Spanned -> binding.titleText.text = textState.text
+            is TextState.Text -> binding.titleText.text = textState.value
+            is TextState.Resource -> binding.titleText.setText(textState.value)
         }
 
         // Set the text size

@@ -2,7 +2,7 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.title
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem.WidgetState
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem.TitleWidget
 
 /**
  * RecyclerView ViewHolder for displaying a title widget item.
@@ -34,7 +34,7 @@ internal class TitleWidgetViewHolder(
      *
      * @param widget The widget state containing title item data
      */
-    fun bind(widget: WidgetState) {
+    fun bind(widget: TitleWidget) {
         // Every bind sets text, size and color again, so a recycled holder shows none of its
         // previous item.
         titleWidgetView.bind(widget)

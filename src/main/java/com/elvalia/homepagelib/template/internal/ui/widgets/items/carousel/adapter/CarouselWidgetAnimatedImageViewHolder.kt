@@ -25,7 +25,7 @@ internal class CarouselWidgetAnimatedImageViewHolder(
      * Null until the first bind, so a tap before binding is ignored; replaced on each rebind, so
      * taps always report the current item.
      */
-    private var item: CarouselItem.Item.AnimatedImageItem? = null
+    private var item: CarouselItem.Item.AnimatedMediaItem? = null
 
     init {
         binding.cardBackground.stateListAnimator = AnimatorInflater.loadStateListAnimator(
@@ -51,7 +51,7 @@ internal class CarouselWidgetAnimatedImageViewHolder(
      * Every view is set on each bind, because a recycled holder still shows the previous item's
      * text and background.
      */
-    fun bind(item: CarouselItem.Item.AnimatedImageItem) {
+    fun bind(item: CarouselItem.Item.AnimatedMediaItem) {
         this.item = item
 
         // The image loads only inside the background callback, so it waits for the background

@@ -24,7 +24,7 @@ internal class CarouselWidgetStaticImageViewHolder(
     /**
      * Stays null until bind runs, so early taps do nothing; each rebind swaps in the current item.
      */
-    private var item: CarouselItem.Item.StaticImageItem? = null
+    private var item: CarouselItem.Item.StaticMediaItem? = null
 
     init {
         binding.cardBackground.stateListAnimator = AnimatorInflater.loadStateListAnimator(
@@ -50,7 +50,7 @@ internal class CarouselWidgetStaticImageViewHolder(
      * All fields are rewritten on every bind, because recycled holders carry over the previous
      * item's views.
      */
-    fun bind(item: CarouselItem.Item.StaticImageItem) {
+    fun bind(item: CarouselItem.Item.StaticMediaItem) {
         this.item = item
 
         // The image load waits for the background callback and uses the value passed to it, so

@@ -12,20 +12,20 @@ import com.elvalia.homepagelib.template.internal.utils.extensions.setImage
 import databinding.HorizontalAnimatedItemBinding
 import extensions.visible
 import text.TextState
-import utils.gone
+import viewutils.gone
 
 /**
  * Holder for one animated item in a horizontal list; clicks report the item most recently bound.
  */
 internal class HorizontalWidgetAnimatedImageViewHolder(
     val binding: HorizontalAnimatedItemBinding,
-    private var clickListener: ((item: HorizontalState.ItemContent) -> Unit)?
+    private var clickListener: ((item: HorizontalState.HorizontalItem) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Null until the first bind, so a click before then does nothing.
      */
-    private var selectedItem: HorizontalState.ItemContent.AnimatedHorizontalStateItem? = null
+    private var selectedItem: HorizontalState.HorizontalItem.AnimatedHorizontalStateItem? = null
 
     init {
         binding.itemContainer.apply {
@@ -43,7 +43,7 @@ internal class HorizontalWidgetAnimatedImageViewHolder(
         }
     }
 
-    fun bind(item: HorizontalState.ItemContent.AnimatedHorizontalStateItem) {
+    fun bind(item: HorizontalState.HorizontalItem.AnimatedHorizontalStateItem) {
         // Must be set before anything else so a click during loading reports this item.
         selectedItem = item
         binding.viewBackground.setBackgroundColor(
@@ -74,12 +74,12 @@ internal class HorizontalWidgetAnimatedImageViewHolder(
         }
 
         // Both branches write textViewItem, so recycled text is always replaced.
-        when (val text = item.text) {
+        when (val text = item.title) {
             is TextState.Text -> {
-                binding.textViewItem.text = text.text
+                binding.textViewItem.text = text.value
             }
             is TextState.Resource -> {
-                binding.textViewItem.setText(text.text)
+                binding.textViewItem.setText(text.value)
             }
         }
 
@@ -98,7 +98,7 @@ internal class HorizontalWidgetAnimatedImageViewHolder(
             )
             binding.textViewBadge.background = ContextCompat.getDrawable(
                 binding.root.context,
-                item.badge.backgroundRes
+                item.badge.backgroundColor
             )
         }
     }
@@ -109,7 +109,7 @@ internal class HorizontalWidgetAnimatedImageViewHolder(
          */
         fun create(
             container: ViewGroup,
-            clickListener: ((item: HorizontalState.ItemContent) -> Unit)?
+            clickListener: ((item: HorizontalState.HorizontalItem) -> Unit)?
         ): HorizontalWidgetAnimatedImageViewHolder {
             return HorizontalWidgetAnimatedImageViewHolder(
                 binding = HorizontalAnimatedItemBinding.inflate(

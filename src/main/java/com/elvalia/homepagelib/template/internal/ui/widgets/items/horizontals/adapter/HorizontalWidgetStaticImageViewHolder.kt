@@ -12,7 +12,7 @@ import com.elvalia.homepagelib.template.internal.utils.extensions.setImage
 import databinding.HorizontalStaticItemBinding
 import extensions.visible
 import text.TextState
-import utils.gone
+import viewutils.gone
 
 /**
  * Holder for one static-image item in a horizontal list; clicks report the item most recently
@@ -20,13 +20,13 @@ import utils.gone
  */
 internal class HorizontalWidgetStaticImageViewHolder(
     val binding: HorizontalStaticItemBinding,
-    private var clickListener: ((item: HorizontalState.ItemContent) -> Unit)?
+    private var clickListener: ((item: HorizontalState.HorizontalItem) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Null until the first bind, so a click before then does nothing.
      */
-    private var selectedItem: HorizontalState.ItemContent.StaticHorizontalStateItem? = null
+    private var selectedItem: HorizontalState.HorizontalItem.ItemContent? = null
 
     init {
         binding.itemContainer.apply {
@@ -43,7 +43,7 @@ internal class HorizontalWidgetStaticImageViewHolder(
         }
     }
 
-    fun bind(item: HorizontalState.ItemContent.StaticHorizontalStateItem) {
+    fun bind(item: HorizontalState.HorizontalItem.ItemContent) {
         // Set first so a click while the image loads reports this item.
         selectedItem = item
         binding.viewBackground.setBackgroundColor(
@@ -73,12 +73,12 @@ internal class HorizontalWidgetStaticImageViewHolder(
             )
         }
 
-        when (val text = item.text) {
+        when (val text = item.title) {
             is TextState.Text -> {
-                binding.textViewItem.text = text.text
+                binding.textViewItem.text = text.value
             }
             is TextState.Resource -> {
-                binding.textViewItem.setText(text.text)
+                binding.textViewItem.setText(text.value)
             }
         }
 
@@ -96,7 +96,7 @@ internal class HorizontalWidgetStaticImageViewHolder(
             )
             binding.textViewBadge.background = ContextCompat.getDrawable(
                 binding.root.context,
-                item.badge.backgroundRes
+                item.badge.backgroundColor
             )
         }
     }
@@ -107,7 +107,7 @@ internal class HorizontalWidgetStaticImageViewHolder(
          */
         fun create(
             container: ViewGroup,
-            clickListener: ((item: HorizontalState.ItemContent) -> Unit)?
+            clickListener: ((item: HorizontalState.HorizontalItem) -> Unit)?
         ): HorizontalWidgetStaticImageViewHolder {
             return HorizontalWidgetStaticImageViewHolder(
                 binding = HorizontalStaticItemBinding.inflate(

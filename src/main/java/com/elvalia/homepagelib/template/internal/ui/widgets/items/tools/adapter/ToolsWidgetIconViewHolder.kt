@@ -19,7 +19,7 @@ import databinding.ToolsWidgetIconItemBinding
 
 import display.screenWidth
 
-import state.TextState
+import text.TextState
 
 import visibility.hide
 import visibility.show
@@ -129,7 +129,7 @@ class ToolsWidgetIconViewHolder(
             is TextState.Resource -> {
                 binding.textViewTitle.setText(tool.value)
             }
-            is TextState.Plain -> {
+            is TextState.Text -> {
                 binding.textViewTitle.setText(tool.value)
             }
         }
@@ -158,12 +158,12 @@ class ToolsWidgetIconViewHolder(
             binding.textViewBadge.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
-                    newItem.badge.textColor
+                    newItem.badge.textColorStateList
                 )
             )
             binding.textViewBadge.background = ContextCompat.getDrawable(
                 binding.root.context,
-                newItem.badge.background
+                newItem.badge.backgroundColor
             )
         }
     }

@@ -9,7 +9,7 @@ import net.elvalia.stickerkeyboardlib.StickerKeyboard
 import net.elvalia.stickerkeyboardlib.data.db.DBServiceLocator
 import net.elvalia.stickerkeyboardlib.data.db.StickerKeyboardDatabase
 import net.elvalia.stickerkeyboardlib.data.db.clearStickerDatabase
-import net.elvalia.stickerkeyboardlib.data.preferences.StickerKeyboardPreferences
+import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -114,7 +114,7 @@ class NotificationHandler : NotificationExtenderService() {
 
     private class ErrorLogger : io.reactivex.functions.Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            StickerKeyboard.logException(Throwable("Error while deleting all database. " + error.message))
+            StickerKeyboard.reportError(Throwable("Error while deleting all database. " + error.message))
         }
     }
 }

@@ -22,6 +22,7 @@ import net.elvalia.marketlibrary.ui.list.sticker.StickerMarketAdapter
 import net.elvalia.marketlibrary.ui.list.sticker.StickerMarketItemChangedEvent
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
+import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.fontslib.model.AvailableType as FontAvailableType
 import fonts.FontLibrary
@@ -52,11 +53,8 @@ class MarketListFragment : Fragment() {
 
     private fun showStickers(recyclerView: RecyclerView) {
         val adapter = StickerMarketAdapter()
-        val market = parentFragment as? MarketFragment
-        adapter.onItemClick = { market?.onMarketItemSelected(MarketDetailModel.Sticker(it.entity)) }
-        adapter.onItemAction = { row ->
-            if (row.isLocked) showUnlockChoice(row) else market?.onMarketItemSelected(MarketDetailModel.Sticker(row.entity))
-        }
+        adapter.onItemClick = { openStickerDetail(it) }
+        adapter.onItemAction = { row -> if (row.isLocked) showUnlockChoice(row) else openStickerDetail(row) }
         recyclerView.adapter = adapter
         val appContext = requireContext().applicationContext
         disposables.add(
@@ -109,15 +107,35 @@ class MarketListFragment : Fragment() {
 
     /** A font pack's page, over the market; using its fonts hands the pack to the market's opener. */
     private fun openFontDetail(model: MarketDetailModel.Font) {
-        val market = parentFragment as? MarketFragment ?: return
         val detail = FontMarketDetailFragment.newInstance(model)
-        val closeDetail = { market.childFragmentManager.beginTransaction().remove(detail).commitAllowingStateLoss() }
+        val closeDetail = showDetail(detail) ?: return
         detail.onBackPressed = { closeDetail() }
         detail.onPremiumClick = {
             closeDetail()
-            market.onMarketItemSelected(it)
+            (parentFragment as? MarketFragment)?.onMarketItemSelected(it)
         }
+    }
+
+    /** A sticker pack's page, over the market; using the downloaded pack hands it to the market's opener. */
+    private fun openStickerDetail(row: StickerItemViewState) {
+        val detail = StickerMarketDetailFragment.newInstance(MarketDetailModel.Sticker(row.entity))
+        val closeDetail = showDetail(detail) ?: return
+        detail.onBackPressed = { closeDetail() }
+        detail.onUnlockClick = {
+            closeDetail()
+            showUnlockChoice(row)
+        }
+        detail.onUseClick = {
+            closeDetail()
+            (parentFragment as? MarketFragment)?.onMarketItemSelected(it)
+        }
+    }
+
+    /** Shows a detail page over the market; returns what closes it. */
+    private fun showDetail(detail: Fragment): (() -> Unit)? {
+        val market = parentFragment as? MarketFragment ?: return null
         market.childFragmentManager.beginTransaction().add(R.id.marketDetailContainer, detail).commitAllowingStateLoss()
+        return { market.childFragmentManager.beginTransaction().remove(detail).commitAllowingStateLoss(); Unit }
     }
 
     /** The font packs: name, PRO badge for premium packs, and whether the pack is here. */

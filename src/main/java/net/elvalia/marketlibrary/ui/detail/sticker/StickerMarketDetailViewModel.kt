@@ -16,9 +16,11 @@ import qb.NetworkUtils
 import app.resources2.StickerMarketRepository
 import extensions.addDisposable
 import extensions.disposeAll
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class StickerMarketDetailViewModel(private val app: Application) : AndroidViewModel(app) {
-    private val disposables = ko.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var marketDetailModel: MarketDetailModel.Sticker
     private val repository = StickerMarketRepository.create(app.applicationContext)
 
@@ -50,15 +52,15 @@ class StickerMarketDetailViewModel(private val app: Application) : AndroidViewMo
 
         disposables.addDisposable(
             repository.fetcher
-                .fetch(marketDetailModel.stickerEntity.marketGroupId)
-                .N(jo.a_2.a())
-                .W(
+                .fetch(marketDetailModel.marketItem.marketGroupId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         val fetchResult = it.data
                         // Only accept results for the group this model was initialized with; a
                         // result carrying another group id, or null data, leaves the state
                         // unchanged.
-                        if (fetchResult?.groupId == marketDetailModel.stickerEntity.marketGroupId) {
+                        if (fetchResult?.groupId == marketDetailModel.marketItem.marketGroupId) {
                             stateLiveData.value =
                                 state.copy(
                                     fetchResult = it
@@ -77,7 +79,7 @@ class StickerMarketDetailViewModel(private val app: Application) : AndroidViewMo
     }
 
     fun downloadSticker() {
-        repository.download(marketDetailModel.stickerEntity)
+        repository.download(marketDetailModel.marketItem)
     }
 
     fun getDetailModel(): MarketDetailModel = marketDetailModel
@@ -85,7 +87,7 @@ class StickerMarketDetailViewModel(private val app: Application) : AndroidViewMo
     fun isContentReady(): Boolean {
         // Content is ready when the fetch has succeeded or the sticker is already downloaded; a
         // pending or failed fetch is fine for a downloaded sticker.
-        return !(state.fetchResult?.status != Status.SUCCESS && !marketDetailModel.isDownloaded2())
+        return !(state.fetchResult?.status != Status.SUCCESS && !marketDetailModel.isDownloaded)
     }
 
     init {
@@ -98,7 +100,7 @@ class StickerMarketDetailViewModel(private val app: Application) : AndroidViewMo
     }
 
     fun isPremiumLocked() =
-        !SelectedBackground.isUnlocked() && marketDetailModel.stickerEntity.availableType != AvailableType.FREE && !NetworkUtils.isAppPro(
+        !SelectedBackground.isUnlocked() && marketDetailModel.marketItem.availableType != AvailableType.FREE && !NetworkUtils.isAppPro(
             app
         )
 

@@ -1,5 +1,6 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard.collections
 
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import net.elvalia.stickerkeyboardlib.StickerKeyboard
 import net.elvalia.stickerkeyboardlib.data.Sticker
+import net.elvalia.stickerkeyboardlib.data.StickerCollection
+import net.elvalia.stickerkeyboardlib.data.db.collection.LocalSticker
+import net.elvalia.stickerkeyboardlib.data.db.collection.StickerCollectionEntity
+import net.elvalia.stickerkeyboardlib.data.db.collection.StickerCollectionRepository
 import net.elvalia.stickerkeyboardlib.data.asset.collection.AssetCollectionDataSource
 import net.elvalia.stickerkeyboardlib.data.asset.model.AssetSticker
 import net.elvalia.stickerkeyboardlib.data.asset.model.AssetStickerCollection
@@ -39,16 +44,30 @@ class StickerCollectionFragment : Fragment() {
         recyclerView.layoutManager = GridLayoutManager(requireContext(), spanCount)
         recyclerView.adapter = adapter
 
+        // bundled collections from the catalogue, the sticker server's from the device (downloaded when missing)
         val dataSource = AssetCollectionDataSource()
+        val collectionRepository = StickerCollectionRepository(requireContext())
         disposables.add(
             Observable.fromIterable(arguments.collectionMetadataList)
-                .concatMapEager { dataSource.getStickerCollection(it.collectionId).take(1) }
+                .concatMapEager { metadata ->
+                    if (AssetCollectionDataSource.COLLECTIONS_MAP.containsKey(metadata.collectionId)) {
+                        dataSource.getStickerCollection(metadata.collectionId).take(1).map { it.data!! }
+                    } else {
+                        collectionRepository.getStickerCollection(metadata).toObservable().map<StickerCollection> { it }
+                            .doOnError { StickerKeyboard.reportError(it) }.onErrorResumeNext(Observable.empty())
+                    }
+                }
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ resources ->
-                    adapter.items = resources.mapNotNull { it.data as? AssetStickerCollection }
-                        .flatMap { collection -> collection.stickerList.map { it to collection.id } }
+                .subscribe({ collections ->
+                    adapter.items = collections.flatMap { collection ->
+                        when (collection) {
+                            is AssetStickerCollection -> collection.stickerList
+                            is StickerCollectionEntity -> collection.collectionStickers
+                            else -> emptyList()
+                        }.map { it to collection.collectionId }
+                    }
                 }, { StickerKeyboard.reportError(it) })
         )
         return recyclerView
@@ -61,7 +80,7 @@ class StickerCollectionFragment : Fragment() {
 
     private class StickerAdapter(val onClick: (Sticker, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        var items: List<Pair<AssetSticker, Int>> = emptyList()
+        var items: List<Pair<Sticker, Int>> = emptyList()
             set(value) {
                 field = value
                 notifyDataSetChanged()
@@ -74,7 +93,10 @@ class StickerCollectionFragment : Fragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val (sticker, collectionId) = items[position]
-            (holder.itemView as ImageView).setImageResource(sticker.stickerAssetPath)
+            when (sticker) {
+                is AssetSticker -> (holder.itemView as ImageView).setImageResource(sticker.stickerAssetPath)
+                is LocalSticker -> (holder.itemView as ImageView).setImageBitmap(BitmapFactory.decodeFile(sticker.filePath))
+            }
             holder.itemView.setOnClickListener { onClick(sticker, collectionId) }
         }
 

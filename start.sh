@@ -15,6 +15,6 @@ while [ $# -gt 0 ]; do
   esac
 done
 rm -rf target/screens
-mvn -q -B test -Dtest=StartTest -Dsurefire.failIfNoSpecifiedTests=false \
+MAVEN_OPTS="${MAVEN_OPTS:-} -XX:ReservedCodeCacheSize=512m" mvn -q -B test -Dtest=StartTest -Dsurefire.failIfNoSpecifiedTests=false \
   "-Dstart.link=$link" "-Dstart.image=$image" "-Dstart.taps=$taps" "-Dstart.homepage=$homepage"
 ls target/screens

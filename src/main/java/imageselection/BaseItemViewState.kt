@@ -13,7 +13,7 @@ sealed class BaseItemViewState(
     open var itemLoadResult: ItemLoadResult?,
     open var isSelected: Boolean
 ) {
-    val originType: Origin
+    val origin: Origin
         get() = item.origin
 
     /**

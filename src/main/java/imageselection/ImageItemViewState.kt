@@ -24,6 +24,9 @@ data class ImageItemViewState(
             itemLoadResult?.isLoading() == true
         ) View.VISIBLE else View.GONE
 
+    val errorVisibility: Int
+        get() = if (itemLoadResult?.isFailed() == true) View.VISIBLE else View.GONE
+
     val errorIconRes: Int
         get() = R.drawable.ic_error_24px
 

@@ -20,9 +20,9 @@ class PosterImageViewHolder(
 
     init {
         binding.root.setOnClickListener {
-            // The click listener is set once here, so it reads binding.viewState, and the !!
+            // The click listener is set once here, so it reads binding.posterItem, and the !!
             // throws if a click arrives before bind has run.
-            onItemClick?.invoke(bindingAdapterPosition, binding.viewState!!)
+            onItemClick?.invoke(bindingAdapterPosition, binding.posterItem!!)
         }
     }
 
@@ -33,17 +33,17 @@ class PosterImageViewHolder(
             Origin.ASSET -> ImageLoader
                 .instance
                 .requestBuilder()
-                .load("file:///android_asset/" + viewState.posterItem.iconUrl)
+                .load("file:///android_asset/" + viewState.item.iconUrl)
                 .into(binding.previewImageView)
             Origin.REMOTE -> ImageLoader
                 .instance
                 .requestBuilder()
-                .load(viewState.posterItem.iconUrl)
+                .load(viewState.item.iconUrl)
                 .into(binding.previewImageView)
         }
         // The state is stored after the load so the click listener always reports the item whose
         // image was last requested.
-        binding.viewState = viewState
+        binding.posterItem = viewState
         // Applies the binding now rather than on the next frame, so a recycled view never shows
         // the old item's data.
         binding.executePendingBindings()

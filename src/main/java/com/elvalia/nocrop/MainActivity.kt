@@ -18,6 +18,7 @@ import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.homepagelib.HomePageFragment
+import com.elvalia.imageposterlib.ui.ImagePosterFragment
 import com.elvalia.magiclib.ui.MagicActivity
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.maskeditlib.ui.MaskEditFragment
@@ -96,6 +97,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
         if (deepLink is DeepLinkResult.SyvaVexDeepLinkData) return openSyvaVex(deepLink, filePath)
+        if (deepLink is DeepLinkResult.PosterDeepLinkData) return openPoster(deepLink, filePath)
         startActivity(
             PhotoEditorActivity.createIntent(
                 this,
@@ -129,6 +131,32 @@ class MainActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().add(R.id.mainContainer, syvaVex, SYVAVEX_TAG).addToBackStack(null).commit()
     }
 
+    /**
+     * The poster screen over the home page: its save (written to the gallery) opens the share screen, its mask edit
+     * the mask editor (whose result comes back to it), a pro poster the purchase screen.
+     */
+    private fun openPoster(deepLink: DeepLinkResult.PosterDeepLinkData, filePath: String) {
+        val poster = ImagePosterFragment.newInstance(deepLink, filePath, R.string.directory, MAX_SIZE)
+        poster.setOnImageSaved { startActivity(ImageShareActivity.createIntent(this, it.filePath)) }
+        poster.setOnCloseClick { supportFragmentManager.popBackStack() }
+        poster.setOnError { Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show() }
+        poster.setOnProClick { posterId ->
+            SubscriptionFragment.show(supportFragmentManager, R.id.mainContainer, SubscriptionConfig("poster", posterId, OnBoardingStrategy.DONT_ONBOARD))
+        }
+        poster.setOnSaveRequest { request ->
+            val maskEdit = MaskEditFragment.newInstance(request.maskEditFragmentRequestData)
+            maskEdit.setSrcBitmap(request.sourceBitmap)
+            maskEdit.setMaskBitmap(request.maskBitmap)
+            maskEdit.onResultListener = {
+                poster.updateMaskEditResult(it)
+                supportFragmentManager.popBackStack()
+            }
+            maskEdit.setOnCloseClickListener { supportFragmentManager.popBackStack() }
+            supportFragmentManager.beginTransaction().add(R.id.mainContainer, maskEdit).addToBackStack(null).commit()
+        }
+        supportFragmentManager.beginTransaction().add(R.id.mainContainer, poster, POSTER_TAG).addToBackStack(null).commit()
+    }
+
     /** The file behind a picked photo: a file Uri's path, or the media provider's DATA column. */
     private fun filePathOf(uri: Uri): String? {
         if (uri.scheme == "file") return uri.path
@@ -144,5 +172,6 @@ class MainActivity : AppCompatActivity() {
         private const val HOME_PAGE_RESULT_BUNDLE_KEY = "HOMEPAGE_VIEW_FRAGMENT_RESULT_BUNDLE_KEY"
         private const val MAX_SIZE = 2000
         private const val SYVAVEX_TAG = "syvaVexFragment"
+        private const val POSTER_TAG = "imagePosterFragment"
     }
 }

@@ -67,4 +67,12 @@ public abstract class ImagePosterBinding extends ViewDataBinding {
   public abstract void setSelectionState(SelectionState selectionState);
 
   public abstract void setPosterState(ImagePosterSaveViewState posterState);
+
+  public SelectionState getSelectionState() {
+    return mSelectionState;
+  }
+
+  public ImagePosterSaveViewState getPosterState() {
+    return mPosterState;
+  }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.ProgressBarAdapters;
+import viewadapters.ProgressTintBindingAdapter;
 
 import com.elvalia.imageposterlib.BR;
 import com.elvalia.imageposterlib.R;
@@ -91,6 +91,24 @@ public class ImagePosterBindingImpl extends ImagePosterBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.selectionState == variableId) {
+      setSelectionState((SelectionState) variable);
+      return true;
+    }
+    if (BR.posterState == variableId) {
+      setPosterState((ImagePosterSaveViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
@@ -143,7 +161,7 @@ public class ImagePosterBindingImpl extends ImagePosterBinding  {
 
         if (posterState != null) {
           // read posterState.hasResult()
-          posterStateHasResult = posterState.hasResult();
+          posterStateHasResult = posterState.getHasResult();
         }
         if ((dirtyFlags & 0x7L) != 0) {
           if(posterStateHasResult) {
@@ -195,7 +213,7 @@ public class ImagePosterBindingImpl extends ImagePosterBinding  {
     // change.
     if ((dirtyFlags & 0x4L) != 0) {
 
-      ProgressBarAdapters.setProgressTint(this.loadingBar, getColorFromResource(this.loadingBar, R.color.colorWhite));
+      ProgressTintBindingAdapter.setProgressTint(this.loadingBar, getColorFromResource(this.loadingBar, R.color.colorWhite));
     }
   }
 }

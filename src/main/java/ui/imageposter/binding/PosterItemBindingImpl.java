@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import bindingadapter.ImageViewAdapters;
-import bindingadapter.ProgressBarAdapters;
+import viewadapters.ProgressTintBindingAdapter;
 
 import com.elvalia.imageposterlib.BR;
 import com.elvalia.imageposterlib.R;
@@ -82,6 +82,20 @@ public class PosterItemBindingImpl extends PosterItemBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.posterItem == variableId) {
+      setPosterItem((ImageItemViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
@@ -123,12 +137,12 @@ public class PosterItemBindingImpl extends PosterItemBinding  {
         // With a null item every value stays 0. Since 0 is View.VISIBLE, all the views stay shown,
         // with no title and icon resource 0.
         if (posterItem != null) {
-          posterItemTitle = posterItem.getTitle();
-          posterItemIconVisibility = posterItem.getIconVisibility();
-          posterItemIconResource = posterItem.getIconResource();
-          posterItemBadgeVisibility = posterItem.getBadgeVisibility();
-          posterItemTextContainerVisibility = posterItem.getTextContainerVisibility();
-          posterItemSeparatorVisibility = posterItem.getSeparatorVisibility();
+          posterItemTitle = posterItem.getPercentText();
+          posterItemIconVisibility = posterItem.getErrorVisibility();
+          posterItemIconResource = posterItem.getErrorIconRes();
+          posterItemBadgeVisibility = posterItem.getProLabelVisibility();
+          posterItemTextContainerVisibility = posterItem.getLoadingVisibility();
+          posterItemSeparatorVisibility = posterItem.getSelectedVisibility();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
@@ -145,7 +159,7 @@ public class PosterItemBindingImpl extends PosterItemBinding  {
 
       int colorWhite = R.color.white;
       ImageViewAdapters.setTint(this.iconImageView, getColorFromResource(this.iconImageView, colorWhite));
-      ProgressBarAdapters.setProgressTint(this.loadingBar, getColorFromResource(this.loadingBar, colorWhite));
+      ProgressTintBindingAdapter.setProgressTint(this.loadingBar, getColorFromResource(this.loadingBar, colorWhite));
     }
   }
 }

@@ -22,7 +22,7 @@ import bindingdelegate.fragmentBinding
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.rewarded.RewardedResultDialogFragment
 import com.elvalia.imageposterlib.R
-import com.elvalia.imageposterlib.databinding.FragmentImagePosterBinding
+import com.elvalia.imageposterlib.PosterConfig
 import com.elvalia.imageposterlib.japper.AvailableType
 import com.elvalia.imageposterlib.onboarding.OnBoardType
 import com.elvalia.imageposterlib.segmentation.SegmentationResult
@@ -31,6 +31,7 @@ import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
+import ui.imageposter.binding.ImagePosterBinding
 import extensions.plusAssign
 import extensions.runIfNull
 import extensions.safeDispose
@@ -52,7 +53,7 @@ import utils.UriUtils
 
 class ImagePosterFragment : Fragment() {
 
-    private val binding by fragmentBinding<FragmentImagePosterBinding>(R.layout.fragment_image_poster)
+    private val binding by fragmentBinding<ImagePosterBinding>(R.layout.fragment_image_poster)
     private val disposables = CompositeDisposable()
 
     /**
@@ -90,7 +91,7 @@ class ImagePosterFragment : Fragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 rewardedViewModel?.getState()?.collectLatest { state ->
-                    binding.rewardProHolder.setViewState(state)
+                    binding.rewardedAndPlusView.setViewState(state)
                 }
             }
         }
@@ -105,10 +106,10 @@ class ImagePosterFragment : Fragment() {
             )[ImagePosterMainViewModel::class.java]
 
             //prepare data
-            mainViewModel!!.prepare(requestData, maskFileName)
+            mainViewModel!!.setRequestData(requestData, maskFileName)
 
             //observe initial bitmap
-            mainViewModel!!.getInitialBitmapLiveData().observe(viewLifecycleOwner) { bitmapState ->
+            mainViewModel!!.state.observe(viewLifecycleOwner) { bitmapState ->
                 if (bitmapState is ImagePosterBitmapState.Empty) {
                     onError?.invoke(IllegalArgumentException("Initial bitmap can not be created"))
                 }
@@ -116,9 +117,9 @@ class ImagePosterFragment : Fragment() {
 
             //init item view model
             itemViewModel = ViewModelProvider(
-                this, SelectionState(
-                    mainViewModel!!.getSegmentationLoader(),
-                    mainViewModel!!.getGpuImageLoader(),
+                this, PosterItemViewModelFactory(
+                    mainViewModel!!.segmentationLoader,
+                    mainViewModel!!.gpuImageLoader,
                     requestData,
                     it.application
                 )
@@ -126,7 +127,7 @@ class ImagePosterFragment : Fragment() {
 
             //observe segmentation
             disposables += mainViewModel!!
-                .getSegmentationLoader()
+                .segmentationLoader
                 .getSegmentationObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +158,7 @@ class ImagePosterFragment : Fragment() {
 
                     // Runs for every segmentation state, not only Completed, so the selection UI
                     // also shows loading and error states.
-                    binding.selectionState = SelectionStateView(segmentationState)
+                    binding.selectionState = SelectionState(segmentationState)
                     binding.executePendingBindings()
                 }
         }
@@ -168,8 +169,8 @@ class ImagePosterFragment : Fragment() {
             // Uses the fragment lifecycle, unlike the other collectors, which use the view
             // lifecycle.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                itemViewModel!!.getItemsStateFlow().collectLatest { items ->
-                    rewardedViewModel?.updatePosterItems(items)
+                itemViewModel!!.proItemCount.collectLatest { count ->
+                    rewardedViewModel?.setProItemCount(count)
                 }
             }
         }
@@ -188,27 +189,27 @@ class ImagePosterFragment : Fragment() {
 
     private fun observeItemViewModel() {
         itemViewModel!!.let { viewModel ->
-            viewModel.getPosterListViewStateLiveData().observe(viewLifecycleOwner) { posterListViewState ->
-                binding.itemSelectionView.setPosterListViewState(posterListViewState)
+            viewModel.viewState.observe(viewLifecycleOwner) { posterListViewState ->
+                binding.maskSelectionView.setPosterListViewState(posterListViewState)
             }
 
-            viewModel.getItemChangedLiveData().observe(viewLifecycleOwner) { posterItemList ->
-                binding.itemSelectionView.setItemChangedEvent(posterItemList)
+            viewModel.itemSelectionLiveData.observe(viewLifecycleOwner) { posterItemList ->
+                binding.maskSelectionView.setItemChangedEvent(posterItemList)
                 // The pro holder is told the selection needs premium only when the selected item's
                 // type is PRO.
                 rewardedViewModel?.setSelectedItemPremium(posterItemList.selectedItemViewState?.item?.availableType == AvailableType.PRO)
             }
 
-            viewModel.getItemLoadedLiveData().observe(viewLifecycleOwner) { itemBitmapLoad ->
-                requestData?.lastLoadedItemId = itemBitmapLoad.loadedItem.posterItem.itemId
-                PosterAnalytics.sendItemLoadedEvent(requestData?.lastLoadedItemId)
+            viewModel.selectionEventLiveData.observe(viewLifecycleOwner) { itemBitmapLoad ->
+                requestData?.itemId = itemBitmapLoad.loadedItem.item.itemId
+                PosterAnalytics.sendItemClicked(requestData?.itemId)
 
                 binding.imagePosterView.doOnLayout {
-                    binding.imagePosterView.setItemLoadResult(itemBitmapLoad.loadedItem.loadResult)
+                    binding.imagePosterView.setItemLoadResult(itemBitmapLoad.loadedItem.itemLoadResult)
                 }
 
                 // update onboard
-                binding.viewPagerOnboarding.showOnboarding(OnBoardType.IMAGE_POSTER)
+                binding.onBoardingGestureView.showOnboarding(OnBoardType.IMAGE_POSTER)
             }
         }
     }
@@ -235,14 +236,14 @@ class ImagePosterFragment : Fragment() {
         savedInstanceState?.let {
             val lastSelectedItemId = it.getString(KEY_LAST_LOADED_ITEM_ID)
             if (lastSelectedItemId != null) {
-                this.requestData?.lastLoadedItemId = lastSelectedItemId
+                this.requestData?.itemId = lastSelectedItemId
             }
         }
 
-        // Replaces picturePath from saved state even on a first launch, when savedInstanceState is
-        // null, so the path passed through newInstance becomes null here. On restore it brings
-        // back whatever onSaveInstanceState wrote.
-        requestData?.picturePath = savedInstanceState?.getString(KEY_PICTURE_PATH)
+        // Replaces the cached picture's path from saved state even on a first launch, when
+        // savedInstanceState is null (newInstance passes null too). On restore it brings back
+        // whatever onSaveInstanceState wrote.
+        requestData?.cacheFilePath = savedInstanceState?.getString(KEY_PICTURE_PATH)
     }
 
     override fun onCreateView(
@@ -272,13 +273,13 @@ class ImagePosterFragment : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putString(KEY_PICTURE_PATH, requestData?.picturePath)
+        outState.putString(KEY_PICTURE_PATH, requestData?.cacheFilePath)
         outState.putString(KEY_MASK_BITMAP_FILE_KEY, maskFileName)
-        outState.putString(KEY_LAST_LOADED_ITEM_ID, requestData?.lastLoadedItemId)
+        outState.putString(KEY_LAST_LOADED_ITEM_ID, requestData?.itemId)
         // The segmented bitmap is stripped before saving, so the restored result holds only the
         // parcel-friendly fields; updateMaskEditResult must be called again to get an edited
         // bitmap back on screen.
-        outState.putParcelable(KEY_MASK_EDIT_RESULT_DATA, maskEditResult?.copy(segmentedBitmap = null))
+        outState.putParcelable(KEY_MASK_EDIT_RESULT_DATA, maskEditResult?.copy(maskBitmap = null))
         super.onSaveInstanceState(outState)
     }
 
@@ -291,25 +292,25 @@ class ImagePosterFragment : Fragment() {
             RewardedAdManager.onFeatureOpened("imageposterlib")
         }
 
-        binding.selectionState = SelectionStateView.initial()
-        binding.saveViewState = ImagePosterSaveViewState(null)
+        binding.selectionState = SelectionState.initial()
+        binding.posterState = ImagePosterSaveViewState(null)
         binding.executePendingBindings()
 
-        binding.rewardButton.setOnClickListener {
+        binding.applyImageView.setOnClickListener {
             onRewardedClick(it)
         }
 
-        binding.closeButton.setOnClickListener {
+        binding.cancelImageView.setOnClickListener {
             onCloseClick(it)
         }
 
-        binding.rewardProHolder.setOnProHolderClicked {
+        binding.rewardedAndPlusView.setOnProHolderClicked {
             // Falls back to "unknown" when no item is selected, the same way the save analytics
             // event does.
-            onProClickCallback?.invoke(itemViewModel?.getSelectedItemId() ?: "unknown")
+            onProClickCallback?.invoke(itemViewModel?.selectedItemId ?: "unknown")
         }
 
-        binding.rewardProHolder.setOnRewardedHolderClicked {
+        binding.rewardedAndPlusView.setOnRewardedHolderClicked {
             activity?.let { activity ->
                 RewardedAdManager.showRewardedAd(
                     "imageposterlib",
@@ -342,11 +343,11 @@ class ImagePosterFragment : Fragment() {
             }
         }
 
-        binding.itemSelectionView.setOnItemClicked { position, itemViewState ->
-            itemViewModel?.setSelectedItem(position, itemViewState)
+        binding.maskSelectionView.setOnItemClicked { position, itemViewState ->
+            itemViewModel?.selectItem(position, itemViewState)
         }
 
-        binding.saveButton.setOnClickListener {
+        binding.actionButtonsLayout.setOnClickListener {
             onSaveClick(it)
         }
     }
@@ -358,7 +359,7 @@ class ImagePosterFragment : Fragment() {
     private fun onRewardedClick(view: View) {
         val isRewardedAdAvailable = rewardedViewModel?.canShow(view.context?.applicationContext) ?: false
         if (isRewardedAdAvailable) {
-            binding.rewardProHolder.show()
+            binding.rewardedAndPlusView.show()
         } else {
             saveImage()
         }
@@ -379,7 +380,7 @@ class ImagePosterFragment : Fragment() {
         val saveRequestCallback = onSaveRequest ?: return
 
         val imagePosterRequestData = MaskEditFragmentRequestData(
-            requestData?.picturePath,
+            requestData?.cacheFilePath,
             segmentationResult?.maskFilePath,
             maskEditResult?.brushType ?: BrushType.CLEAR,
             maskEditResult?.brushSize ?: 0.3f,
@@ -390,7 +391,7 @@ class ImagePosterFragment : Fragment() {
         saveRequestCallback.invoke(
             SaveRequest(
                 imagePosterRequestData,
-                mainViewModel?.getSourceBitmap(),
+                mainViewModel?.getCurrentBitmap(),
                 segmentationResult?.maskBitmap
             )
         )
@@ -417,7 +418,7 @@ class ImagePosterFragment : Fragment() {
     }
 
     private fun saveImage() {
-        binding.saveViewState = ImagePosterSaveViewState(Resource.loading(null))
+        binding.posterState = ImagePosterSaveViewState(Resource.loading(null))
         binding.executePendingBindings()
 
         disposables += binding.imagePosterView
@@ -442,7 +443,7 @@ class ImagePosterFragment : Fragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                binding.saveViewState = ImagePosterSaveViewState(it)
+                binding.posterState = ImagePosterSaveViewState(it)
                 binding.executePendingBindings()
 
                 // Media scanning, the analytics event and the saved callback all run only after a
@@ -460,7 +461,7 @@ class ImagePosterFragment : Fragment() {
                     onError?.invoke(it.error)
                 }
             }, {
-                binding.saveViewState = ImagePosterSaveViewState(null)
+                binding.posterState = ImagePosterSaveViewState(null)
                 binding.executePendingBindings()
 
                 onError?.invoke(it)
@@ -468,8 +469,8 @@ class ImagePosterFragment : Fragment() {
     }
 
     private fun callLogSaveEvent() {
-        val posterId = itemViewModel?.getSelectedItemId() ?: "unknown"
-        PosterAnalytics.sendSaveEvent(posterId)
+        val posterId = itemViewModel?.selectedItemId ?: "unknown"
+        PosterAnalytics.sendItemSaved(posterId)
     }
 
     private fun writeBitmapToFile(bitmap: Bitmap): File? {
@@ -619,8 +620,10 @@ class ImagePosterFragment : Fragment() {
         fun newInstance(
             deepLinkData: DeepLinkResult.PosterDeepLinkData?,
             pickedImagePath: String,
-            directoryStringResId: Int
+            directoryStringResId: Int,
+            maxSize: Int
         ): ImagePosterFragment {
+            PosterConfig.directory = directoryStringResId
             // Both the deep-link item id and a null value sit in the request data; the null field
             // is filled in later from state during onCreate.
             return ImagePosterFragment().apply {
@@ -630,7 +633,7 @@ class ImagePosterFragment : Fragment() {
                             deepLinkData?.posterItemId,
                             pickedImagePath,
                             null,
-                            directoryStringResId
+                            maxSize
                         )
                     )
                 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import bitmapsaver.BitmapSaveRequest
 import bitmapsaver.BitmapSaver
-import bitmaputils.BitmapDecoder
+import bitmaputils.BitmapUtils
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import com.elvalia.imageposterlib.PosterConfig
 import com.elvalia.imageposterlib.gpuimage.GPUImageLoader
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
+internal class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
 
     val segmentationLoader = SegmentationLoader(app)
     val gpuImageLoader = GPUImageLoader(context = app.applicationContext)
@@ -35,13 +35,13 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
     private val disposables = CompositeDisposable()
 
     // feature flow
-    private val mutableState = MutableLiveData<ImagePosterViewState>()
-    val state: LiveData<ImagePosterViewState> = mutableState
+    private val mutableState = MutableLiveData<ImagePosterBitmapState>()
+    val state: LiveData<ImagePosterBitmapState> = mutableState
 
     init {
-        // State starts as Initial, so getCurrentBitmap resolves from it until setRequestData posts
-        // Created or Failure.
-        mutableState.value = ImagePosterViewState.Initial
+        // State starts as Loading, so getCurrentBitmap resolves from it until setRequestData posts
+        // Created or Empty.
+        mutableState.value = ImagePosterBitmapState.Loading
     }
 
     fun getCurrentBitmap(): Bitmap? {
@@ -100,9 +100,9 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
         requestData: ImagePosterRequestData?,
         maskBitmapFileKey: String
     ) {
-        // With no request data, Failure is set synchronously and no loading starts.
+        // With no request data, Empty is set synchronously and no loading starts.
         if (requestData == null) {
-            mutableState.value = ImagePosterViewState.Failure
+            mutableState.value = ImagePosterBitmapState.Empty
             return
         }
 
@@ -119,11 +119,11 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
                 }
 
                 if (cacheBitmapFile != null && !cacheBitmapFile.isRecycled) {
-                    mutableState.postValue( ImagePosterViewState.Created(cacheBitmapFile))
+                    mutableState.postValue( ImagePosterBitmapState.Created(cacheBitmapFile))
                     onMaskBitmapReady(cacheBitmapFile,maskBitmapFileKey)
                 } else {
                     val newBitmap =
-                        BitmapDecoder.decodeSampled(
+                        BitmapUtils.decodeBitmap(
                             requestData.filePath,
                             requestData.maxSize
                         )
@@ -131,11 +131,11 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
                         // Saving happens only on a fresh decode, so a later call with the same
                         // request data reads the cached JPG instead of decoding again.
                         saveInitialBitmapToFile(newBitmap, requestData)
-                        mutableState.postValue(ImagePosterViewState.Created(newBitmap))
+                        mutableState.postValue(ImagePosterBitmapState.Created(newBitmap))
                         onMaskBitmapReady(newBitmap,maskBitmapFileKey)
 
                     } else {
-                        mutableState.postValue(ImagePosterViewState.Failure)
+                        mutableState.postValue(ImagePosterBitmapState.Empty)
                         // The mask loader is still called on failure, with a null bitmap; the GPU
                         // loader is skipped because onMaskBitmapReady only hands it a non-null
                         // bitmap.

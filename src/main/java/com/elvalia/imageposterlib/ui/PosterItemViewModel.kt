@@ -174,7 +174,7 @@ internal class PosterItemViewModel(
                 proItemCount++
             }
 
-            val itemViewState = ImageItemViewState(item = item)
+            val itemViewState = ImageItemViewState(dataModel = item, itemLoadResult = null, isSelected = false)
             items.add(itemViewState)
         }
 
@@ -189,7 +189,7 @@ internal class PosterItemViewModel(
             proItemCountFlow.emit(proItemCount)
         }
 
-        return PosterViewState(-1, items, mappedPosterEvent.pages)
+        return PosterViewState(-1, items, mappedPosterEvent.data?.pages ?: 0)
     }
 
     override fun onCleared() {

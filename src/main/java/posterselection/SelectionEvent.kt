@@ -1,0 +1,6 @@
+package posterselection
+
+import imageselection.BaseItemViewState
+
+/** The chosen poster has loaded and can be shown. */
+class SelectionEvent(val loadedItem: BaseItemViewState)

@@ -31,12 +31,16 @@ import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.imagedriplib.DripSegmentationTabConfig
+import com.elvalia.imagedriplib.ImageDripEditFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.portraitlib.ImagePortraitEditFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
+import com.elvalia.segmentationuilib.SegmentationEditFragment
+import crop.CropResult
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -264,6 +268,36 @@ class PhotoEditorFragment : Fragment() {
             setOnErrorListener { onToolCancelled(this, action) }
             setOnMaskEditListener { request ->
                 openMaskEdit(request.maskResultData, request.rawBitmap, request.maskBitmap) { setMaskEditResult(it) }
+            }
+        }
+        // the motion link comes here as SPIRAL with its own segmentation type
+        Action.SPIRAL, Action.BACKGROUND -> SegmentationEditFragment.newInstance(
+            deepLinkResult as? DeepLinkResult.SegmentationDeepLinkData ?: DeepLinkResult.SegmentationDeepLinkData(
+                if (action == Action.BACKGROUND) DeepLinkSegmentationType.BACKGROUND else DeepLinkSegmentationType.SPIRAL
+            ),
+            true
+        ).apply {
+            setBitmap(bitmap)
+            setApplyListener { onToolApplied(this, action, it.bitmap) }
+            setDismissListener { onToolCancelled(this, action) }
+            setErrorListener { onToolCancelled(this, action) }
+            setSelectionIdListener { itemId -> showSubscription("segmentation", itemId) }
+            setBitmapListener { picked -> onBitmapCropped(CropResult(null, picked)) }
+            maskEditListener = { request ->
+                openMaskEdit(request.fileBitmapRequestData, request.mainBitmapToEdit, request.overlapBitmapToEdit) { setMaskEditResult(it) }
+            }
+        }
+        Action.DRIP -> ImageDripEditFragment.newInstance(
+            deepLinkResult as? DeepLinkResult.DripDeepLinkData ?: DeepLinkResult.DripDeepLinkData(),
+            DripSegmentationTabConfig.create()
+        ).apply {
+            setBitmap(bitmap)
+            setOnSaveSuccessListener { onToolApplied(this, action, it.bitmap) }
+            setOnBackPressedListener { onToolCancelled(this, action) }
+            setOnErrorListener { onToolCancelled(this, action) }
+            setOnProHolderClickListener { itemId -> showSubscription("drip", itemId) }
+            setOnEditClickListener { request ->
+                openMaskEdit(request.maskEditFragmentRequestData, request.rawBitmap, request.maskBitmap) { setMaskEditResult(it) }
             }
         }
         else -> null

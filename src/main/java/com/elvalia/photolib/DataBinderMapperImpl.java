@@ -34,6 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.imagefitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagefxlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imageposterlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagestickerlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagetransformlib.DataBinderMapperImpl());

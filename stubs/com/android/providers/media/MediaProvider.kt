@@ -42,6 +42,8 @@ class MediaProvider : ContentProvider() {
      * MediaStore's do.
      */
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+        // No thumbnails are kept: a thumbnail query has no rows, so the caller reads the image itself.
+        if (uri.pathSegments.getOrNull(2) == "thumbnails") return MatrixCursor(projection ?: arrayOf(MediaStore.MediaColumns.DATA))
         val db = SQLiteDatabase.create(null)
         try {
             db.execSQL(

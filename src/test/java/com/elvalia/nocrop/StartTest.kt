@@ -5,11 +5,14 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.android.providers.media.MediaProvider
 import com.elvalia.homepagelib.HomePageFragment
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import magicserver.MagicStyleServer
+import purchaseapi.PurchaseApiServer
 import remoteserver.RemoteFileServer
 import java.io.File
 
@@ -26,7 +33,7 @@ import java.io.File
  * Starts the program as Android does (the manifest's Application, then the launcher Activity) and saves a PNG of
  * the window after each step under target/screens/. It is also the start command's runner (start.sh), which passes
  * -Dstart.link=URI (the launcher's Intent data), -Dstart.image=FILE (a photo on the device) and
- * -Dstart.taps=id1,id2 (views to tap, by id name; the first view with that id in the window).
+ * -Dstart.taps=id1,id2 (views to tap, by id name, else by their text; the first such view in the window; `back` is the back key, `home` the home key and back to the app).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +42,7 @@ class StartTest {
 
     private val screens = File(System.getProperty("start.screens", "target/screens"))
     private var step = 0
+    private var lastToast: String? = null
 
     @Test
     fun startsTheLauncherThroughTheApplication() {
@@ -47,7 +55,12 @@ class StartTest {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         RemoteFileServer.start(Uri.parse(app.getString(R.string.remote_base_url)).port, File("stubs/remoteserver/files"))
         MagicStyleServer.start(Uri.parse(app.getString(R.string.magic_base_url)).port, File("stubs/magicserver/files"))
+        PurchaseApiServer.start(Uri.parse(app.getString(R.string.purchase_api_base_url)).port)
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // the device is online (the stand-in servers are reached over it)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val intent = Intent(Intent.ACTION_MAIN).setClassName("com.elvalia.nocrop", MainActivity::class.java.name)
         if (link != null) intent.data = Uri.parse(link)
@@ -55,13 +68,33 @@ class StartTest {
             assertTrue(controller.get().application is MyCustomApplication)
             idle()
             var activity: Activity = controller.get()
+            started += controller
             assertTrue(controller.get().supportFragmentManager.findFragmentByTag("homePageViewFragment") is HomePageFragment)
             screenshot(activity, "start")
             System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
                 activity = topActivity() ?: activity
+                val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+                if (name == "back") {
+                    // the back key: it closes a dialog over the screen (an ad's placeholder), else the screen's back
+                    dialog?.onBackPressed() ?: (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                    idle()
+                    activity = topActivity() ?: activity
+                    screenshot(activity, "back")
+                    return@forEach
+                }
+                if (name == "home") {
+                    // the home key, then back to the app: its screens stop, the top one starts again
+                    started.filter { !it.get().isFinishing }.reversed().forEach { it.pause().stop() }
+                    idle()
+                    started.last { !it.get().isFinishing }.restart().resume()
+                    idle()
+                    screenshot(activity, "home-and-back")
+                    return@forEach
+                }
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
                 val view = activity.window.decorView.findViewById<View>(id)
-                    ?: error("no view with id '$name' on ${activity.javaClass.simpleName}")
+                    ?: ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+                    ?: error("no view with id or text '$name' on ${activity.javaClass.simpleName}")
                 // a tap lands on the view or, like a finger, on the nearest clickable view that holds it
                 generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                 idle()
@@ -69,20 +102,36 @@ class StartTest {
                 screenshot(activity, "tap-$name")
             }
         }
+        // the screens' events that EventBox handed to the analytics stand-in
+        println("events: " + synchronized(FirebaseAnalytics.getInstance(app).loggedEvents) { FirebaseAnalytics.getInstance(app).loggedEvents.toList() })
         RemoteFileServer.stop()
         MagicStyleServer.stop()
+        PurchaseApiServer.stop()
     }
 
-    /** Activities that the program started (startActivity) are created and shown like Android would. */
+    /**
+     * Activities that the program started (startActivity) are created and shown like Android would; the top one that
+     * is still running is the screen. An Intent for another app (a chooser) is printed.
+     */
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
     private fun topActivity(): Activity? {
-        val started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
-        val cls = Class.forName(started.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, started).setup().get().also { idle() }
+        while (true) {
+            val intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+            val component = intent.component
+            if (component == null) {
+                val sent = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent
+                println("sent: ${sent.action} ${sent.type} ${sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)}")
+                continue
+            }
+            val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+            started += Robolectric.buildActivity(cls, intent).setup().also { idle() }
+        }
+        return started.lastOrNull { !it.get().isFinishing }?.get()
     }
 
     /** Lets the main thread run, and the screen's background loads (lists, segmentation) finish, for about 2 s. */
     private fun idle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         Thread.sleep(100)
     }
 
@@ -90,9 +139,12 @@ class StartTest {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
+        // a dialog over the screen (an ad's placeholder, a rate dialog) is drawn over it
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.draw(Canvas(bitmap))
         val out = File(screens, "%02d-%s-%s.png".format(++step, activity.javaClass.simpleName, name))
         out.parentFile!!.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${out.absolutePath}")
+        ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("toast: $it") }
     }
 }

@@ -45,10 +45,12 @@ public final class StandInAdNetwork {
         dialog.setContentView(blank);
         blank.setOnClickListener(v -> dialog.dismiss());
         dialog.setOnDismissListener(d -> {
+            System.out.println("ad network stand-in: placeholder closed on " + activity.getClass().getSimpleName());
             if (onClosed != null) onClosed.run();
             if (callback != null) callback.onAdDismissedFullScreenContent();
         });
         dialog.show();
+        System.out.println("ad network stand-in: placeholder shown on " + activity.getClass().getSimpleName());
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();

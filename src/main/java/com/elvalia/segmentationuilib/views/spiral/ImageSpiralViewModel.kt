@@ -10,16 +10,19 @@ import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 import com.elvalia.segmentationuilib.views.spiral.japper.Shape
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadResult
+import com.elvalia.segmentationuilib.views.main.model.Origin
+import com.elvalia.segmentationuilib.views.spiral.shapeloader.SelectTypeAction
 import com.google.gson.Gson
+import shapedata.ShapeDataModel
+import zalmevan.ShapeSpiralItemViewState
+import zalmevan.SpiralCategoryItemViewState
+import zalmevan.SpiralItemViewConfiguration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class ShapeItemLoadState(val shapeLoadResult: ShapeLoadResult?)
 
 class ShapeLoadViewState(val itemViewState: ShapeItemLoadState)
-
-/** The list the selection view shows, and which spiral is chosen. */
-class SpiralCategoryViewState(val shapes: List<Shape>, val selectedIndex: Int)
 
 /** The spirals of the screen (assets/segmentationuilib/spirals.json); the chosen one is loaded for the segmentation view. */
 class ImageSpiralViewModel(
@@ -32,8 +35,9 @@ class ImageSpiralViewModel(
         Gson().fromJson(it, Array<Shape>::class.java).toList()
     }
 
+    private val itemViewConfiguration = SpiralItemViewConfiguration()
     private var selected: Shape? = null
-    private val categoryViewState = MutableLiveData<SpiralCategoryViewState>()
+    private val categoryViewState = MutableLiveData<SpiralCategoryItemViewState>()
     private val spiralViewState = MutableLiveData<Shape>()
     private val shapeLoadViewState = MutableLiveData<ShapeLoadViewState>()
     private val selectedItemPro = MutableStateFlow(false)
@@ -42,7 +46,7 @@ class ImageSpiralViewModel(
         (shapes.firstOrNull { it.shapeId == savedState.spiralId } ?: shapes.firstOrNull())?.let { selectShape(it) }
     }
 
-    fun getSpiralCategoryViewStateLiveData(): LiveData<SpiralCategoryViewState> = categoryViewState
+    fun getSpiralCategoryViewStateLiveData(): LiveData<SpiralCategoryItemViewState> = categoryViewState
     fun getSpiralViewStateLiveData(): LiveData<Shape> = spiralViewState
     fun getShapeLoadViewStateLiveData(): LiveData<ShapeLoadViewState> = shapeLoadViewState
     fun getSelectedItemProFlow(): StateFlow<Boolean> = selectedItemPro
@@ -52,7 +56,10 @@ class ImageSpiralViewModel(
 
     fun selectShape(shape: Shape) {
         selected = shape
-        categoryViewState.value = SpiralCategoryViewState(shapes, shapes.indexOf(shape))
+        // one category: the spirals of the assets, loaded with the list
+        categoryViewState.value = SpiralCategoryItemViewState("", 0, shapes.map {
+            ShapeSpiralItemViewState(ShapeDataModel(it, Origin.ASSET), SelectTypeAction.Success, it == shape, itemViewConfiguration)
+        })
         spiralViewState.value = shape
         selectedItemPro.value = shape.pro
         shapeLoadViewState.value = ShapeLoadViewState(ShapeItemLoadState(ShapeLoadResult(shape)))

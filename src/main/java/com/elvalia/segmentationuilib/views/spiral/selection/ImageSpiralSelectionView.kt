@@ -1,49 +1,49 @@
 package com.elvalia.segmentationuilib.views.spiral.selection
 
 import android.content.Context
-import android.graphics.BitmapFactory
 import android.util.AttributeSet
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.segmentationuilib.R
-import com.elvalia.segmentationuilib.views.main.ItemRowView
-import com.elvalia.segmentationuilib.views.main.RowItem
 import com.elvalia.segmentationuilib.views.main.SegmentationPanelView
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
-import com.elvalia.segmentationuilib.views.spiral.SpiralCategoryViewState
+import zalmevan.SpiralAdapter
+import zalmevan.SpiralCategoryItemViewState
+import zalmevan.SpiralItemViewConfiguration
 
 /** The SPIRAL tab: the row of spirals; a tap chooses one through the screen's spiral view model. */
 class ImageSpiralSelectionView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : SegmentationPanelView(context, attrs, R.id.spiralApply) {
 
-    private val row = ItemRowView(context).apply { id = R.id.spiralItems }
-    private var state: SpiralCategoryViewState? = null
+    private val spiralAdapter = SpiralAdapter(SpiralItemViewConfiguration())
+    private var state: SpiralCategoryItemViewState? = null
 
     init {
-        content.addView(row)
+        content.addView(RecyclerView(context).apply {
+            id = R.id.spiralItems
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            adapter = spiralAdapter
+        })
         setAdjustIconVisibility(false)
-        row.setOnItemClicked { index ->
-            val shape = state?.shapes?.getOrNull(index) ?: return@setOnItemClicked
-            ViewModelProvider(FragmentManager.findFragment(this))[ImageSpiralViewModel::class.java].selectShape(shape)
+        spiralAdapter.setItemClickedListener { _, itemViewState ->
+            ViewModelProvider(FragmentManager.findFragment(this))[ImageSpiralViewModel::class.java]
+                .selectShape(itemViewState.shapeDataModel.shapeItem)
         }
     }
 
-    fun setSpiralCategoryViewState(fragmentManager: FragmentManager, categoryViewState: SpiralCategoryViewState) {
+    fun setSpiralCategoryViewState(fragmentManager: FragmentManager, categoryViewState: SpiralCategoryItemViewState) {
         state = categoryViewState
         updateSelection()
     }
 
     fun updateSelection() {
-        val current = state ?: return
-        row.setItems(current.shapes.map { shape ->
-            RowItem(shape.backPath?.let { path -> context.assets.open(path).use { BitmapFactory.decodeStream(it) } }, null, null, shape.pro)
-        }, current.selectedIndex)
+        state?.let { spiralAdapter.replaceItems(it.spiralItemViewStateList, -1) }
     }
 
-    fun resetSelection() {
-        row.scrollToPosition(0)
-    }
+    fun resetSelection() = updateSelection()
 
     fun showAdjustIcon() = setAdjustIconVisibility(true)
 }

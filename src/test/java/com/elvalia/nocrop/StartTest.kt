@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import com.android.providers.media.MediaProvider
 import androidx.lifecycle.ViewModelProvider
@@ -71,11 +72,15 @@ class StartTest {
             screenshot(activity, "start")
             System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
                 activity = topActivity() ?: activity
-                val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+                val stroke = name.startsWith("stroke:")
+                val id = activity.resources.getIdentifier(name.removePrefix("stroke:"), "id", activity.packageName)
                 val view = activity.window.decorView.findViewById<View>(id)
                     ?: error("no view with id '$name' on ${activity.javaClass.simpleName}")
-                // a tap lands on the view or, like a finger, on the nearest clickable view that holds it
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                // a tap lands on the view or, like a finger, on the nearest clickable view that holds it;
+                // "stroke:id" draws a finger across the view's middle, left to right (painting, dragging)
+                if (stroke) listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, i * 50L, action, view.width * (0.2f + 0.3f * i), view.height / 2f, 0))
+                } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                 idle()
                 activity = topActivity() ?: activity
                 screenshot(activity, "tap-$name")

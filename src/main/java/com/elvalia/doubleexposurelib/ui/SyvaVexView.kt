@@ -75,8 +75,9 @@ class SyvaVexView @JvmOverloads constructor(
         invalidate()
     }
 
+    // An ALPHA_8 bitmap is drawn as coverage (DST_IN would leave the layer as it is), so the mask is kept as ARGB.
     fun setRawSegmentedBitmap(bitmap: Bitmap?) {
-        segmentedBitmap = bitmap
+        segmentedBitmap = bitmap?.copy(Bitmap.Config.ARGB_8888, false)
         invalidate()
     }
 

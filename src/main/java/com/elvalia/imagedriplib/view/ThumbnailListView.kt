@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.imagedriplib.R
 
 /**
- * A row of thumbnails: an asset picture, or a word where there is none, a PRO mark on premium ones, the chosen one
+ * A row of thumbnails: an asset picture, or a word where there is none ("None" unless given), a PRO mark on premium ones, the chosen one
  * framed. A tap reports the item's position.
  */
 open class ThumbnailListView @JvmOverloads constructor(
@@ -22,7 +23,7 @@ open class ThumbnailListView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : RecyclerView(context, attrs) {
 
-    class Thumbnail(val assetPath: String?, val pro: Boolean)
+    class Thumbnail(val assetPath: String?, val pro: Boolean, @StringRes val label: Int = R.string.drip_none)
 
     private var thumbnails: List<Thumbnail> = emptyList()
     private var selectedIndex = -1
@@ -83,6 +84,7 @@ open class ThumbnailListView @JvmOverloads constructor(
             (frame.getChildAt(0) as ImageView).setImageBitmap(
                 item.assetPath?.let { context.assets.open(it).use { stream -> BitmapFactory.decodeStream(stream) } }
             )
+            (frame.getChildAt(1) as TextView).setText(item.label)
             frame.getChildAt(1).visibility = if (item.assetPath == null) VISIBLE else GONE
             frame.getChildAt(2).visibility = if (item.pro) VISIBLE else GONE
             frame.setBackgroundColor(

@@ -44,7 +44,7 @@ class BackgroundSelectionView @JvmOverloads constructor(
 
     fun setViewState(viewState: ImageBackgroundViewState) {
         items = viewState.getItems()
-        list.show(items.map { ThumbnailListView.Thumbnail(it.getModel().background.path, it.isPro()) })
+        list.show(items.map { ThumbnailListView.Thumbnail(it.getModel().background.path, it.isPro(), R.string.drip_color) })
     }
 
     fun setSelectedItemViewState(state: BackgroundSelectionViewState) {

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import com.android.providers.media.MediaProvider
 import androidx.lifecycle.ViewModelProvider
@@ -103,12 +104,16 @@ class StartTest {
                     screenshot(activity, "home-and-back")
                     return@forEach
                 }
-                val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+                val stroke = name.startsWith("stroke:")
+                val id = activity.resources.getIdentifier(name.removePrefix("stroke:"), "id", activity.packageName)
                 val view = activity.window.decorView.findViewById<View>(id)
                     ?: ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
                     ?: error("no view with id or text '$name' on ${activity.javaClass.simpleName}")
-                // a tap lands on the view or, like a finger, on the nearest clickable view that holds it
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                // a tap lands on the view or, like a finger, on the nearest clickable view that holds it;
+                // "stroke:id" draws a finger across the view's middle, left to right (painting, dragging)
+                if (stroke) listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, i * 50L, action, view.width * (0.2f + 0.3f * i), view.height / 2f, 0))
+                } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                 idle()
                 activity = topActivity() ?: activity
                 screenshot(activity, "tap-$name")

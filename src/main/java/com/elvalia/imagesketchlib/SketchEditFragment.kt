@@ -107,8 +107,8 @@ internal class SketchEditFragment : Fragment() {
         }
         binding.sketchModeLayout.setOnSketchModeChangeListener { sketchModeChangeData ->
             sketchViewModel.changeSketchMode(sketchModeChangeData)
-            binding.sketchView.setSketchMode(sketchModeChangeData.sketchMode)
-            EventBox.trackRequest(SketchOptionShowListEvent(sketchModeChangeData.sketchMode.name))
+            binding.sketchView.setSketchMode(sketchModeChangeData.mode)
+            EventBox.trackRequest(SketchOptionShowListEvent(sketchModeChangeData.mode.name))
         }
     }
 
@@ -135,10 +135,10 @@ internal class SketchEditFragment : Fragment() {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 sketchViewModel.sourceBitmapFlow.collectLatest { sketchLoadState ->
                     when (sketchLoadState) {
-                        is SourceBitmapLoadState.Success -> {
+                        is LoadState.Loaded -> {
                             binding.sketchView.setImageBitmap(sketchLoadState.bitmap)
                         }
-                        SourceBitmapLoadState.Failure -> {
+                        LoadState.Empty -> {
                             // Marked as saving before finishing so a back press during teardown is
                             // not consumed by the key listener.
                             saving = true
@@ -153,19 +153,19 @@ internal class SketchEditFragment : Fragment() {
         }
 
         with(sketchViewModel) {
-            sketchModeLiveData.observe(viewLifecycleOwner) {
+            getSelectedSketchModeLiveData().observe(viewLifecycleOwner) {
                 // The edit panel is updated only for mode changes flagged as restores, so a user's
                 // own mode change does not reset it.
                 if (it.restore) {
-                    binding.sketchEditView.updateSketchEditViewState(it.sketchMode)
+                    binding.sketchEditView.updateSketchEditViewState(it.mode)
                 }
             }
 
-            sketchViewStateLiveData.observe(viewLifecycleOwner) {
+            getSketchViewStateLiveData().observe(viewLifecycleOwner) {
                 binding.sketchView.setSketchViewState(it)
             }
 
-            sketchModeStateLiveData.observe(viewLifecycleOwner) {
+            getSketchModeStateLiveData().observe(viewLifecycleOwner) {
                 with(binding) {
                     setSketchToolState(it)
                     // Bindings are flushed immediately so the tool state is visible in this frame
@@ -174,19 +174,19 @@ internal class SketchEditFragment : Fragment() {
                 }
             }
 
-            sketchLoadResult.observe(viewLifecycleOwner) {
+            getSketchLoadResultLiveData().observe(viewLifecycleOwner) {
                 binding.sketchView.setSingleBackgroundData(it)
             }
 
-            backgroundItem.observe(viewLifecycleOwner) {
+            getBackgroundItemLiveData().observe(viewLifecycleOwner) {
                 binding.sketchEditView.setSingleBackgroundItem(it)
             }
 
-            messageLiveData.observe(viewLifecycleOwner) {
+            getMessageLiveData().observe(viewLifecycleOwner) {
                 Snackbar.make(binding.root, it, Snackbar.LENGTH_LONG).show()
             }
 
-            loadingStateLiveData.observe(viewLifecycleOwner) {
+            getLoadingStateLiveData().observe(viewLifecycleOwner) {
                 with(binding) {
                     setIsLoading(it)
                     executePendingBindings()

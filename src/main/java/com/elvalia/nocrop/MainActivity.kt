@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
             is DeepLinkResult.SyvaVexDeepLinkData, DeepLinkResult.SquareDeepLinkData, is DeepLinkResult.TextDeepLinkData,
             DeepLinkResult.FitDeepLinkData, DeepLinkResult.TransformDeepLinkData, DeepLinkResult.PopArtDeepLinkData,
             is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.DuotoneDeepLinkData,
-            is DeepLinkResult.MagicDeepLinkData -> pickPhoto(deepLink)
+            is DeepLinkResult.MagicDeepLinkData, DeepLinkResult.SketchDeepLinkData -> pickPhoto(deepLink)
             DeepLinkResult.NativeGalleryDeepLinkData -> pickPhoto(DeepLinkResult.EditDeepLinkData)
             DeepLinkResult.SubscriptionDeepLinkData -> SubscriptionFragment.show(
                 supportFragmentManager, R.id.mainContainer,

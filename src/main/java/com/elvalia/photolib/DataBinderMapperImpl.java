@@ -30,6 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.imagefitlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagemirrorlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imagesketchlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagestickerlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagetransformlib.DataBinderMapperImpl());
     result.add(new com.elvalia.magiclib.DataBinderMapperImpl());

@@ -172,7 +172,7 @@ internal class SketchViewModel(
                     // The path is recorded only when the save succeeds. Save errors are ignored,
                     // so a failed save leaves any earlier path in place.
                     if (it.isSuccess) {
-                        fragmentSavedState.originalBitmapPath = it.getOrNull()?.path()
+                        fragmentSavedState.originalBitmapPath = it.data?.path
                     }
                 },
                 {}
@@ -235,6 +235,9 @@ internal class SketchViewModel(
      * only after SKETCH_NONE has been explicitly selected.
      */
     fun getSelectedSketchMode(): SketchMode = selectedSketchMode.value?.mode ?: SketchMode.SKETCH_NONE
+
+    /** The photo has been given a sketch mode other than none. */
+    fun isSketchModified(): Boolean = getSelectedSketchMode() != SketchMode.SKETCH_NONE
 
     fun isSketchModeNone(): Boolean {
         return selectedSketchMode.value?.mode == SketchMode.SKETCH_NONE

@@ -47,6 +47,12 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     /**
+     * Announces the event without a value (for events that carry none).
+     */
+    @MainThread
+    fun call() = clear()
+
+    /**
      * Sets a null value.
      */
     @MainThread

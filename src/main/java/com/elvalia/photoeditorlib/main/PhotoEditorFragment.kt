@@ -23,6 +23,7 @@ import com.elvalia.imagefilterlib.FilterTabConfig
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefilterlib.PresetFilterConfig
 import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.popartlib.ui.CysaTixFragment
 import com.elvalia.popartlib.ui.CysaTixRequestData
@@ -229,6 +230,12 @@ class PhotoEditorFragment : Fragment() {
             setApplyListener { onToolApplied(this, action, it.bitmap) }
             setCancelListener { onToolCancelled(this, action) }
             setProItemApplyListener { fontId -> showSubscription("text", fontId) }
+        }
+        Action.SKETCH -> SketchEditFragment.create().apply {
+            setBitmap(bitmap)
+            setResultListener { onToolApplied(this, action, it.bitmap) }
+            setExitListener { onToolCancelled(this, action) }
+            setFinishListener { onToolCancelled(this, action) }
         }
         Action.LIGHT_FX -> ImageFxFragment.newInstance(
             ImageFxRequestData(null, (deepLinkResult as? DeepLinkResult.LightFxDeepLinkData)?.filterId, null)

@@ -2,11 +2,9 @@ package com.elvalia.segmentationuilib.views.main.segmentation
 
 import android.app.Application
 import android.graphics.Bitmap
-import com.elvalia.opencvlib.OpenCVLib
-import com.elvalia.segmentation.SegmentationProcessor
+import com.elvalia.segmentation.cachedSubjectMask
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import java.io.File
 
 /**
  * Finds the subject with the on-device segmentation and keeps its mask in a cache file named by
@@ -24,15 +22,8 @@ class SegmentationLoader(private val app: Application) {
             return
         }
         try {
-            val file = File(File(app.cacheDir, DIRECTORY).apply { mkdirs() }, "$maskBitmapFileKey.png")
-            val mask = if (file.exists()) {
-                Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ALPHA_8).also {
-                    OpenCVLib.readBitmapFromFile(file.path, it)
-                }
-            } else {
-                SegmentationProcessor(app).segment(bitmap).bitmap.also { OpenCVLib.saveBitmapToFile(file.path, it) }
-            }
-            status.onNext(SegmentationStatus.Completed(mask, file.path))
+            val (mask, path) = app.cachedSubjectMask(bitmap, DIRECTORY, maskBitmapFileKey)
+            status.onNext(SegmentationStatus.Completed(mask, path))
         } catch (e: Exception) {
             status.onNext(SegmentationStatus.Error(e))
         }

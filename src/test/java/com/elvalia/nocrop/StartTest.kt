@@ -105,15 +105,25 @@ class StartTest {
                     return@forEach
                 }
                 val stroke = name.startsWith("stroke:")
-                val id = activity.resources.getIdentifier(name.removePrefix("stroke:"), "id", activity.packageName)
-                val view = activity.window.decorView.findViewById<View>(id)
+                // "id/N" is the view's Nth child: an item of a list that has no text (a colour, a texture)
+                val id = activity.resources.getIdentifier(name.removePrefix("stroke:").substringBefore('/'), "id", activity.packageName)
+                val found = activity.window.decorView.findViewById<View>(id)
                     ?: ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
                     ?: error("no view with id or text '$name' on ${activity.javaClass.simpleName}")
+                val view = name.substringAfter('/', "").toIntOrNull()?.let { (found as android.view.ViewGroup).getChildAt(it) } ?: found
                 // a tap lands on the view or, like a finger, on the nearest clickable view that holds it;
                 // "stroke:id" draws a finger across the view's middle, left to right (painting, dragging)
                 if (stroke) listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
                     view.dispatchTouchEvent(MotionEvent.obtain(0, i * 50L, action, view.width * (0.2f + 0.3f * i), view.height / 2f, 0))
-                } else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                } else {
+                    // a row of a list (a preference) takes the tap through its list, as a finger's tap on it does
+                    val chain = generateSequence(view) { it.parent as? View }.toList()
+                    val list = chain.indexOfFirst { it is android.widget.AdapterView<*> }
+                    val clickable = chain.indexOfFirst { it.isClickable }
+                    if (list > 0 && clickable >= list) (chain[list] as android.widget.AdapterView<*>).apply {
+                        getPositionForView(chain[list - 1]).let { performItemClick(chain[list - 1], it, getItemIdAtPosition(it)) }
+                    } else chain.getOrNull(clickable)?.performClick()
+                }
                 idle()
                 activity = topActivity() ?: activity
                 screenshot(activity, "tap-$name")
@@ -138,7 +148,7 @@ class StartTest {
             val component = intent.component
             if (component == null) {
                 val sent = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent
-                println("sent: ${sent.action} ${sent.type} ${sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)}")
+                println("sent: ${sent.action} ${sent.type} ${sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: sent.data}")
                 continue
             }
             val cls = Class.forName(component.className).asSubclass(Activity::class.java)
@@ -159,7 +169,7 @@ class StartTest {
         root.draw(Canvas(bitmap))
         // a dialog over the screen (an ad's placeholder, a rate dialog) is drawn over it
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.draw(Canvas(bitmap))
-        val out = File(screens, "%02d-%s-%s.png".format(++step, activity.javaClass.simpleName, name))
+        val out = File(screens, "%02d-%s-%s.png".format(++step, activity.javaClass.simpleName, name.replace('/', '-')))
         out.parentFile!!.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${out.absolutePath}")

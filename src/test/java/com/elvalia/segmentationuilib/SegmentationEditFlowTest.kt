@@ -87,6 +87,17 @@ class SegmentationEditFlowTest {
     }
 
     @Test
+    fun aMotionLinkDrawsTheSubjectsTrailBesideIt() {
+        val activity = openEditor(DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.MOTION, hasMotion = true))
+        val before = activity.photo()
+        activity.findViewById<View>(R.id.motionApply).performClick()
+        idleUntil { activity.photo() !== before }
+
+        val trail = (95 until 117).map { activity.photo()!!.getPixel(it, 40) }
+        assertTrue("no trail right of the subject", trail.any { Color.green(it) > Color.red(it) + 20 })
+    }
+
+    @Test
     fun aPremiumBackgroundAsksForProOrAnAdBeforeApplying() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()

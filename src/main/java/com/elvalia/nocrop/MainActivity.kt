@@ -1,6 +1,7 @@
 package com.elvalia.nocrop
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -24,6 +25,8 @@ import com.elvalia.imageposterlib.ui.ImagePosterFragment
 import com.elvalia.magiclib.ui.MagicActivity
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
+import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.photoactivity.PhotoPreferenceActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
@@ -125,15 +128,9 @@ class MainActivity : AppCompatActivity() {
         }
         syvaVex.setOnMaskEditListener { maskEditData ->
             maskEditData ?: return@setOnMaskEditListener
-            val maskEdit = MaskEditFragment.newInstance(maskEditData.maskEditFragmentRequestData)
-            maskEdit.setSrcBitmap(maskEditData.sourceBitmap)
-            maskEdit.setMaskBitmap(maskEditData.segmentedBitmap)
-            maskEdit.onResultListener = {
+            openMaskEdit(maskEditData.maskEditFragmentRequestData, maskEditData.sourceBitmap, maskEditData.segmentedBitmap) {
                 syvaVex.setMaskEditResult(it)
-                supportFragmentManager.popBackStack()
             }
-            maskEdit.setOnCloseClickListener { supportFragmentManager.popBackStack() }
-            supportFragmentManager.beginTransaction().add(R.id.mainContainer, maskEdit).addToBackStack(null).commit()
         }
         supportFragmentManager.beginTransaction().add(R.id.mainContainer, syvaVex, SYVAVEX_TAG).addToBackStack(null).commit()
     }
@@ -151,17 +148,29 @@ class MainActivity : AppCompatActivity() {
             SubscriptionFragment.show(supportFragmentManager, R.id.mainContainer, SubscriptionConfig("poster", posterId, OnBoardingStrategy.DONT_ONBOARD))
         }
         poster.setOnSaveRequest { request ->
-            val maskEdit = MaskEditFragment.newInstance(request.maskEditFragmentRequestData)
-            maskEdit.setSrcBitmap(request.sourceBitmap)
-            maskEdit.setMaskBitmap(request.maskBitmap)
-            maskEdit.onResultListener = {
+            openMaskEdit(request.maskEditFragmentRequestData, request.sourceBitmap, request.maskBitmap) {
                 poster.updateMaskEditResult(it)
-                supportFragmentManager.popBackStack()
             }
-            maskEdit.setOnCloseClickListener { supportFragmentManager.popBackStack() }
-            supportFragmentManager.beginTransaction().add(R.id.mainContainer, maskEdit).addToBackStack(null).commit()
         }
         supportFragmentManager.beginTransaction().add(R.id.mainContainer, poster, POSTER_TAG).addToBackStack(null).commit()
+    }
+
+    /** The mask editor over the screen that asked: its result goes back to that screen, apply or close leaves it. */
+    private fun openMaskEdit(
+        requestData: MaskEditFragmentRequestData,
+        srcBitmap: Bitmap?,
+        maskBitmap: Bitmap?,
+        onResult: (MaskEditFragmentResultData) -> Unit
+    ) {
+        val maskEdit = MaskEditFragment.newInstance(requestData)
+        maskEdit.setSrcBitmap(srcBitmap)
+        maskEdit.setMaskBitmap(maskBitmap)
+        maskEdit.onResultListener = {
+            onResult(it)
+            supportFragmentManager.popBackStack()
+        }
+        maskEdit.setOnCloseClickListener { supportFragmentManager.popBackStack() }
+        supportFragmentManager.beginTransaction().add(R.id.mainContainer, maskEdit).addToBackStack(null).commit()
     }
 
     /** The file behind a picked photo: a file Uri's path, or the media provider's DATA column. */

@@ -1,5 +1,6 @@
 package com.elvalia.nocrop
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -82,7 +83,22 @@ class MainActivity : AppCompatActivity() {
                 SubscriptionConfig(SubscriptionLaunchType.createMain(), OnBoardingStrategy.DONT_ONBOARD, null)
             )
             DeepLinkResult.AppSettingsDeepLinkData -> startActivity(Intent(this, PhotoPreferenceActivity::class.java))
+            DeepLinkResult.ContrastDeepLinkData -> pickPhoto(deepLink)
+            is DeepLinkResult.CrossPromoDeepLinkData -> openCrossPromo(deepLink)
             else -> Unit
+        }
+    }
+
+    /** The other app through its scheme when an app on the device takes it, else its store page; with neither, nothing. */
+    private fun openCrossPromo(deepLink: DeepLinkResult.CrossPromoDeepLinkData) {
+        val uris = listOfNotNull(deepLink.scheme, deepLink.packageName?.let { "market://details?id=$it" }).map(Uri::parse)
+        uris.firstOrNull { uri ->
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
+                true
+            } catch (exception: ActivityNotFoundException) {
+                false
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.elvalia.deeplinklib.model.DeepLinkResult
@@ -48,6 +49,7 @@ import com.elvalia.photoeditorlib.history.HistoryManager
 import com.elvalia.photoeditorlib.main.action.Action
 import com.google.android.material.tabs.TabLayout
 import savestate.BitmapSavingState
+import java.io.File
 
 /**
  * The editor's main screen: the photo, undo/redo, save and the tab bar. A tab opens its tool over
@@ -60,6 +62,7 @@ class PhotoEditorFragment : Fragment() {
         private const val KEY_FRAGMENT_BUNDLE = "KEY_FRAGMENT_BUNDLE"
         private const val KEY_DEEP_LINK_HANDLED = "KEY_DEEP_LINK_HANDLED"
         private const val ANALYTICS_REF = "editor"
+        private const val EFFECT_SOURCE_FILE = "photo_editor_effect.png"
 
         fun newInstance(photoEditorFragmentBundle: PhotoEditorFragmentBundle) =
             PhotoEditorFragment().apply {
@@ -80,6 +83,7 @@ class PhotoEditorFragment : Fragment() {
     private var buttonRedo: View? = null
     private var buttonSave: View? = null
     private var progressSaving: View? = null
+    private var effectController: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,6 +103,9 @@ class PhotoEditorFragment : Fragment() {
 
         imageViewPhoto = view.findViewById(R.id.imageViewPhoto)
         progressSaving = view.findViewById(R.id.progressSaving)
+        effectController = view.findViewById(R.id.layoutEffectController)
+        view.findViewById<View>(R.id.textViewEffectPopArt).setOnClickListener { openEffect(DeepLinkResult.PopArtDeepLinkData) }
+        view.findViewById<View>(R.id.textViewEffectDuotone).setOnClickListener { openEffect(DeepLinkResult.DuotoneDeepLinkData("")) }
         buttonUndo = ViewCompat.requireViewById<View>(view, R.id.buttonUndo).apply {
             setOnClickListener { undo() }
         }
@@ -153,6 +160,7 @@ class PhotoEditorFragment : Fragment() {
         buttonRedo = null
         buttonSave = null
         progressSaving = null
+        effectController = null
         super.onDestroyView()
     }
 
@@ -190,6 +198,7 @@ class PhotoEditorFragment : Fragment() {
     }
 
     private fun openTool(action: Action, deepLinkResult: DeepLinkResult? = null) {
+        effectController?.isVisible = action == Action.SHOW_EFFECT_CONTROLLER
         val bitmap = currentBitmap ?: return
         val tool = createToolFragment(action, bitmap, deepLinkResult) ?: return
         PhotoEditorAnalytics.logClick(action.name, ANALYTICS_REF)
@@ -310,22 +319,30 @@ class PhotoEditorFragment : Fragment() {
         else -> null
     }
 
+    /** The Effect tab's item: its effect works on the current picture, written to a file for its request data. */
+    private fun openEffect(deepLink: DeepLinkResult) {
+        val bitmap = currentBitmap ?: return
+        val file = File(requireContext().cacheDir, EFFECT_SOURCE_FILE)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        openLinkedEffect(deepLink, file.path)
+    }
+
     /**
-     * The effects that only a link opens (they have no tab): they work on the picked photo, and their
-     * result comes back as an effect step.
+     * The effects of the Effect tab, which a link opens too: they work on the photo file (the picked
+     * photo by default), and their result comes back as an effect step.
      */
-    private fun openLinkedEffect(deepLink: DeepLinkResult) {
+    private fun openLinkedEffect(deepLink: DeepLinkResult, filePath: String = fragmentBundle.filePath) {
         val action = Action.SHOW_EFFECT_CONTROLLER
         val tool: Fragment = when (deepLink) {
             is DeepLinkResult.DuotoneDeepLinkData -> DuoToneFragment.newInstance(
-                DuoToneRequestData(fragmentBundle.filePath, fragmentBundle.maxSize, deepLink.itemId)
+                DuoToneRequestData(filePath, fragmentBundle.maxSize, deepLink.itemId)
             ).apply {
                 setResultListener { onToolApplied(this, action, it) }
                 setExitListener { onToolCancelled(this, action) }
                 setProClickListener { itemId -> showSubscription("duotone", itemId) }
             }
             DeepLinkResult.PopArtDeepLinkData -> CysaTixFragment.newInstance(
-                CysaTixRequestData(fragmentBundle.filePath, fragmentBundle.maxSize)
+                CysaTixRequestData(filePath, fragmentBundle.maxSize)
             ).apply {
                 setResultListener { onToolApplied(this, action, it) }
                 setExitListener { onToolCancelled(this, action) }
@@ -379,6 +396,7 @@ class PhotoEditorFragment : Fragment() {
         is DeepLinkResult.PortraitDeepLinkData -> Action.PORTRAIT
         is DeepLinkResult.LightFxDeepLinkData -> Action.LIGHT_FX
         is DeepLinkResult.MirrorDeepLinkData -> Action.MIRROR
+        is DeepLinkResult.ContrastDeepLinkData -> Action.ADJUST
         else -> null
     }
 

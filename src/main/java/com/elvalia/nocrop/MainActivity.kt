@@ -15,6 +15,8 @@ import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.extensions.launchGalleryPickerFragment
 import com.elvalia.gallerylib.ui.common.extensions.restoreGalleryInstanceState
 import com.elvalia.billinguilib.events.SubscriptionLaunchType
+import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
@@ -76,6 +78,7 @@ class MainActivity : AppCompatActivity() {
             DeepLinkResult.FitDeepLinkData, DeepLinkResult.TransformDeepLinkData, DeepLinkResult.PopArtDeepLinkData,
             is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.DuotoneDeepLinkData,
             is DeepLinkResult.MagicDeepLinkData, DeepLinkResult.SketchDeepLinkData -> pickPhoto(deepLink)
+            DeepLinkResult.CropDeepLinkData -> pickPhoto(deepLink)
             DeepLinkResult.NativeGalleryDeepLinkData -> pickPhoto(DeepLinkResult.EditDeepLinkData)
             DeepLinkResult.SubscriptionDeepLinkData -> SubscriptionFragment.show(
                 supportFragmentManager, R.id.mainContainer,
@@ -116,7 +119,7 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * The double exposure screen over the home page: its save opens the share screen, its mask edit the
-     * mask editor (whose result comes back to it), a pro mask the purchase screen.
+     * mask editor (whose result comes back to it), its crop the crop screen, a pro mask the purchase screen.
      */
     private fun openSyvaVex(deepLink: DeepLinkResult.SyvaVexDeepLinkData, filePath: String) {
         val syvaVex = SyvaVexFragment.newInstance(deepLink, filePath, MAX_SIZE)
@@ -131,6 +134,18 @@ class MainActivity : AppCompatActivity() {
             openMaskEdit(maskEditData.maskEditFragmentRequestData, maskEditData.sourceBitmap, maskEditData.segmentedBitmap) {
                 syvaVex.setMaskEditResult(it)
             }
+        }
+        // its Crop: the crop screen on its picture from its rect; Apply hands the rect back
+        syvaVex.setOnCroppedListener { cropRect, picture ->
+            val crop = ImageCropFragment.newInstance(CropRequest(true, isFlipEnabled = false))
+            crop.setSourceImage(picture)
+            cropRect?.let(crop::setCropRect)
+            crop.setOnCancel { supportFragmentManager.popBackStack() }
+            crop.setOnCompleted {
+                syvaVex.setCroppedRect(it.cropRect)
+                supportFragmentManager.popBackStack()
+            }
+            supportFragmentManager.beginTransaction().add(R.id.mainContainer, crop).addToBackStack(null).commit()
         }
         supportFragmentManager.beginTransaction().add(R.id.mainContainer, syvaVex, SYVAVEX_TAG).addToBackStack(null).commit()
     }

@@ -42,6 +42,9 @@ import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
 import com.elvalia.segmentationuilib.SegmentationEditFragment
 import crop.CropResult
+import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
+import com.elvalia.croppylib.ImageCropFragment
+import com.elvalia.croppylib.data.CropRequest
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.history.HistoryManager
@@ -206,6 +209,11 @@ class PhotoEditorFragment : Fragment() {
         bitmap: Bitmap,
         deepLinkResult: DeepLinkResult?
     ): Fragment? = when (action) {
+        Action.SHOW_CROP_CONTROLLER -> ImageCropFragment.newInstance(CropRequest(true, isFlipEnabled = false)).apply {
+            setSourceImage(bitmap)
+            setOnCompleted { onToolApplied(this, action, it.croppedBitmap) }
+            setOnCancel { onToolCancelled(this, action) }
+        }
         Action.FIT -> ImageFitFragment.newInstance().apply {
             setBitmap(bitmap)
             setResultListener { onToolApplied(this, action, it.bitmap) }
@@ -289,7 +297,8 @@ class PhotoEditorFragment : Fragment() {
             setDismissListener { onToolCancelled(this, action) }
             setErrorListener { onToolCancelled(this, action) }
             setSelectionIdListener { itemId -> showSubscription("segmentation", itemId) }
-            setBitmapListener { picked -> onBitmapCropped(CropResult(null, picked)) }
+            // a picked background goes through the crop (square, as the maker's older screen asked) first
+            setBitmapListener { picked -> picked?.let { cropBackground(it) { cropped -> onBitmapCropped(CropResult(cropped.cropRect, cropped.croppedBitmap)) } } }
             maskEditListener = { request ->
                 openMaskEdit(request.fileBitmapRequestData, request.mainBitmapToEdit, request.overlapBitmapToEdit) { setMaskEditResult(it) }
             }
@@ -339,6 +348,21 @@ class PhotoEditorFragment : Fragment() {
 
     private fun showSubscription(source: String, itemId: String) {
         SubscriptionFragment.show(parentFragmentManager, R.id.containerPhotoEditor, SubscriptionConfig(source, itemId, OnBoardingStrategy.DONT_ONBOARD))
+    }
+
+    /** The crop screen over a tool, on a picture the tool hands over: its result goes back to the tool. */
+    private fun cropBackground(picture: Bitmap, onCropped: (com.elvalia.croppylib.data.CropFragmentResult) -> Unit) {
+        val host = activity as? PhotoEditorActivity ?: return
+        host.showFragment(ImageCropFragment.newInstance(
+            CropRequest(true, aspectRatioList = listOf(AspectRatio.ASPECT_INS_1_1), isFlipEnabled = false)
+        ).apply {
+            setSourceImage(picture)
+            setOnCompleted {
+                host.closeFragment(this)
+                onCropped(it)
+            }
+            setOnCancel { host.closeFragment(this) }
+        })
     }
 
     /** The mask edit screen over a tool: its result goes back to the tool, close and back just leave it. */

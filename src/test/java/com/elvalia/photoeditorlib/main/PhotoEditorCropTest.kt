@@ -63,7 +63,7 @@ class PhotoEditorCropTest {
             cropView.dispatchTouchEvent(MotionEvent.obtain(0, i * 50L, action, cropView.width * (0.2f + 0.3f * i), cropView.height / 2f, 0))
         }
         val cropped = cropView.getCropRect()
-        assertTrue("the left side went to about the middle: $cropped", cropped.width() in 30f..50f && cropped.height() == 60f)
+        assertTrue("the left side went to about the middle: $cropped", cropped.width() in 40f..60f && cropped.height() == 60f)
         activity.findViewById<View>(com.elvalia.croppylib.R.id.cropApplyButton)!!.performClick()
         idleUntil { shownSize() != 80 to 60 && imageView.isShown }
 

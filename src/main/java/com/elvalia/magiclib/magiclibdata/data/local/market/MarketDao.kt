@@ -1,0 +1,6 @@
+package com.elvalia.magiclib.magiclibdata.data.local.market
+
+import androidx.room.Dao
+
+@Dao
+interface MarketDao

@@ -7,9 +7,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefilterlib.databinding.FragmentImageFilterBinding;
+import com.elvalia.imagefilterlib.databinding.ViewSeekbarTopIndicatorBinding;
 
 /**
- * Maps this module's data-binding layout, fragment_image_filter, to its binding.
+ * Maps this module's data-binding layouts, fragment_image_filter and view_seekbar_top_indicator, to
+ * their bindings.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -17,6 +19,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     if (layoutId == R.layout.fragment_image_filter) {
       return new FragmentImageFilterBinding(bindingComponent, view);
+    }
+    if (layoutId == R.layout.view_seekbar_top_indicator) {
+      return new ViewSeekbarTopIndicatorBinding(bindingComponent, view);
     }
     return null;
   }

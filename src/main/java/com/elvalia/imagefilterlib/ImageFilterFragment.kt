@@ -54,7 +54,7 @@ class ImageFilterFragment : Fragment() {
     private val cleanupHandler = Handler()
     private val focusHandler = Handler()
     private var backHandled = false
-    private var rewardedViewModel: RewardedAndPlusViewModel? = null
+    internal var rewardedViewModel: RewardedAndPlusViewModel? = null
 
     private var sourceBitmap: Bitmap? = null
     private var filtersNameCallback: ((String) -> Unit)? = null
@@ -103,6 +103,8 @@ class ImageFilterFragment : Fragment() {
         internal fun getRewardedViewModel(fragment: ImageFilterFragment) = fragment.rewardedViewModel
 
         internal fun getBindingFrom(fragment: ImageFilterFragment) = fragment.binding
+
+        internal fun getCleanupHandler(fragment: ImageFilterFragment) = fragment.cleanupHandler
 
         internal fun getImageFilterFragmentViewModel(fragment: ImageFilterFragment): ImageFilterFragmentViewModel? =
             if (fragment::imageFilterFragmentViewModel.isInitialized) fragment.imageFilterFragmentViewModel else null

@@ -17,7 +17,7 @@ internal class RewardedResultCallback(
         fragment.rewardedViewModel?.notifyDataChanged()
 
         if (success) {
-            if (fragment.isAppProFor()) {
+            if (fragment.isAppPro()) {
                 // Show success dialog inside the fragment after a little delay if fragment is attached
                 activity.lifecycleScope.launch {
                     // Waits 200 ms before showing the dialog so the rewarded flow can settle

@@ -83,7 +83,7 @@ class SegmentationEditFragment : Fragment() {
     private var maskFileName: String = "mask_${System.currentTimeMillis()}"
     // endregion
 
-    private var rewardedViewModel: RewardedAndPlusViewModel? = null
+    internal var rewardedViewModel: RewardedAndPlusViewModel? = null
 
     private val handler = Handler()
 
@@ -763,7 +763,7 @@ class SegmentationEditFragment : Fragment() {
     }
     // endregion
 
-    private fun isAppPro() = RewardedAdManager.isRewarded(getRewardKey())
+    internal fun isAppPro() = RewardedAdManager.isRewarded(getRewardKey())
 
     /**
      * The reward key is derived from the segmentation type, so a reward earned for one type does

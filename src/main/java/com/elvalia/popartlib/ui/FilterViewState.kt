@@ -1,6 +1,6 @@
 package com.elvalia.popartlib.ui
 
-import maskitem.MaskItemViewState
+import syvavex.mask.MaskItemViewState
 
 /**
  * changedPosition tells observers which mask item in the list was updated.

@@ -9,6 +9,7 @@ import android.widget.SeekBar
 import com.elvalia.filterdatalib.japper.model.FilterProgressDirection
 import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.databinding.ViewSeekbarTopIndicatorBinding
+import extensions.inflateBinding
 
 /**
  * SeekBar top indicator view which shows the progress value above the seekbar.
@@ -19,7 +20,7 @@ class SeekBarTopIndicatorView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    val binding = viewBind<ViewSeekbarTopIndicatorBinding>(R.layout.view_seekbar_top_indicator) as ViewSeekbarTopIndicatorBinding
+    val binding = inflateBinding<ViewSeekbarTopIndicatorBinding>(R.layout.view_seekbar_top_indicator)
 
     private var paddingInset: Int = resources.getDimensionPixelSize(R.dimen.paddingInsetSeekbar)
     private var indicatorMarginExtra: Int = resources.getDimensionPixelSize(R.dimen.seekbarIndicatorMarginExtra)

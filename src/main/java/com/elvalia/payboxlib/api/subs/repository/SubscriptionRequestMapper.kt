@@ -1,12 +1,12 @@
 package com.elvalia.payboxlib.api.subs.repository
 
-import com.elvalia.payboxlib.api.subs.datasource.remote.verify.SubscriptionVerifyRequest
+import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.SubscriptionVerifyRequest
 
 /**
  * Copies every field one to one; appPlatform, subscriptionSubDetail and subscriptionABTest pass
  * through as null when absent.
  */
-fun SubscriptionVerifyRequest2.toVerifyRequest() = SubscriptionVerifyRequest(
+internal fun SubscriptionVerifyRequest2.toVerifyRequest() = SubscriptionVerifyRequest(
     userId = userId,
     appId = appId,
     subscriptionId = subscriptionId,

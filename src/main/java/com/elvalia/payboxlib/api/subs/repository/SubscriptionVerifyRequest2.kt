@@ -6,7 +6,7 @@ import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.Subscript
 /**
  * Not a data class, so two instances with equal fields are never equal by equals.
  */
-class SubscriptionVerifyRequest2(
+internal class SubscriptionVerifyRequest2(
     val userId: String,
     val appId: String,
     val subscriptionId: String,

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.elvalia.adlib.AdInterstitial
 import com.elvalia.adlib.ExitAdProvider
 import com.elvalia.billinglib.SubscriptionPreferences
-import com.elvalia.imagesketchlib.util.BitmapUtils
+import bitmaputils.BitmapUtils
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,7 +30,7 @@ class ImageSketchActivity : AppCompatActivity(), View.OnClickListener {
 
     private var exitLayout: View? = null
 
-    lateinit var sketchEditFragment: SketchEditFragment
+    internal lateinit var sketchEditFragment: SketchEditFragment
 
     //region LifeCycle Management
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,24 +40,19 @@ class ImageSketchActivity : AppCompatActivity(), View.OnClickListener {
         // Must follow setContentView, because the exit views are looked up in that layout.
         bindExitViews()
 
-        sketchEditFragment = SketchEditFragment.newInstance(
-            SketchAdsConfig(
-                showBanner = true,
-                sketchInterstitialAdsConfig = SketchInterstitialAdsConfig(true, 60, AdInterstitial.lastAdTime, -1)
-            )
-        )
+        sketchEditFragment = SketchEditFragment.create()
 
         // Missing extras fall back to a max size of 1500 and an empty path.
         val maxSize: Int = intent.extras?.getInt("KEY_BUNDLE_MAX_SIZE", 1500) ?: 1500
         val filePath = intent.extras?.getString("KEY_BUNDLE_FILE_PATH", "") ?: ""
         val bitmap = BitmapUtils.decodeBitmap(filePath, maxSize)
         sketchEditFragment.setBitmap(bitmap)
-        sketchEditFragment.setOnSaveImage {
-            // Throws if the result carries no bitmap path.
-            saveResultToExternalStorage(this, it.resultBitmapPath!!)
+        sketchEditFragment.setResultListener {
+            // Only a result written to a file is copied out.
+            it.resultBitmapPath?.let { path -> saveResultToExternalStorage(this, path) }
         }
 
-        sketchEditFragment.setOnSaveFlowFinished {
+        sketchEditFragment.setFinishListener {
             // Goes through onBackPressed, which shows the exit overlay rather than finishing.
             onBackPressed()
         }

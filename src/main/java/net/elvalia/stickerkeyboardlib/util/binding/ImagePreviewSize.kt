@@ -1,6 +1,6 @@
 package net.elvalia.stickerkeyboardlib.util.binding
 
-import app.sticker.keyboard.R
+import resources.R
 
 enum class ImagePreviewSize constructor(private val stickerSize: Int) {
     /**

@@ -1,0 +1,7 @@
+package com.elvalia.dialogslib.updateapp
+
+/** The taps on the update sheet's two buttons; the sheet closes after each. */
+interface UpdateAppDialogListener {
+    fun onUpdateClick()
+    fun onLaterClick()
+}

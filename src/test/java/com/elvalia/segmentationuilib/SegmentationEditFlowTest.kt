@@ -1,6 +1,8 @@
 package com.elvalia.segmentationuilib
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -12,7 +14,9 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
+import android.view.MotionEvent
 import android.view.View
+import com.elvalia.croppylib.view.CropView
 import android.widget.ImageView
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
@@ -84,6 +88,34 @@ class SegmentationEditFlowTest {
         assertTrue("subject ${Integer.toHexString(subject)}", Color.green(subject) > 200 && Color.red(subject) < 60)
         val background = result.getPixel(5, 5)
         assertTrue("sky ${Integer.toHexString(background)}", Color.blue(background) > 200 && Color.red(background) < 120)
+    }
+
+    @Test
+    fun aPickedBackgroundPhotoGoesThroughTheCropBeforeItShowsBehindTheSubject() {
+        val activity = openEditor(DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.BACKGROUND))
+        // the picked photo: blue in its left quarter, yellow elsewhere
+        val picked = File(app.cacheDir, "picked.png")
+        Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.YELLOW)
+            Canvas(this).drawRect(0f, 0f, 25f, 100f, Paint().apply { color = Color.BLUE })
+        }.let { picture -> picked.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        activity.supportFragmentManager.fragments.filterIsInstance<SegmentationEditFragment>().single()
+            .onActivityResult(1967, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        idleUntil { activity.findViewById<CropView>(com.elvalia.croppylib.R.id.cropView)?.isShown == true }
+
+        // a finger across the crop's middle takes its left side past the blue quarter
+        val cropView = activity.findViewById<CropView>(com.elvalia.croppylib.R.id.cropView)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE).forEachIndexed { i, action ->
+            cropView.dispatchTouchEvent(MotionEvent.obtain(0, i * 50L, action, cropView.width * (0.2f + 0.3f * i), cropView.height / 2f, 0))
+        }
+        assertTrue("still square", cropView.getCropRect().let { it.width() == it.height() && it.left > 25f })
+        activity.findViewById<View>(com.elvalia.croppylib.R.id.cropApplyButton).performClick()
+        idleUntil { !cropView.isAttachedToWindow }
+        activity.findViewById<View>(R.id.backgroundApply).performClick()
+        idleUntil { activity.photo()?.getPixel(5, 5) != Color.GRAY }
+
+        val background = activity.photo()!!.getPixel(5, 5)
+        assertTrue("cropped ${Integer.toHexString(background)}", Color.red(background) > 200 && Color.blue(background) < 80)
     }
 
     @Test

@@ -108,7 +108,7 @@ class SegmentationEditFlowTest {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE).forEachIndexed { i, action ->
             cropView.dispatchTouchEvent(MotionEvent.obtain(0, i * 50L, action, cropView.width * (0.2f + 0.3f * i), cropView.height / 2f, 0))
         }
-        assertTrue("still square", cropView.getCropRect().let { it.width() == it.height() && it.left > 25f })
+        assertTrue("still square: ${cropView.getCropRect()}", cropView.getCropRect().let { it.width() == it.height() && it.left > 25f })
         activity.findViewById<View>(com.elvalia.croppylib.R.id.cropApplyButton).performClick()
         idleUntil { !cropView.isAttachedToWindow }
         activity.findViewById<View>(R.id.backgroundApply).performClick()

@@ -71,13 +71,16 @@ class CropView @JvmOverloads constructor(
         invalidate()
     }
 
-    /** The rectangle in whole picture pixels. */
-    fun getCropRect(): RectF = RectF(
-        cropRect.left.roundToInt().toFloat(),
-        cropRect.top.roundToInt().toFloat(),
-        cropRect.right.roundToInt().toFloat(),
-        cropRect.bottom.roundToInt().toFloat()
-    )
+    /** The rectangle in whole picture pixels: its corner and its size rounded, so a square stays one. */
+    fun getCropRect(): RectF {
+        val left = cropRect.left.roundToInt().toFloat()
+        val top = cropRect.top.roundToInt().toFloat()
+        return RectF(
+            left, top,
+            min(left + cropRect.width().roundToInt(), bitmapRect.right),
+            min(top + cropRect.height().roundToInt(), bitmapRect.bottom)
+        )
+    }
 
     /** The largest rectangle of the ratio in the middle of the picture (the whole picture when free). */
     private fun largestRect(): RectF {

@@ -83,6 +83,8 @@ class StartTest {
             val page = container.childFragmentManager.findFragmentByTag(if (newHomePage) "homePageTemplateFragment" else "homePageViewFragment")
             assertTrue(if (newHomePage) page is HomePageTemplateFragment else page is HomePageFragment)
             started += controller
+            // a link may start a screen (or send an Intent to another app) at once
+            activity = topActivity() ?: activity
             screenshot(activity, "start")
             System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
                 activity = topActivity() ?: activity

@@ -78,15 +78,14 @@ class MainActivity : AppCompatActivity() {
             is DeepLinkResult.SyvaVexDeepLinkData, DeepLinkResult.SquareDeepLinkData, is DeepLinkResult.TextDeepLinkData,
             DeepLinkResult.FitDeepLinkData, DeepLinkResult.TransformDeepLinkData, DeepLinkResult.PopArtDeepLinkData,
             is DeepLinkResult.PosterDeepLinkData, is DeepLinkResult.DuotoneDeepLinkData,
-            is DeepLinkResult.MagicDeepLinkData, DeepLinkResult.SketchDeepLinkData -> pickPhoto(deepLink)
-            DeepLinkResult.CropDeepLinkData -> pickPhoto(deepLink)
+            is DeepLinkResult.MagicDeepLinkData, DeepLinkResult.SketchDeepLinkData, DeepLinkResult.CropDeepLinkData,
+            DeepLinkResult.ContrastDeepLinkData -> pickPhoto(deepLink)
             DeepLinkResult.NativeGalleryDeepLinkData -> pickPhoto(DeepLinkResult.EditDeepLinkData)
             DeepLinkResult.SubscriptionDeepLinkData -> SubscriptionFragment.show(
                 supportFragmentManager, R.id.mainContainer,
                 SubscriptionConfig(SubscriptionLaunchType.createMain(), OnBoardingStrategy.DONT_ONBOARD, null)
             )
             DeepLinkResult.AppSettingsDeepLinkData -> startActivity(Intent(this, PhotoPreferenceActivity::class.java))
-            DeepLinkResult.ContrastDeepLinkData -> pickPhoto(deepLink)
             is DeepLinkResult.CrossPromoDeepLinkData -> openCrossPromo(deepLink)
             else -> Unit
         }

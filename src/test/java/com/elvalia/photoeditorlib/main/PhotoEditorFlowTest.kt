@@ -45,14 +45,6 @@ class PhotoEditorFlowTest {
     private fun solid(color: Int) =
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun editorShowsThePhotoTakesAToolResultUndoesRedoesSavesAndSharesIt() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
@@ -112,5 +104,14 @@ class PhotoEditorFlowTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         @Suppress("DEPRECATION")
         assertEquals(savedFile.name, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+    }
+}
+
+/** Runs the main looper until the condition holds (background work gets time between runs), at most 5 s. */
+internal fun idleUntil(condition: () -> Boolean) {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(20)
     }
 }

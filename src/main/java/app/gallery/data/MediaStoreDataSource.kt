@@ -161,7 +161,7 @@ class MediaStoreDataSource(
             // A null cursor, including one from a failed query, gives an empty page.
             if (imageCursor == null) {
                 return emptyList()
-            } else {
+            } else imageCursor.use {
                 if (offset > 0) {
                     imageCursor.moveToPosition(offset - 1)
                 }
@@ -225,7 +225,7 @@ class MediaStoreDataSource(
 
             if (videoCursor == null) {
                 return emptyList()
-            } else {
+            } else videoCursor.use {
                 if (offset > 0) {
                     videoCursor.moveToPosition(offset - 1)
                 }
@@ -313,14 +313,13 @@ class MediaStoreDataSource(
         projection: Array<String>,
         filter: GalleryFilter
     ): Cursor? {
-        // For Exclusion the video query uses an empty selection and no arguments, so the paths in
-        // the filter are not applied to videos.
-        val selection: String = when (filter) {
+        // For Exclusion the video query applies the same path exclusion as the image query.
+        val selection: String? = when (filter) {
             is GalleryFilter.Search -> {
                 "${MediaStore.Images.Media.DATA} like ? "
             }
             is GalleryFilter.Exclusion -> {
-                ""
+                buildExclusionSelection(filter.paths)
             }
         }
 
@@ -329,7 +328,7 @@ class MediaStoreDataSource(
                 arrayOf("%${filter.text}%")
             }
             is GalleryFilter.Exclusion -> {
-                emptyArray()
+                createLikeArgs(filter.paths)
             }
         }
 

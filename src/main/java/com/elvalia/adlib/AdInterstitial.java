@@ -386,6 +386,7 @@ public class AdInterstitial {
                 if (getInterstitialAd() != null && getInterstitialAd().getResponseInfo() != null) {
                     responseId = getInterstitialAd().getResponseInfo().getResponseId();
                 }
+                if (activityRef.get() == null) return;
                 AdUtil.AdPriceEntry adEntry = getActiveList().get(getActiveList().size() - 1 - getCurrentIndex());
                 AdUtil.logAdLoaded(activityRef.get(), "inter", adEntry.price,
                         activityRef.get().getClass().getSimpleName(), getCurrentIndex(), lastRequestTime, responseId);
@@ -394,6 +395,7 @@ public class AdInterstitial {
             @Override
             public void onAdOpened() {
                 if (activityRef.get() == null) return;
+                AdUtil.AdPriceEntry closedAdEntry = getActiveList().get(getActiveList().size() - 1 - getCurrentIndex());
                 if (remoteEnabled) {
                     // Rebuild the active price list around the price of the ad that was shown.
                     int currentAdIndex = getActiveList().size() - 1 - getAdMode();
@@ -433,7 +435,6 @@ public class AdInterstitial {
                 if (getInterstitialAd() != null && getInterstitialAd().getResponseInfo() != null) {
                     responseId = getInterstitialAd().getResponseInfo().getResponseId();
                 }
-                AdUtil.AdPriceEntry closedAdEntry = getActiveList().get(getActiveList().size() - 1 - getCurrentIndex());
                 AdUtil.logAdOpened(activityRef.get(), "inter", closedAdEntry.price, activityRef.get().getClass().getSimpleName(),
                         getCurrentIndex(), responseId, 0);
             }

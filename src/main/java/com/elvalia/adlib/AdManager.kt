@@ -51,7 +51,7 @@ object AdManager {
     ) {
         val manager = rewardedAdManager
         if (manager == null || !manager.isLoaded()) {
-            fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError(3, "No rewarded ad loaded"))
+            fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError(3, "No rewarded ad loaded", AdError.UNDEFINED_DOMAIN))
             return
         }
         manager.showAd(context, fullScreenContentCallback, OnUserEarnedRewardListener(onUserEarnedReward))

@@ -2,10 +2,12 @@
 package com.google.android.gms.ads;
 
 public class AdError {
+    public static final String UNDEFINED_DOMAIN = "undefined";
+
     private final int code;
     private final String message;
 
-    public AdError(int code, String message) {
+    public AdError(int code, String message, String domain) {
         this.code = code;
         this.message = message;
     }

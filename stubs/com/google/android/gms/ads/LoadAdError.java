@@ -3,6 +3,6 @@ package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
-        super(code, message);
+        super(code, message, UNDEFINED_DOMAIN);
     }
 }

@@ -36,7 +36,7 @@ public final class StandInAdNetwork {
      */
     public static void show(Activity activity, FullScreenContentCallback callback, Runnable onClosed) {
         if (activity == null || activity.isFinishing()) {
-            if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(4, "No activity to show on"));
+            if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(4, "No activity to show on", AdError.UNDEFINED_DOMAIN));
             return;
         }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);

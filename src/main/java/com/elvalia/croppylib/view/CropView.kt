@@ -167,8 +167,8 @@ class CropView @JvmOverloads constructor(
         val anchorY = when (grabY) { -1 -> downRect.bottom; 1 -> downRect.top; else -> downRect.centerY() }
         val roomX = when (grabX) { -1 -> anchorX - bitmapRect.left; 1 -> bitmapRect.right - anchorX; else -> bitmapRect.width() }
         val roomY = when (grabY) { -1 -> anchorY - bitmapRect.top; 1 -> bitmapRect.bottom - anchorY; else -> bitmapRect.height() }
-        var width = if (grabX == 0) downRect.width() else (downRect.width() + grabX * dx).coerceIn(minSize, roomX)
-        var height = if (grabY == 0) downRect.height() else (downRect.height() + grabY * dy).coerceIn(minSize, roomY)
+        var width = if (grabX == 0) downRect.width() else (downRect.width() + grabX * dx).coerceIn(min(minSize, roomX), roomX)
+        var height = if (grabY == 0) downRect.height() else (downRect.height() + grabY * dy).coerceIn(min(minSize, roomY), roomY)
         ratio()?.let { ratio ->
             width = when {
                 grabX != 0 && grabY != 0 -> max(width, height * ratio)

@@ -1,5 +1,6 @@
 package com.elvalia.dialogslib.pro
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +22,11 @@ class ProBottomDialog : BottomSheetDialogFragment() {
     private var listener: ProDialogListener? = null
     private var config: ProDialogConfig? = null
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? ProDialogListener ?: context as? ProDialogListener
+    }
+
     /**
      * The config is read once per fragment instance and kept for later view creation.
      */
@@ -34,8 +40,8 @@ class ProBottomDialog : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The listener is never assigned here, so these taps only dismiss unless it is set
-        // elsewhere.
+        // The listener is taken from the host in onAttach; without one these taps only
+        // dismiss.
         binding.buttonPrimary.setOnClickListener {
             listener?.onPrimaryButtonClicked()
             dismissAllowingStateLoss()

@@ -1,5 +1,6 @@
 package com.elvalia.dialogslib.promotefeaturebottom
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,16 @@ class PromoteFeatureBottomDialogFragment : BottomSheetDialogFragment() {
     private val binding: DialogPromoteFeatureBinding by bindingDelegate
 
     private var listener: PromoteFeatureListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? PromoteFeatureListener ?: context as? PromoteFeatureListener
+    }
+
+    override fun onDetach() {
+        listener = null
+        super.onDetach()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

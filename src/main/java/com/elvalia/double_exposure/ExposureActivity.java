@@ -738,8 +738,8 @@ public class ExposureActivity
         @Override
         public Object doInBackground(Object... params) {
             Activity activity = activityRef.get();
-            // Nothing is written if the activity is gone or finishing. onPostExecute still toasts
-            // and shares if the activity is alive, even if the write failed.
+            // Nothing is written if the activity is gone or finishing. onPostExecute toasts and
+            // shares only if the write succeeded.
             if (activity != null && !activity.isFinishing() && bitmap != null) {
                 try {
                     File file = new File(filePath);
@@ -748,9 +748,10 @@ public class ExposureActivity
                     }
 
                     FileOutputStream stream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                     stream.flush();
                     stream.close();
+                    return written;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -762,7 +763,7 @@ public class ExposureActivity
         @Override
         public void onPostExecute(Object o) {
             ExposureActivity activity = this.activityRef.get();
-            if (activity != null && !activity.isFinishing()) {
+            if (activity != null && !activity.isFinishing() && Boolean.TRUE.equals(o)) {
                 Toast toast = Toast.makeText(activity, activity.getString(Strings.saved_to_gallery), Toast.LENGTH_LONG);
                 toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();

@@ -215,6 +215,7 @@ public class ExposureEraseView extends ExposureView {
             case MotionEvent.ACTION_CANCEL: {
                 activePointerId2 = MotionEvent.INVALID_POINTER_ID;
                 isDrawing = false;
+                currentPath.reset();
                 break;
             }
 

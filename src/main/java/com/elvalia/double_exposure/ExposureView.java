@@ -838,6 +838,7 @@ public class ExposureView extends View {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         Canvas canvas = new Canvas(this.srcBitmap);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         // srcBitmap's colors are drawn only where srcDouble is opaque (SRC_IN), so srcDouble's
         // alpha gives the shape.
         canvas.drawBitmap(srcDouble, 0, 0, null);

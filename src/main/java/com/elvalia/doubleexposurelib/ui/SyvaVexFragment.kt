@@ -32,7 +32,6 @@ import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import extensions.disposeIfNotDisposed
 import extensions.plusAssign
 import extensions.runIfNull
 import extensions.showToast
@@ -441,7 +440,7 @@ class SyvaVexFragment : Fragment() {
     override fun onDestroyView() {
         // This cancels running HDR and save subscriptions, whose callbacks would otherwise touch a
         // destroyed binding.
-        disposables.disposeIfNotDisposed()
+        disposables.clear()
         //dialog
         handler.removeCallbacksAndMessages(null)
         super.onDestroyView()

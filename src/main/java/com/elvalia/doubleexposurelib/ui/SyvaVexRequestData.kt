@@ -38,7 +38,7 @@ data class SyvaVexRequestData(
         override fun createFromParcel(parcel: Parcel) = SyvaVexRequestData(
             parcel.readString(),
             parcel.createFloatArray(),
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readString(),
             parcel.readInt()
         )

@@ -8,6 +8,7 @@ import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.FilterResponse
 import downloader.FilterDetailDownloaderFactory
 import loader.FilterDataLoader
+import loader.FilterLoadingState
 import io.reactivex.Observable
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -113,6 +114,7 @@ class ImageFilterDataProvider(context: Context) {
                 ?.download(filterModel)
                 ?.subscribeOn(scheduler)
                 ?.observeOn(AndroidSchedulers.mainThread())
+                ?.doOnNext { if (it.filterLoadingState is FilterLoadingState.Failed) filterCache.remove(filterModel.filterId) }
                 ?.cache()
 
             filterObservable?.let { observable ->

@@ -59,7 +59,7 @@ data class HomePageViewState(
         val buttonConfig = bottomButtonConfig.primaryButton ?: return null
 
         if (buttonConfig.iconRes != 0) {
-            val icon = ContextCompat.getDrawable(context, buttonConfig.iconRes)
+            val icon = ContextCompat.getDrawable(context, buttonConfig.iconRes)?.mutate()
 
             // The drawable is tinted in place; skipped for buttons that link to the subscription
             // deep link.

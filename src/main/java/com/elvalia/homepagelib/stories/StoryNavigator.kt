@@ -31,6 +31,7 @@ object StoryNavigator {
         this.stories = stories
         this.deepLinkListener = deepLinkListener
         this.containerId = containerId
+        activity.findViewById<View>(containerId)?.visibility = View.VISIBLE
         activity.supportFragmentManager.beginTransaction()
             .replace(containerId, StoryFragment.newInstance(position), STORY_FRAGMENT_TAG)
             .commitAllowingStateLoss()

@@ -69,6 +69,7 @@ import containerstate.ContainerState
 import containerstate.ContainerStateLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -99,38 +100,32 @@ internal class HomePageTemplateFragmentViewModel(
         viewModelScope.launch {
             templateCreator.createTemplate()
                 .collectLatest { template ->
-                    loadContainerState(template.container)
-                    // The four loads run concurrently, so the order of these calls does not fix
-                    // the order in which their states are emitted.
-                    loadTopBarState(template.topBar)
-                    loadWidgetItems(template)
-                    loadFloatingActionState(template.floatingAction)
+                    coroutineScope {
+                        launch { loadContainerState(template.container) }
+                        // The four loads run concurrently, so the order of these calls does not fix
+                        // the order in which their states are emitted.
+                        launch { loadTopBarState(template.topBar) }
+                        launch { loadWidgetItems(template) }
+                        launch { loadFloatingActionState(template.floatingAction) }
+                    }
                 }
         }
     }
 
-    private fun loadContainerState(container: HomePageTemplate.HomePageTemplateContainer) {
-        viewModelScope.launch {
-            containerStateLoader.load(container)
-        }
+    private suspend fun loadContainerState(container: HomePageTemplate.HomePageTemplateContainer) {
+        containerStateLoader.load(container)
     }
 
-    private fun loadTopBarState(topBar: HomePageTemplate.HomePageTemplateTopBar) {
-        viewModelScope.launch {
-            topBarStateLoader.load(topBar)
-        }
+    private suspend fun loadTopBarState(topBar: HomePageTemplate.HomePageTemplateTopBar) {
+        topBarStateLoader.load(topBar)
     }
 
-    private fun loadWidgetItems(template: HomePageTemplate) {
-        viewModelScope.launch {
-            widgetsItemLoader.loadHomePage(template)
-        }
+    private suspend fun loadWidgetItems(template: HomePageTemplate) {
+        widgetsItemLoader.loadHomePage(template)
     }
 
-    private fun loadFloatingActionState(floatingAction: HomePageTemplate.HomePageTemplateFloatingAction?) {
-        viewModelScope.launch {
-            floatingActionStateLoader.load(floatingAction)
-        }
+    private suspend fun loadFloatingActionState(floatingAction: HomePageTemplate.HomePageTemplateFloatingAction?) {
+        floatingActionStateLoader.load(floatingAction)
     }
 
     fun onWidgetAction(widgetsAction: WidgetAction) {

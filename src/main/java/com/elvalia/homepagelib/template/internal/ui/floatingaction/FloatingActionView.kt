@@ -38,9 +38,11 @@ internal class FloatingActionView @JvmOverloads constructor(
                     // an offset of 49 rolls up and 50 rolls down.
                     if (translationOffset < barHeight / 2f) {
                         // roll-up
+                        translationOffset = 0f
                         animate().translationY(0f).setDuration(50L).start()
                     } else {
                         // roll-down
+                        translationOffset = barHeight.toFloat()
                         animate().translationY(barHeight.toFloat()).setDuration(50L).start()
 
                     }

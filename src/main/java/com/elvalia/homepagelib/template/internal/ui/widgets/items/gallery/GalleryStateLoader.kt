@@ -187,7 +187,7 @@ internal class GalleryStateLoader(
                 state = GalleryWidgetState.Loaded(
                     items = items,
                     hasNextPage = galleryItems.size >= 50,
-                    permissionState = widgetModel.state.permissionState,
+                    permissionState = permissionStateDataSource.getPermissionState(),
                     page = widgetModel.state.page,
                     itemCount = widgetModel.state.itemCount,
                     maxPage = widgetModel.state.maxPage,

@@ -56,6 +56,9 @@ internal class TitleWidgetView @JvmOverloads constructor(
         // textColor is a color resource id, which must be resolved to a color value before
         // setTextColor.
         binding.titleText.setTextColor(textColor)
+
+        // Deliver clicks on this widget to the current listener
+        setOnClickListener { itemClickListener?.invoke(widget.item) }
     }
 
     /**

@@ -17,6 +17,7 @@ import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,6 +35,7 @@ internal class ImageBackgroundViewModel(
     private val viewState = MutableLiveData<ImageBackgroundViewState>()
     private val selectionState = MutableLiveData<BackgroundSelectionViewState>()
     private val loadResult = MutableLiveData<LoadResultState<BackgroundLoadResult>>()
+    private var loadJob: Job? = null
 
     init {
         val backgrounds: List<BackgroundItem> = app.assets.open(BACKGROUNDS).reader().use {
@@ -57,7 +59,8 @@ internal class ImageBackgroundViewModel(
     fun selectItem(index: Int, itemViewState: BackgroundItemViewState) {
         val state = viewState.value ?: return
         selectionState.value = BackgroundSelectionViewState(state, index)
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
                 itemViewState.getModel().background.path?.let { path -> app.assets.open(path).use { BitmapFactory.decodeStream(it) } }
             }

@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dripselection.DripSelectionViewState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import state.DripViewState
@@ -36,6 +37,7 @@ internal class ImageDripViewModel(
     private val viewState = MutableLiveData<ImageDripViewState>()
     private val selectionState = MutableLiveData<DripSelectionViewState>()
     private val loadResult = MutableLiveData<LoadResultState<DripLoadResult>>()
+    private var loadJob: Job? = null
 
     init {
         val categories: List<DripCategory> = app.assets.open(DRIPS).reader().use {
@@ -65,7 +67,8 @@ internal class ImageDripViewModel(
     fun selectItem(index: Int, itemViewState: DripViewState) {
         val state = viewState.value ?: return
         selectionState.value = DripSelectionViewState(state, index)
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
                 itemViewState.getModel().drip.path?.let { path -> app.assets.open(path).use { BitmapFactory.decodeStream(it) } }
             }

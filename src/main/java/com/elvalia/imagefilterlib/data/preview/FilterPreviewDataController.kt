@@ -66,7 +66,8 @@ class FilterPreviewDataController(context: Context, previewFileBox: FileBox) {
                         )
                     }
                 }, {
-
+                    emitter.onNext(FilteredBitmapListEvent(filteredBitmapDataList, null))
+                    emitter.onComplete()
                 })
 
             // Disposing the outer stream stops preview work that is still pending.

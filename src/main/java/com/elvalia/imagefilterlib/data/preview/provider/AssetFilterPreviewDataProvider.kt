@@ -46,6 +46,7 @@ class AssetFilterPreviewDataProvider(
                         emitter.onSuccess(FilteredBitmapData(baseFilterModel.getFilterId(), fileUri))
                     }, {
                         //on error
+                        emitter.onSuccess(FilteredBitmapData(baseFilterModel.getFilterId(), Uri.EMPTY))
                     })
             } catch (exception: IOException) {
                 // A missing or unreadable asset still succeeds with Uri.EMPTY, so the caller gets

@@ -46,6 +46,7 @@ class UrlFilterPreviewDataProvider(
 
             val fileBoxItem = FileBoxItem(baseFilterModel.filterPreviewUrl!!)
             val disposable = fileBox.get(fileBoxItem)
+                .doOnNext { if (it is FileBoxResult.Error) throw it.exception }
                 .filter {
                     // Only finished results count; results that are not Success or Cached are
                     // dropped.
@@ -72,12 +73,14 @@ class UrlFilterPreviewDataProvider(
                                             )
                                     },
                                     {
+                                        emitter.tryOnError(it)
                                     }
                                 )
                     } else {
                         emitter.onSuccess(FilteredBitmapData(baseFilterModel.filterId, Uri.EMPTY))
                     }
                 }, {
+                    emitter.tryOnError(it)
                 })
 
             // Both subscriptions are cancelled together; either may still be null if the fetch has

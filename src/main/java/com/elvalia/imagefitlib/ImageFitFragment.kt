@@ -59,6 +59,9 @@ class ImageFitFragment : Fragment() {
     // saved state
     private var savedState: ImageFitFragmentSavedState = ImageFitFragmentSavedState()
 
+    // set once Done has delivered the result
+    private var isResultDelivered = false
+
     // back pressed callback
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         // The callback starts disabled and is enabled only while a background model is set. An
@@ -346,7 +349,8 @@ class ImageFitFragment : Fragment() {
         super.onHiddenChanged(hidden)
 
         // A hidden fragment must not take back presses from the screen that is showing.
-        backPressedCallback.isEnabled = !hidden
+        backPressedCallback.isEnabled =
+            !hidden && !isResultDelivered && viewModel?.isBackgroundModelNull() == false
 
         // if not hidden, apply last selection
         if (!hidden) {
@@ -378,6 +382,7 @@ class ImageFitFragment : Fragment() {
     private fun onDoneClicked(view: View) {
         // The callback is disabled before the result is delivered, so a later back press is no
         // longer caught here.
+        isResultDelivered = true
         backPressedCallback.isEnabled = false
         resultListener?.invoke(binding.backgroundView.resultData)
     }

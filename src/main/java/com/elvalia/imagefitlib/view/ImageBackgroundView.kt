@@ -71,6 +71,7 @@ class ImageBackgroundView @JvmOverloads constructor(
 
     fun applyBackgroundModel(backgroundModel: BackgroundEvent?) {
         this.backgroundModel = backgroundModel
+        blurredBitmap = null
         invalidate()
     }
 

@@ -34,7 +34,6 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import ui.imageposter.binding.ImagePosterBinding
 import extensions.plusAssign
 import extensions.runIfNull
-import extensions.safeDispose
 import extensions.showErrorToast
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -258,7 +257,7 @@ class ImagePosterFragment : Fragment() {
         // Clears the delayed rewarded dialog and all Rx subscriptions so none of them touch the
         // binding after the view is gone.
         handler.removeCallbacksAndMessages(null)
-        disposables.safeDispose()
+        disposables.clear()
         super.onDestroyView()
     }
 

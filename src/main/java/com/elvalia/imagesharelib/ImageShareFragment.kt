@@ -25,7 +25,6 @@ import events.ShareLibEvents
 import extensions.addDisposable
 import extensions.doFirstTime
 import extensions.hide
-import extensions.safeDispose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -152,7 +151,7 @@ class ImageShareFragment : Fragment() {
   override fun onDestroyView() {
     // Disposes the thumbnail subscription before the view goes away so its result cannot reach a
     // stale binding.
-    compositeDisposable.safeDispose()
+    compositeDisposable.clear()
     super.onDestroyView()
   }
 
@@ -314,9 +313,9 @@ class ImageShareFragment : Fragment() {
   }
 
   private fun loadNativeAds() {
-    // Collects in the fragment scope; collectLatest drops work for an older ad state when a newer
-    // one arrives.
-    lifecycleScope.launch {
+    // Collects in the view lifecycle scope; collectLatest drops work for an older ad state when a
+    // newer one arrives.
+    viewLifecycleOwner.lifecycleScope.launch {
       AdManager.nativeAdFlow().collectLatest { adData ->
         when (adData) {
           is NativeAdState.Loaded -> {

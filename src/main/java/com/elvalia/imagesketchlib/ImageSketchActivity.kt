@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -157,12 +158,13 @@ class ImageSketchActivity : AppCompatActivity(), View.OnClickListener {
         val externalPath =
             Environment.getExternalStorageDirectory().absolutePath + context.getString(R.string.directory) +
                     resultPath.substringAfterLast(File.separator)
-        // The copy runs on the IO scheduler; both callbacks are empty, so neither success nor
-        // failure is reported.
+        // The copy runs on the IO scheduler; success is not reported, failure is shown as a toast.
         disposable = createCopyCompletable(File(resultPath), File(externalPath))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ }, { })
+            .subscribe({ }, {
+                Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show()
+            })
     }
 
     private fun bindExitViews() {

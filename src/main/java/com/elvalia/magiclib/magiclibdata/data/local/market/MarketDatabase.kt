@@ -24,7 +24,7 @@ abstract class MarketDatabase : RoomDatabase() {
             return this.instance ?: synchronized(this) {
                 // The application context is used so the cached instance never holds on to the
                 // caller's context.
-                Room.databaseBuilder(
+                this.instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     MarketDatabase::class.java,
                     "market_magic"

@@ -113,8 +113,8 @@ class MagicImageViewModel(val app: Application, private val savedState: MagicIma
                 // set when items are shown. A response without data leaves the previous value.
                 it.data?.proType?.let { responseProType -> proType = responseProType }
                 viewModelScope.launch {
-                    // The list is built only once the initial bitmap is ready
-                    initialBitmapState.filter { it is MagicImageResult.Created }.first()
+                    // The list is built once the initial bitmap is ready or its decode has failed
+                    initialBitmapState.filter { it !is MagicImageResult.Empty }.first()
                     val itemViewStateList = createViewStateList(it, deepLinkItemId)
                     viewStateLiveData.value = MagicFragmentViewState(it.status, itemViewStateList)
                     if (it.status == Status.SUCCESS) {

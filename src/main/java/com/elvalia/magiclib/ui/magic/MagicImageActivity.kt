@@ -113,6 +113,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
         if (loadedBitmap == null || loadedBitmap.isRecycled) {
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
 
         fragment.setBitmap(loadedBitmap)
@@ -194,6 +195,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
         disposable = copyFile(File(savePath), newFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate { findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE }
                 .subscribe(NoOpAction, ErrorLogConsumer)
     }
 

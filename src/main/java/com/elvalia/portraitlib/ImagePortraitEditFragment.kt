@@ -553,10 +553,14 @@ internal class ImagePortraitEditFragment : Fragment() {
                 if (saveResource.isSuccess()) {
                    onSaveListener?.invoke(PortraitSaveResult(saveResource.getData(), null))
                 } else if (saveResource.isError()) {
+                    binding.setSaveViewState(PortraitSaveState(Resource.error(null, saveResource.getError()!!)))
+                    binding.executePendingBindings()
                     onErrorListener?.invoke(saveResource.getError()!!)
                 }
             }, { throwable ->
                 isBackHandled = true
+                binding.setSaveViewState(PortraitSaveState(Resource.error(null, throwable)))
+                binding.executePendingBindings()
                 onErrorListener?.invoke(throwable)
             })
     }

@@ -10,6 +10,7 @@ import com.elvalia.portraitlib.ImagePortraitEditFragmentSavedState
 import com.elvalia.portraitlib.view.main.model.Origin
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import selection.SelectedItemViewState
@@ -27,6 +28,7 @@ internal class ImagePortraitViewModel(
     private val portraitViewState = MutableLiveData<PortraitViewState>()
     private val selectedItem = MutableLiveData<SelectedItemViewState>()
     private val portraitLoadResult = MutableLiveData<PortraitLoadResultState>()
+    private var loadJob: Job? = null
 
     init {
         val none = PortraitItemViewState(PortraitDataModel(Portrait(null, null), Origin.NONE))
@@ -50,7 +52,8 @@ internal class ImagePortraitViewModel(
     fun selectPortraitItem(position: Int, itemViewState: PortraitItemViewState) {
         val state = portraitViewState.value ?: return
         selectedItem.value = SelectedItemViewState(state, position)
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
                 itemViewState.getPortraitDataModel().getPortrait().assetPath?.let { path ->
                     app.assets.open(path).use { BitmapFactory.decodeStream(it) }

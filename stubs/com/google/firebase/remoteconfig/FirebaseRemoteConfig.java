@@ -4,6 +4,9 @@
  */
 package com.google.firebase.remoteconfig;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,9 +27,9 @@ public final class FirebaseRemoteConfig {
         }
     }
 
-    /** Returns whether fetched values were activated: never, with no server. */
-    public boolean fetchAndActivate() {
-        return false;
+    /** A finished task telling whether fetched values were activated: never, with no server. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
     }
 
     public synchronized String getString(String key) {

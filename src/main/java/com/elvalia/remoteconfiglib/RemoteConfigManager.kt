@@ -17,8 +17,9 @@ object RemoteConfigManager {
     fun initialize(defaults: Map<String, Any> = emptyMap()) {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaults(defaults)
-        remoteConfig.fetchAndActivate()
-        syncStatus.value = SyncStatus.COMPLETED
+        remoteConfig.fetchAndActivate().addOnCompleteListener {
+            syncStatus.value = SyncStatus.COMPLETED
+        }
     }
 
     fun syncStatusFlow(): Flow<SyncStatus> = syncStatus

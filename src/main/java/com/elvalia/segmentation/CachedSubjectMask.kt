@@ -16,7 +16,7 @@ fun Application.cachedSubjectMask(bitmap: Bitmap, directory: String, key: String
             OpenCVLib.readBitmapFromFile(file.path, it)
         }
     } else {
-        SegmentationProcessor(this).segment(bitmap).bitmap.also {
+        SegmentationProcessor(this).run { segment(bitmap).also { close() } }.bitmap.also {
             OpenCVLib.saveBitmapToFile(file.path, it)
         }
     }

@@ -7,7 +7,9 @@ import android.graphics.Color
 import android.graphics.Matrix
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.securitylib.SecurityLib
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import org.tensorflow.lite.Interpreter
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -175,6 +177,12 @@ class SegmentationProcessor(context: Context): LifecycleObserver {
       return SegmentationResult(
       bmpBlurMask
       )
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun close() {
+      interpreter?.close()
+      interpreter = null
     }
 
   inner class SegmentationResult(

@@ -32,7 +32,7 @@ class HdrFilterLoader(context: Context) {
         val maskFile = File(File(context.cacheDir, "syvavex"), "$maskFileKey.png")
         try {
             val mask = maskFile.takeIf { it.exists() }?.let { BitmapFactory.decodeFile(it.path)?.extractAlpha() }
-                ?: SegmentationProcessor(context).segment(bitmap).bitmap.also { save(it, maskFile) }
+                ?: SegmentationProcessor(context).run { segment(bitmap).also { close() } }.bitmap.also { save(it, maskFile) }
             results.onNext(HdrFilterResult.Success(bitmap, mask, maskFile.path))
         } catch (exception: Exception) {
             results.onNext(HdrFilterResult.Error(exception))

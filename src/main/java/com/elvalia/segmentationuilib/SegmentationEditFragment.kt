@@ -307,7 +307,7 @@ class SegmentationEditFragment : Fragment() {
     override fun onDestroyView() {
         // Both the segmentation subscription and any running apply are disposed with the view,
         // since their callbacks write to the binding.
-        disposables.disposeSafe()
+        disposables.clear()
         applyDisposable.disposeSafe()
         // Removes the delayed key listener posts so they cannot touch the binding after the view
         // is gone.
@@ -733,9 +733,9 @@ class SegmentationEditFragment : Fragment() {
 
         val width = bmpFactoryOptions.outWidth
         val height = bmpFactoryOptions.outHeight
-        // A missing or undecodable file leaves the size at zero; returning null lets the caller
+        // A missing or undecodable file leaves the size at zero or -1; returning null lets the caller
         // fall back to the mask from the segmentation result.
-        if (width == 0 || height == 0) {
+        if (width <= 0 || height <= 0) {
             return null
         }
 

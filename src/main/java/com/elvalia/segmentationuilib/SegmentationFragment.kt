@@ -110,6 +110,7 @@ class SegmentationFragment : Fragment() {
                 // instead of leaving the segmentation screen.
                 if (imageCropFragment?.isAdded == true) {
                     activity?.supportFragmentManager?.popBackStackImmediate()
+                    imageCropFragment = null
                 } else if (binding.segmentationControllerView.isSubMenuOpen()) {
                     binding.segmentationControllerView.closeSubMenu()
                 } else if (isBusy || savedState.isSame(initialSavedState)) {

@@ -44,6 +44,7 @@ class OutlineControllerView @JvmOverloads constructor(
         )
 
         contentContainer = FrameLayout(context)
+        addView(contentContainer)
         mainViewContainer = FrameLayout(context)
         editViewContainer = FrameLayout(context)
 

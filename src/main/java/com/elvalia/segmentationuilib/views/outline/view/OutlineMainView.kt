@@ -114,13 +114,14 @@ class OutlineMainView @JvmOverloads constructor(
 
 
     /**
-     * Unlike the edit panel, every resize parks this view fully out and hidden, but leaves
-     * slideState unchanged.
+     * Unlike the edit panel, every resize parks this view fully out and hidden, and marks
+     * slideState as slid out.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         slideDistance = h.toFloat()
         slideOffset = slideDistance
+        slideState = ViewSlideState.SLIDED_OUT
         hide()
     }
 

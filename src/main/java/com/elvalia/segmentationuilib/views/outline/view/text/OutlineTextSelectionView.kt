@@ -162,9 +162,9 @@ class OutlineTextSelectionView @JvmOverloads constructor(
     }
 
     fun setOutlineTextItemViewStateList(outlineTextItemViewStateList: ArrayList<OutlineTextItemViewState>) {
-        // selectedTextIndex is not reset here, so selectText(0) clears the flag at the old index
-        // in the new list. If the new list is shorter than that index, this throws.
+        // selectedTextIndex is reset here because the old index does not refer to the new list.
         textItems.clear()
+        selectedTextIndex = -1
         textItems.addAll(outlineTextItemViewStateList)
         textAdapter.setItems(textItems)
         if (textItems.firstOrNull() != null) {

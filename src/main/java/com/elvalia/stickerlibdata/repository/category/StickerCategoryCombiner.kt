@@ -5,6 +5,7 @@ import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
 import com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
+import java.util.IdentityHashMap
 
 /**
  * Merges bundled asset categories with locally stored ones into a single list ordered by
@@ -13,6 +14,9 @@ import io.reactivex.rxjava3.functions.BiFunction
 internal class StickerCategoryCombiner :
     BiFunction<List<AssetStickerCategory>, List<StickerCategoryEntity>, List<StickerCategory>> {
 
+    // Bundled metadata count of each asset category object, before any local metadata was added
+    private val assetMetadataSizes = IdentityHashMap<AssetStickerCategory, Int>()
+
     override fun apply(
         assetStickerCategoryList: List<AssetStickerCategory>,
         localStickerCategoryList: List<StickerCategoryEntity>
@@ -20,13 +24,20 @@ internal class StickerCategoryCombiner :
         val stickerCategoryList = mutableListOf<StickerCategory>()
         val sameAssetForLocalCategoryEntityList = mutableListOf<String>()
 
+        // Drop local metadata appended by an earlier emission, keeping the bundled entries
+        for (assetStickerCategory in assetStickerCategoryList) {
+            val metadataList = assetStickerCategory.collectionMetadataList
+            val baseSize = assetMetadataSizes.getOrPut(assetStickerCategory) { metadataList.size }
+            metadataList.subList(baseSize, metadataList.size).clear()
+        }
+
         // Local entries that also exist as assets are merged into the asset category
         for (localStickerCategoryEntity in localStickerCategoryList) {
             for (assetStickerCategory in assetStickerCategoryList) {
                 if (assetStickerCategory.categoryId == localStickerCategoryEntity.categoryId) {
                     sameAssetForLocalCategoryEntityList.add(localStickerCategoryEntity.categoryId)
-                    // Mutates the asset category objects in place, so repeated emissions keep
-                    // appending the same local metadata to them.
+                    // Mutates the asset category objects in place; earlier local metadata was
+                    // removed above, so each emission appends it only once.
                     assetStickerCategory.collectionMetadataList.addAll(localStickerCategoryEntity.collectionMetadataList)
                     // The stored index wins over the bundled one, so the local ordering decides
                     // where a merged category sorts.

@@ -52,7 +52,7 @@ class StickerCategoryRepository(
             val assetCategories = assetCategoryDataSource.assetCategories
             val localCategories = localCategoryDataSource.stickerCategories.toObservable()
 
-            StickerCategoryCombiner
+            emitter.setDisposable(StickerCategoryCombiner
                 .combine(assetCategories, localCategories)
                 .flatMap { categoryList ->
                     val hiddenCategoryConfig = remoteConfigController.hiddenCategoryConfig()
@@ -67,7 +67,7 @@ class StickerCategoryRepository(
                     }
                 }
                 .map { applySelectedFirst(it) }
-                .subscribe { emitter.onNext(Resource.success(it)) }
+                .subscribe { emitter.onNext(Resource.success(it)) })
         }
 
     }

@@ -20,12 +20,13 @@ internal class LocalCollectionDataSource(
 
             // Every later emission of the stored collection is forwarded, so database changes keep
             // reaching the observer.
-            stickerCollectionDao
+            val disposable = stickerCollectionDao
                 .getStickerCollection(collectionId)
                 .map<StickerCollection> { it }
                 .subscribe { stickerCollection ->
                     emitter.onNext(Resource.success(stickerCollection))
                 }
+            emitter.setDisposable(disposable)
         }, BackpressureStrategy.BUFFER)
     }
 

@@ -82,4 +82,25 @@ class ImageCropFragmentTest {
         val decoded = BitmapFactory.decodeFile(saved.path)
         assertTrue(decoded.width == 80 && decoded.height == 80)
     }
+
+    @Test
+    fun aSideShorterThanTheMinimumAtThePictureEdgeCanStillBeDragged() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val crop = ImageCropFragment.newInstance(CropRequest(true, aspectRatioList = listOf(AspectRatio.ASPECT_16_9))).apply {
+            setSourceImage(picture)
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, crop).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cropView = activity.findViewById<CropView>(R.id.cropView)
+
+        // the left side dragged in to the least width: the 16:9 height falls below that minimum
+        cropView.drag(cropView.getCropRect().left + 5f, 50f, 185f, 50f)
+        // moved up to the picture's top, then its top side dragged up
+        val rect = cropView.getCropRect()
+        cropView.drag(rect.centerX(), rect.centerY(), rect.centerX(), 0f)
+        val atTop = cropView.getCropRect()
+        assertEquals(0f, atTop.top)
+        cropView.drag(atTop.centerX(), 0.5f, atTop.centerX(), -20f)
+        assertEquals(atTop, cropView.getCropRect())
+    }
 }

@@ -4,13 +4,16 @@ import android.app.Application
 import android.telephony.TelephonyManager
 import org.robolectric.RuntimeEnvironment
 import com.elvalia.stickerlibdata.data.asset.category.AssetCategoryDataSource
+import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.db.category.LocalCategoryDataSource
+import com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 import com.elvalia.stickerlibdata.data.remote.StickerService
 import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCategory
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -61,5 +64,17 @@ class StickerCategoryRepositoryTest {
             .blockingFirst()
 
         assertEquals((1..8).map { it.toString() } + listOf("everywhere", "us_and_de", "mixed", "photo_or_video"), ids)
+    }
+
+    @Test
+    fun aStoredCategoryMergedIntoABundledOneAddsItsCollectionsOnceOnEveryUpdate() {
+        val bundled = AssetStickerCategory(1, 1, 0, 4, listOf(CollectionMetadata(1)))
+        val stored = StickerCategoryEntity("1", listOf(CollectionMetadata(50)), "pack", "", 1, "grid", 4, emptyList(), emptyList())
+
+        val collectionIds = StickerCategoryCombiner.combine(Observable.just(listOf(bundled)), Observable.just(listOf(stored), listOf(stored)))
+            .map { categories -> categories.single().collectionMetadataList.map { it.collectionId } }
+            .toList().blockingGet()
+
+        assertEquals(listOf(listOf(1, 50), listOf(1, 50)), collectionIds)
     }
 }

@@ -8,7 +8,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
  * Handler for the NATIVE_GALLERY link type. It reads no parameters and always returns the same result
  * object.
  */
-class AdjustDeepLinkHandler : DeepLinkHandler {
+class NativeGalleryDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         return DeepLinkResult.NativeGalleryDeepLinkData
     }

@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the PIP link type. It reads no parameters and always returns the same result
+ * Handler for the COLLAGE link type. It reads no parameters and always returns the same result
  * object.
  */
-class ShapeDeepLinkHandler : DeepLinkHandler {
+class CollageDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.PipDeepLinkData
+        return DeepLinkResult.CollageDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.PIP
+        return deepLinkObject.d() == DeepLinkType.COLLAGE
     }
 }

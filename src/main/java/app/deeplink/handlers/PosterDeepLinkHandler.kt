@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the POP_ART link type. It reads no parameters and always returns the same result
- * object.
+ * Handler for the POSTER link type. posterItemId stays null when absent.
  */
-class LensDeepLinkHandler : DeepLinkHandler {
+class PosterDeepLinkHandler : DeepLinkHandler {
+
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.PopArtDeepLinkData
+        return DeepLinkResult.PosterDeepLinkData(posterItemId = deepLinkObject.f("posterItemId"))
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.POP_ART
+        return deepLinkObject.d() == DeepLinkType.POSTER
     }
 }

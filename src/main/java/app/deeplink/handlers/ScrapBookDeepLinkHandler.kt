@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the APP_SETTINGS link type. It reads no parameters and always returns the same result
+ * Handler for the SCRAP_BOOK link type. It reads no parameters and always returns the same result
  * object.
  */
-class BackgroundPagerAdapter : DeepLinkHandler {
+class ScrapBookDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.AppSettingsDeepLinkData
+        return DeepLinkResult.ScrapBookDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.APP_SETTINGS
+        return deepLinkObject.d() == DeepLinkType.SCRAP_BOOK
     }
 }

@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the SCRAP_BOOK link type. It reads no parameters and always returns the same result
+ * Handler for the APP_SETTINGS link type. It reads no parameters and always returns the same result
  * object.
  */
-class SplashDeepLinkHandler : DeepLinkHandler {
+class AppSettingsDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.ScrapBookDeepLinkData
+        return DeepLinkResult.AppSettingsDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.SCRAP_BOOK
+        return deepLinkObject.d() == DeepLinkType.APP_SETTINGS
     }
 }

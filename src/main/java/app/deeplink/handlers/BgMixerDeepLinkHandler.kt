@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the COLLAGE_BLUR link type. It reads no parameters and always returns the same result
+ * Handler for the BG_MIXER link type. It reads no parameters and always returns the same result
  * object.
  */
-class GrainDeepLinkHandler : DeepLinkHandler {
+class BgMixerDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.CollageBlurDeepLinkData
+        return DeepLinkResult.BgMixerDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.COLLAGE_BLUR
+        return deepLinkObject.d() == DeepLinkType.BG_MIXER
     }
 }

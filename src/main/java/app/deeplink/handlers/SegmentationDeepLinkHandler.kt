@@ -9,7 +9,7 @@ import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
  * Handler for the SEGMENTATION link type (spiral, background and motion links). The tab is
  * resolved to an enum with a fallback; the ids and flags stay null when absent.
  */
-class BlurDeepLinkHandler : DeepLinkHandler {
+class SegmentationDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // A missing tab, or one equal to no value's c(), falls back to SPIRAL.

@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the BG_MIXER link type. It reads no parameters and always returns the same result
+ * Handler for the CAMERA link type. It reads no parameters and always returns the same result
  * object.
  */
-class FitResult : DeepLinkHandler {
+class CameraDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.BgMixerDeepLinkData
+        return DeepLinkResult.CameraDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.BG_MIXER
+        return deepLinkObject.d() == DeepLinkType.CAMERA
     }
 }

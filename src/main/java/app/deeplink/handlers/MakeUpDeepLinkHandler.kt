@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the COLLAGE link type. It reads no parameters and always returns the same result
+ * Handler for the MAKE_UP link type. It reads no parameters and always returns the same result
  * object.
  */
-class BorderDeepLinkHandler : DeepLinkHandler {
+class MakeUpDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.CollageDeepLinkData
+        return DeepLinkResult.MakeUpDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.COLLAGE
+        return deepLinkObject.d() == DeepLinkType.MAKE_UP
     }
 }

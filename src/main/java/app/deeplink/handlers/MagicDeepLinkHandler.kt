@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the POSTER link type. posterItemId stays null when absent.
+ * Handler for the MAGIC link type. itemId, the style to select, stays null when absent.
  */
-class TextureSelection : DeepLinkHandler {
+class MagicDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.PosterDeepLinkData(posterItemId = deepLinkObject.f("posterItemId"))
+        return DeepLinkResult.MagicDeepLinkData(itemId = deepLinkObject.f("itemId"))
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.POSTER
+        return deepLinkObject.d() == DeepLinkType.MAGIC
     }
 }

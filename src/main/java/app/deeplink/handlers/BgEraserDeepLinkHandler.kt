@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the MAGIC link type. itemId, the style to select, stays null when absent.
+ * Handler for the BG_ERASER link type. It reads no parameters and always returns the same result
+ * object.
  */
-class OverlayDeepLinkHandler : DeepLinkHandler {
-
+class BgEraserDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.MagicDeepLinkData(itemId = deepLinkObject.f("itemId"))
+        return DeepLinkResult.BgEraserDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.MAGIC
+        return deepLinkObject.d() == DeepLinkType.BG_ERASER
     }
 }

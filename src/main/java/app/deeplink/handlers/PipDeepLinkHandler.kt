@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the CAMERA link type. It reads no parameters and always returns the same result
+ * Handler for the PIP link type. It reads no parameters and always returns the same result
  * object.
  */
-class VignetteDeepLinkHandler : DeepLinkHandler {
+class PipDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.CameraDeepLinkData
+        return DeepLinkResult.PipDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.CAMERA
+        return deepLinkObject.d() == DeepLinkType.PIP
     }
 }

@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the PORTRAIT link type. It reads no parameters and always returns the same result
+ * Handler for the POP_ART link type. It reads no parameters and always returns the same result
  * object.
  */
-class TextureItemModel : DeepLinkHandler {
+class PopArtDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.PortraitDeepLinkData
+        return DeepLinkResult.PopArtDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.PORTRAIT
+        return deepLinkObject.d() == DeepLinkType.POP_ART
     }
 }

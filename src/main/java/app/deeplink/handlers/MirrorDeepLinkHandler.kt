@@ -8,7 +8,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
  * Handler for the MIRROR link type. A missing or non-numeric mirrorId stays null; the mirror
  * screen checks the range.
  */
-class GlitchDeepLinkHandler : DeepLinkHandler {
+class MirrorDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         return DeepLinkResult.MirrorDeepLinkData(

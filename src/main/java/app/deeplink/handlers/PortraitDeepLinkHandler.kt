@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the BG_ERASER link type. It reads no parameters and always returns the same result
+ * Handler for the PORTRAIT link type. It reads no parameters and always returns the same result
  * object.
  */
-class SelectTypeAction : DeepLinkHandler {
+class PortraitDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.BgEraserDeepLinkData
+        return DeepLinkResult.PortraitDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.BG_ERASER
+        return deepLinkObject.d() == DeepLinkType.PORTRAIT
     }
 }

@@ -5,15 +5,15 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 /**
- * Handler for the MAKE_UP link type. It reads no parameters and always returns the same result
+ * Handler for the BG_BLUR link type. It reads no parameters and always returns the same result
  * object.
  */
-class ExposureDeepLinkHandler : DeepLinkHandler {
+class BgBlurDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.MakeUpDeepLinkData
+        return DeepLinkResult.BgBlurDeepLinkData
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.MAKE_UP
+        return deepLinkObject.d() == DeepLinkType.BG_BLUR
     }
 }

@@ -14,6 +14,6 @@ class AppSettingsDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.APP_SETTINGS
+        return deepLinkObject.type == DeepLinkType.APP_SETTINGS
     }
 }

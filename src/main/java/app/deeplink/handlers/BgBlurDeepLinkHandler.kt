@@ -14,6 +14,6 @@ class BgBlurDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.BG_BLUR
+        return deepLinkObject.type == DeepLinkType.BG_BLUR
     }
 }

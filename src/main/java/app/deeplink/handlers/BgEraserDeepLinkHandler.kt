@@ -14,6 +14,6 @@ class BgEraserDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.BG_ERASER
+        return deepLinkObject.type == DeepLinkType.BG_ERASER
     }
 }

@@ -14,6 +14,6 @@ class BgMixerDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.BG_MIXER
+        return deepLinkObject.type == DeepLinkType.BG_MIXER
     }
 }

@@ -14,6 +14,6 @@ class CameraDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.CAMERA
+        return deepLinkObject.type == DeepLinkType.CAMERA
     }
 }

@@ -14,6 +14,6 @@ class CollageBlurDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.COLLAGE_BLUR
+        return deepLinkObject.type == DeepLinkType.COLLAGE_BLUR
     }
 }

@@ -14,6 +14,6 @@ class CollageDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.COLLAGE
+        return deepLinkObject.type == DeepLinkType.COLLAGE
     }
 }

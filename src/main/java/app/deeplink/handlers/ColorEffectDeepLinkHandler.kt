@@ -14,10 +14,10 @@ class ColorEffectDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.COLOR_EFFECT. The registry picks the first
+     * This matches only when the type equals DeepLinkType.COLOR_EFFECT. The registry picks the first
      * handler that matches.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.COLOR_EFFECT
+        return deepLinkObject.type == DeepLinkType.COLOR_EFFECT
     }
 }

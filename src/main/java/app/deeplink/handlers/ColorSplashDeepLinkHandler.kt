@@ -14,10 +14,10 @@ class ColorSplashDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.COLOR_SPLASH. The registry picks the first
+     * This matches only when the type equals DeepLinkType.COLOR_SPLASH. The registry picks the first
      * handler that matches.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.COLOR_SPLASH
+        return deepLinkObject.type == DeepLinkType.COLOR_SPLASH
     }
 }

@@ -14,10 +14,10 @@ class ContrastDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.CONTRAST. The other fields of the link are
+     * This matches only when the type equals DeepLinkType.CONTRAST. The other fields of the link are
      * ignored.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.CONTRAST
+        return deepLinkObject.type == DeepLinkType.CONTRAST
     }
 }

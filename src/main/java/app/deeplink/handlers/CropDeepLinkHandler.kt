@@ -15,10 +15,10 @@ class CropDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.CROP. The other fields of the link are
+     * This matches only when the type equals DeepLinkType.CROP. The other fields of the link are
      * ignored.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.CROP
+        return deepLinkObject.type == DeepLinkType.CROP
     }
 }

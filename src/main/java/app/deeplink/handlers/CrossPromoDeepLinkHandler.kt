@@ -7,15 +7,15 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class CrossPromoDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        val packageName = deepLinkObject.f("packageName")
-        val scheme = deepLinkObject.f("scheme")
+        val packageName = deepLinkObject.getParameter("packageName")
+        val scheme = deepLinkObject.getParameter("scheme")
         // Unlike most handlers, missing keys are not defaulted to "". Both packageName and scheme
         // may be null, so consumers must handle their absence.
         return DeepLinkResult.CrossPromoDeepLinkData(packageName = packageName, scheme = scheme)
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.CROSS_PROMO
+        return deepLinkObject.type == DeepLinkType.CROSS_PROMO
     }
 
     companion object

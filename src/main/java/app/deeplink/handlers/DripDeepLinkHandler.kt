@@ -13,12 +13,12 @@ class DripDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
 
-        val tabStr = deepLinkObject.f("tab")
-        // A missing tab, or one whose string equals no value's c(), falls back to OVERLAY. For
+        val tabStr = deepLinkObject.getParameter("tab")
+        // A missing tab, or one whose string equals no value's tabName, falls back to OVERLAY. For
         // example, tab="unknown" yields OVERLAY.
         val tab: DeepLinkDripType = if (tabStr != null) {
             DeepLinkDripType.values().firstOrNull {
-                it.c() == tabStr
+                it.tabName == tabStr
             } ?: DeepLinkDripType.OVERLAY
         } else {
             DeepLinkDripType.OVERLAY
@@ -26,9 +26,9 @@ class DripDeepLinkHandler : DeepLinkHandler {
 
         // These ids are passed through as they are and may be null. Unlike FilterDeepLinkHandler,
         // no "" default is applied.
-        val dripId = deepLinkObject.f("dripId")
-        val backgroundId = deepLinkObject.f("backgroundId")
-        val colorId = deepLinkObject.f("colorId")
+        val dripId = deepLinkObject.getParameter("dripId")
+        val backgroundId = deepLinkObject.getParameter("backgroundId")
+        val colorId = deepLinkObject.getParameter("colorId")
 
         return DeepLinkResult.DripDeepLinkData(
             tab = tab,
@@ -39,7 +39,7 @@ class DripDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.DRIP
+        return deepLinkObject.type == DeepLinkType.DRIP
     }
 
     companion object

@@ -10,12 +10,12 @@ class DuotoneDeepLinkHandler : DeepLinkHandler {
         // A missing itemId becomes "", so the result never holds a null. Consumers should treat
         // empty as "no item selected".
         return DeepLinkResult.DuotoneDeepLinkData(
-            itemId = deepLinkObject.f("itemId") ?: "",
+            itemId = deepLinkObject.getParameter("itemId") ?: "",
         )
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.DUOTONE
+        return deepLinkObject.type == DeepLinkType.DUOTONE
     }
 
     companion object

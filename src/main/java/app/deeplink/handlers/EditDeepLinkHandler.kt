@@ -14,10 +14,10 @@ class EditDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.EDIT. The other fields of the link are
+     * This matches only when the type equals DeepLinkType.EDIT. The other fields of the link are
      * ignored.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.EDIT
+        return deepLinkObject.type == DeepLinkType.EDIT
     }
 }

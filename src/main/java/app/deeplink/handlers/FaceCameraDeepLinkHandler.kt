@@ -15,10 +15,10 @@ class FaceCameraDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.FACE_CAMERA. The registry picks the first
+     * This matches only when the type equals DeepLinkType.FACE_CAMERA. The registry picks the first
      * handler that matches.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.FACE_CAMERA
+        return deepLinkObject.type == DeepLinkType.FACE_CAMERA
     }
 }

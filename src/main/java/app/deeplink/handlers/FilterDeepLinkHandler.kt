@@ -9,12 +9,12 @@ class FilterDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
 
-        val tabStr = deepLinkObject.f("tab")
-        // A missing tab, or one equal to no value's c(), falls back to FILTER. For example,
+        val tabStr = deepLinkObject.getParameter("tab")
+        // A missing tab, or one equal to no value's tabName, falls back to FILTER. For example,
         // tab="xyz" opens the FILTER tab.
         val tab: DeepLinkFilterType = if (tabStr != null) {
             DeepLinkFilterType.values().firstOrNull {
-                it.c() == tabStr
+                it.tabName == tabStr
             } ?: DeepLinkFilterType.FILTER
         } else {
             DeepLinkFilterType.FILTER
@@ -22,9 +22,9 @@ class FilterDeepLinkHandler : DeepLinkHandler {
 
         // All three ids default to "", so the result never carries null. Only the id for the
         // selected tab is likely to be set.
-        val filterId = deepLinkObject.f("filterId") ?: ""
-        val glitchId = deepLinkObject.f("glitchId") ?: ""
-        val overlayId = deepLinkObject.f("overlayId") ?: ""
+        val filterId = deepLinkObject.getParameter("filterId") ?: ""
+        val glitchId = deepLinkObject.getParameter("glitchId") ?: ""
+        val overlayId = deepLinkObject.getParameter("overlayId") ?: ""
 
         return DeepLinkResult.FilterDeepLinkData(
             filterType = tab,
@@ -35,7 +35,7 @@ class FilterDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.FILTER
+        return deepLinkObject.type == DeepLinkType.FILTER
     }
 
     companion object

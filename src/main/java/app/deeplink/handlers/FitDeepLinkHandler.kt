@@ -15,10 +15,10 @@ class FitDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.FIT. The other fields of the link are
+     * This matches only when the type equals DeepLinkType.FIT. The other fields of the link are
      * ignored.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.FIT
+        return deepLinkObject.type == DeepLinkType.FIT
     }
 }

@@ -10,16 +10,16 @@ class LightFxDeepLinkHandler : DeepLinkHandler {
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // filterId is not defaulted and stays null when the key is absent. Consumers must handle a
         // link that carries no filterId.
-        val filterId = deepLinkObject.f("filterId")
+        val filterId = deepLinkObject.getParameter("filterId")
         return DeepLinkResult.LightFxDeepLinkData(filterId = filterId)
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.LIGHT_FX. The other fields of the link are
+     * This matches only when the type equals DeepLinkType.LIGHT_FX. The other fields of the link are
      * ignored.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.LIGHT_FX
+        return deepLinkObject.type == DeepLinkType.LIGHT_FX
     }
 
     companion object

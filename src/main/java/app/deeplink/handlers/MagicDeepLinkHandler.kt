@@ -10,10 +10,10 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class MagicDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.MagicDeepLinkData(itemId = deepLinkObject.f("itemId"))
+        return DeepLinkResult.MagicDeepLinkData(itemId = deepLinkObject.getParameter("itemId"))
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.MAGIC
+        return deepLinkObject.type == DeepLinkType.MAGIC
     }
 }

@@ -14,6 +14,6 @@ class MakeUpDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.MAKE_UP
+        return deepLinkObject.type == DeepLinkType.MAKE_UP
     }
 }

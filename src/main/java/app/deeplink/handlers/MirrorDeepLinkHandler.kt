@@ -12,11 +12,11 @@ class MirrorDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         return DeepLinkResult.MirrorDeepLinkData(
-            mirrorId = deepLinkObject.f("mirrorId")?.toIntOrNull()
+            mirrorId = deepLinkObject.getParameter("mirrorId")?.toIntOrNull()
         )
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.MIRROR
+        return deepLinkObject.type == DeepLinkType.MIRROR
     }
 }

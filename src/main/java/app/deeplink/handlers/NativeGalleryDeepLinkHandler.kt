@@ -14,6 +14,6 @@ class NativeGalleryDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.NATIVE_GALLERY
+        return deepLinkObject.type == DeepLinkType.NATIVE_GALLERY
     }
 }

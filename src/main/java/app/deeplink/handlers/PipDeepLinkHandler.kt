@@ -14,6 +14,6 @@ class PipDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.PIP
+        return deepLinkObject.type == DeepLinkType.PIP
     }
 }

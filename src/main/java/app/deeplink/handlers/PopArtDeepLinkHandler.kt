@@ -14,6 +14,6 @@ class PopArtDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.POP_ART
+        return deepLinkObject.type == DeepLinkType.POP_ART
     }
 }

@@ -14,6 +14,6 @@ class PortraitDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.PORTRAIT
+        return deepLinkObject.type == DeepLinkType.PORTRAIT
     }
 }

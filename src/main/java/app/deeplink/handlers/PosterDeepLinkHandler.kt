@@ -10,10 +10,10 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class PosterDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        return DeepLinkResult.PosterDeepLinkData(posterItemId = deepLinkObject.f("posterItemId"))
+        return DeepLinkResult.PosterDeepLinkData(posterItemId = deepLinkObject.getParameter("posterItemId"))
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.POSTER
+        return deepLinkObject.type == DeepLinkType.POSTER
     }
 }

@@ -14,6 +14,6 @@ class ScrapBookDeepLinkHandler : DeepLinkHandler {
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.SCRAP_BOOK
+        return deepLinkObject.type == DeepLinkType.SCRAP_BOOK
     }
 }

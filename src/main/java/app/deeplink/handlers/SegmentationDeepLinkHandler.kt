@@ -12,22 +12,22 @@ import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 class SegmentationDeepLinkHandler : DeepLinkHandler {
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        // A missing tab, or one equal to no value's c(), falls back to SPIRAL.
-        val tabStr = deepLinkObject.f("tab")
+        // A missing tab, or one equal to no value's tabName, falls back to SPIRAL.
+        val tabStr = deepLinkObject.getParameter("tab")
         val segmentationType = DeepLinkSegmentationType.values().firstOrNull {
-            it.c() == tabStr
+            it.tabName == tabStr
         } ?: DeepLinkSegmentationType.SPIRAL
 
         return DeepLinkResult.SegmentationDeepLinkData(
             segmentationType = segmentationType,
-            backgroundId = deepLinkObject.f("backgroundId"),
-            spiralId = deepLinkObject.f("spiralId"),
-            hasBlur = deepLinkObject.f("hasBlur")?.toBoolean(),
-            hasMotion = deepLinkObject.f("hasMotion")?.toBoolean()
+            backgroundId = deepLinkObject.getParameter("backgroundId"),
+            spiralId = deepLinkObject.getParameter("spiralId"),
+            hasBlur = deepLinkObject.getParameter("hasBlur")?.toBoolean(),
+            hasMotion = deepLinkObject.getParameter("hasMotion")?.toBoolean()
         )
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.SEGMENTATION
+        return deepLinkObject.type == DeepLinkType.SEGMENTATION
     }
 }

@@ -14,10 +14,10 @@ class SketchDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.SKETCH. No other field of the link is
+     * This matches only when the type equals DeepLinkType.SKETCH. No other field of the link is
      * checked.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.SKETCH
+        return deepLinkObject.type == DeepLinkType.SKETCH
     }
 }

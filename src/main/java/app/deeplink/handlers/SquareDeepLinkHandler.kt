@@ -15,10 +15,10 @@ class SquareDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.SQUARE. The other fields of the link are
+     * This matches only when the type equals DeepLinkType.SQUARE. The other fields of the link are
      * ignored.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.SQUARE
+        return deepLinkObject.type == DeepLinkType.SQUARE
     }
 }

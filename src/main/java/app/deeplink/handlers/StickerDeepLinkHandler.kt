@@ -14,10 +14,10 @@ class StickerDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.STICKER. The other fields of the link are
+     * This matches only when the type equals DeepLinkType.STICKER. The other fields of the link are
      * ignored.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.STICKER
+        return deepLinkObject.type == DeepLinkType.STICKER
     }
 }

@@ -15,10 +15,10 @@ class SubscriptionDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.SUBSCRIPTION. The registry picks the first
+     * This matches only when the type equals DeepLinkType.SUBSCRIPTION. The registry picks the first
      * handler that matches.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.SUBSCRIPTION
+        return deepLinkObject.type == DeepLinkType.SUBSCRIPTION
     }
 }

@@ -10,12 +10,12 @@ class SyvaVexDeepLinkHandler : DeepLinkHandler {
         // A missing itemId becomes "", so the result is never null. Consumers should treat empty
         // as "no item selected".
         return DeepLinkResult.SyvaVexDeepLinkData(
-            maskId = deepLinkObject.f("itemId") ?: "",
+            maskId = deepLinkObject.getParameter("itemId") ?: "",
         )
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.DOUBLE_EXPOSURE
+        return deepLinkObject.type == DeepLinkType.DOUBLE_EXPOSURE
     }
 
     companion object

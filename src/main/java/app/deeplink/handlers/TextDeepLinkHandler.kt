@@ -10,21 +10,21 @@ class TextDeepLinkHandler : DeepLinkHandler {
         // null. Values stay raw strings, so numbers such as shadowX are not parsed here. A link
         // with only "text" yields empty strings for the other nine fields.
         return DeepLinkResult.TextDeepLinkData(
-            text = deepLinkObject.f("text") ?: "",
-            fontId = deepLinkObject.f("fontId") ?: "",
-            colorId = deepLinkObject.f("colorId") ?: "",
-            strokeColorId = deepLinkObject.f("strokeColorId") ?: "",
-            backgroundColorId = deepLinkObject.f("backgroundColorId") ?: "",
-            shadowColorId = deepLinkObject.f("shadowColorId") ?: "",
-            shadow = deepLinkObject.f("shadow") ?: "",
-            shadowX = deepLinkObject.f("shadowX") ?: "",
-            shadowY = deepLinkObject.f("shadowY") ?: "",
-            alignment = deepLinkObject.f("alignment") ?: ""
+            text = deepLinkObject.getParameter("text") ?: "",
+            fontId = deepLinkObject.getParameter("fontId") ?: "",
+            colorId = deepLinkObject.getParameter("colorId") ?: "",
+            strokeColorId = deepLinkObject.getParameter("strokeColorId") ?: "",
+            backgroundColorId = deepLinkObject.getParameter("backgroundColorId") ?: "",
+            shadowColorId = deepLinkObject.getParameter("shadowColorId") ?: "",
+            shadow = deepLinkObject.getParameter("shadow") ?: "",
+            shadowX = deepLinkObject.getParameter("shadowX") ?: "",
+            shadowY = deepLinkObject.getParameter("shadowY") ?: "",
+            alignment = deepLinkObject.getParameter("alignment") ?: ""
         )
     }
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.TEXT
+        return deepLinkObject.type == DeepLinkType.TEXT
     }
 
     companion object

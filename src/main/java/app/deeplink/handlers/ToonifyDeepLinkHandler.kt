@@ -15,10 +15,10 @@ class ToonifyDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.TOONIFY. The other fields of the link are
+     * This matches only when the type equals DeepLinkType.TOONIFY. The other fields of the link are
      * ignored.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.TOONIFY
+        return deepLinkObject.type == DeepLinkType.TOONIFY
     }
 }

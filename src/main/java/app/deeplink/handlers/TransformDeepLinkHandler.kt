@@ -14,10 +14,10 @@ class TransformDeepLinkHandler : DeepLinkHandler {
     }
 
     /**
-     * This matches only when d() equals DeepLinkType.TRANSFORM. The registry picks the first
+     * This matches only when the type equals DeepLinkType.TRANSFORM. The registry picks the first
      * handler that matches.
      */
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.d() == DeepLinkType.TRANSFORM
+        return deepLinkObject.type == DeepLinkType.TRANSFORM
     }
 }

@@ -1,13 +1,11 @@
 package com.elvalia.deeplinklib.model
 
 /**
- * A parsed deep link: d() is its type (from the URI path), f(key) one of its query parameters.
+ * A parsed deep link: its type (from the URI path) and its query parameters.
  */
 class DeepLinkObject(
-    private val type: DeepLinkType,
+    val type: DeepLinkType,
     private val parameters: Map<String, String>
 ) {
-    fun d(): DeepLinkType = type
-
-    fun f(key: String): String? = parameters[key]
+    fun getParameter(key: String): String? = parameters[key]
 }

@@ -1,12 +1,10 @@
 package com.elvalia.deeplinklib.model.drip
 
 /**
- * The tab a drip link opens; c() is the value of its "tab" query parameter.
+ * The tab a drip link opens; tabName is the value of its "tab" query parameter.
  */
-enum class DeepLinkDripType(private val tabName: String) {
+enum class DeepLinkDripType(val tabName: String) {
     OVERLAY("overlay"),
     BACKGROUND("background"),
-    COLOR("color");
-
-    fun c(): String = tabName
+    COLOR("color")
 }

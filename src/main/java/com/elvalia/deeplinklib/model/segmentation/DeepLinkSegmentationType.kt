@@ -1,12 +1,10 @@
 package com.elvalia.deeplinklib.model.segmentation
 
 /**
- * The tab a segmentation link opens; c() is the value of its "tab" query parameter.
+ * The tab a segmentation link opens; tabName is the value of its "tab" query parameter.
  */
-enum class DeepLinkSegmentationType(private val tabName: String) {
+enum class DeepLinkSegmentationType(val tabName: String) {
     SPIRAL("spiral"),
     BACKGROUND("background"),
-    MOTION("motion");
-
-    fun c(): String = tabName
+    MOTION("motion")
 }

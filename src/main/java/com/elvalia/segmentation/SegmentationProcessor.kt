@@ -27,20 +27,20 @@ class SegmentationProcessor(context: Context): LifecycleObserver {
     val transformMatrix = Matrix()
 
     init {
-      val TFLITE_MODEL = loadModel(context)
+      val modelBuffer = loadModel(context)
 
       val options = Interpreter.Options()
       options.setNumThreads(2)
-      val model_interpreter = Interpreter(TFLITE_MODEL, options)
-      interpreter = model_interpreter
+      val modelInterpreter = Interpreter(modelBuffer, options)
+      interpreter = modelInterpreter
 
       //get the input and output shapes
-      val inputShape = model_interpreter.getInputTensor(0).shape()
+      val inputShape = modelInterpreter.getInputTensor(0).shape()
       val batchSize = inputShape[0]
       inputWidth = inputShape[1]
       inputHeight = inputShape[2]
       val inputChannelSize = inputShape[3]
-      val outputShape = model_interpreter.getOutputTensor(0).shape()
+      val outputShape = modelInterpreter.getOutputTensor(0).shape()
       outputHeight = outputShape[1]
       outputWidth = outputShape[2]
       outputChannels = outputShape[3]
@@ -58,20 +58,20 @@ class SegmentationProcessor(context: Context): LifecycleObserver {
       for (x in 0 until height) {
         for (y in 0 until width) {
           var maxVal = 0f
-          var NAindex = 0
+          var maxIndex = 0
           var index = 0
           // Picks the channel with the highest score; scores that are all zero or below leave
           // index 0.
           for (`val` in modelOutputLocal[x][y]) {
             if (`val` > maxVal) {
               maxVal = `val`
-              NAindex = index
+              maxIndex = index
             }
             index += 1
           }
           // Only channel 1 winning gives an opaque white pixel; every other result stays fully
           // transparent.
-          pixels[x * width + y] = if (NAindex == 1) 0xffffffff.toInt() else 0x0
+          pixels[x * width + y] = if (maxIndex == 1) 0xffffffff.toInt() else 0x0
         }
       }
 
@@ -84,10 +84,10 @@ class SegmentationProcessor(context: Context): LifecycleObserver {
 
     fun toInputBuffer(bitmap: Bitmap): ByteBuffer {
       /*fit bitmap into 513x513, centred on black*/
-      val bitmap2 = Bitmap.createBitmap(inputWidth, inputHeight, Bitmap.Config.ARGB_8888)
-      val canvas: Canvas = Canvas(bitmap2!!)
-      val bitmapWidth = bitmap!!.width
-      val bitmapHeight = bitmap!!.height
+      val inputBitmap = Bitmap.createBitmap(inputWidth, inputHeight, Bitmap.Config.ARGB_8888)
+      val canvas: Canvas = Canvas(inputBitmap)
+      val bitmapWidth = bitmap.width
+      val bitmapHeight = bitmap.height
       // Scales the longer side to exactly 513 so the whole image fits; e.g. 1026x513 gives resize
       // 0.5 and 513x256.5 content.
       val resize = 513f / maxOf(bitmapWidth, bitmapHeight)
@@ -110,7 +110,7 @@ class SegmentationProcessor(context: Context): LifecycleObserver {
       // Floats are written in native byte order, which is the order the interpreter reads them in.
       byteBuffer.order(ByteOrder.nativeOrder())
       val pixels = IntArray(inputWidth * inputHeight)
-      bitmap2.getPixels(pixels, 0, bitmap2.width, 0, 0, bitmap2.width, bitmap2.height)
+      inputBitmap.getPixels(pixels, 0, inputBitmap.width, 0, 0, inputBitmap.width, inputBitmap.height)
       for (i in pixels.indices) {
         // normalise each channel to [-1, 1]
         byteBuffer.putFloat(Color.red(pixels[i]) / 128.0F - 1.0f)
@@ -140,18 +140,18 @@ class SegmentationProcessor(context: Context): LifecycleObserver {
       tStart = System.nanoTime()
       // Output array shaped [1][outputHeight][outputWidth][outputChannels], filled by the
       // interpreter.
-      var a_res: Array<Array<Array<FloatArray>>> = Array(1) { Array(outputHeight) { Array(outputWidth) { FloatArray(outputChannels) } } }
+      var modelOutput: Array<Array<Array<FloatArray>>> = Array(1) { Array(outputHeight) { Array(outputWidth) { FloatArray(outputChannels) } } }
       // If interpreter is null the output stays all zeros and the mask comes out empty.
-      interpreter?.run(inputBuffer, a_res)
+      interpreter?.run(inputBuffer, modelOutput)
       tStop = System.nanoTime()
       val tInf = tStop - tStart
       val inferenceTime = "Inference time = ${tInf / 1000000}ms"
       tStart = System.nanoTime()
-      val mask = toMaskBitmap(a_res)
+      val mask = toMaskBitmap(modelOutput)
       tStop = System.nanoTime()
       tPost = (tStop - tStart)
       val postprocessingTime = "Postprocessing time = ${tPost / 1000000}ms"
-      val bmpBlurMask = Bitmap.createBitmap(bitmap!!.width, bitmap!!.height, Bitmap.Config.ALPHA_8)
+      val bmpBlurMask = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ALPHA_8)
       val maskCanvas: Canvas = Canvas(bmpBlurMask)
       val inverse = Matrix()
       // The inverse undoes the fit-to-513 scale and offset, so the mask lines up with the original
@@ -160,16 +160,16 @@ class SegmentationProcessor(context: Context): LifecycleObserver {
       maskCanvas.drawBitmap(mask, inverse, null)
 
       //scale the blur radius back to the original size; the kernel size must be odd
-      val blur_weight = 9f
+      val blurRadius = 9f
       // A radius of 9 in model space scaled to source pixels; e.g. with resize 0.5 it becomes 18.
-      val blr_size = inverse.mapRadius(blur_weight).toInt()
+      val blurSize = inverse.mapRadius(blurRadius).toInt()
       // Gaussian kernel sizes must be odd, so an even size is bumped up by one.
-      val osc_blur = if (blr_size % 2 == 0) blr_size+1 else blr_size
+      val oddBlurSize = if (blurSize % 2 == 0) blurSize+1 else blurSize
 
       //blur
       tStart = System.nanoTime()
       // The kernel is capped at 25 to bound blur cost on large images.
-      OpenCVLib.gaussBlur(bmpBlurMask, min(25,osc_blur), 0)
+      OpenCVLib.gaussBlur(bmpBlurMask, min(25,oddBlurSize), 0)
       tStop = System.nanoTime()
       tBlur = (tStop - tStart)
       val blurTime = "blur time = ${tBlur / 1000000}ms"

@@ -128,7 +128,7 @@ public class PhotoPreferenceActivity extends AppCompatActivity {
             // The toolbar belongs to the host layout, so this needs the activity's content view
             // set before the fragment is created and must run in an AppCompatActivity for the cast
             // below.
-            Toolbar toolbar = (Toolbar) activity.findViewById(PhotoActivityIds.toolbar);
+            Toolbar toolbar = activity.findViewById(PhotoActivityIds.toolbar);
             toolbar.setBackgroundColor(Color.BLACK);
             toolbar.setTitleTextColor(Color.WHITE);
             Drawable backIcon = getResources().getDrawable(PhotoActivityDrawables.ic_arrow_back);
@@ -146,14 +146,14 @@ public class PhotoPreferenceActivity extends AppCompatActivity {
 
             // These keys must match the preference XML; a missing key leaves findPreference
             // returning null and the next line fails.
-            Preference buttonPrefOne = findPreference("rateKey");
-            buttonPrefOne.setOnPreferenceClickListener(preference -> openMarketPage(activity, preference));
+            Preference ratePreference = findPreference("rateKey");
+            ratePreference.setOnPreferenceClickListener(preference -> openMarketPage(activity, preference));
 
-            Preference buttonPrefTwo = findPreference("shareKey");
-            buttonPrefTwo.setOnPreferenceClickListener(preference -> shareApp(activity, preference));
+            Preference sharePreference = findPreference("shareKey");
+            sharePreference.setOnPreferenceClickListener(preference -> shareApp(activity, preference));
 
-            Preference buttonPrefThree = findPreference("otherKey");
-            buttonPrefThree.setOnPreferenceClickListener(preference -> openDeveloperPage(preference));
+            Preference developerPagePreference = findPreference("otherKey");
+            developerPagePreference.setOnPreferenceClickListener(preference -> openDeveloperPage(preference));
 
             Preference version = findPreference("version");
             try {

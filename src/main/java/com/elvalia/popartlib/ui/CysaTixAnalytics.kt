@@ -20,10 +20,10 @@ object CysaTixAnalytics {
     fun sendItemSaved(filterId: String, mode: String) {
         // Concatenated with no separator, for example filter "f1" with mode "dark" is sent as
         // "f1dark".
-        val item_id = filterId + mode
+        val itemId = filterId + mode
 
         val event = EventRequest.Builder("pop_art_item_saved")
-            .addData("item_id" to item_id)
+            .addData("item_id" to itemId)
             .build()
         EventBox.trackRequest(event)
     }

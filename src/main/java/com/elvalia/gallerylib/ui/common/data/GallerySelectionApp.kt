@@ -28,8 +28,8 @@ sealed class GallerySelectionApp() : Parcelable {
                     return NativeApp
                 }
 
-                override fun newArray(p0: Int): Array<NativeApp?> {
-                    return arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<NativeApp?> {
+                    return arrayOfNulls(size)
                 }
             }
     }
@@ -56,8 +56,8 @@ sealed class GallerySelectionApp() : Parcelable {
                     return GooglePhotosApp
                 }
 
-                override fun newArray(p0: Int): Array<GooglePhotosApp?> {
-                    return arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<GooglePhotosApp?> {
+                    return arrayOfNulls(size)
                 }
             }
     }

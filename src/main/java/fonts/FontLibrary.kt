@@ -1,7 +1,7 @@
 package fonts
 
 import android.content.Context
-import com.elvalia.fontslib.loader.typeface.FitResult
+import com.elvalia.fontslib.loader.typeface.FontFileDataSource
 import com.elvalia.fontslib.loader.typeface.FontTypeFaceLoader
 import com.elvalia.fontslib.model.FontDetailRequest
 import com.elvalia.fontslib.model.FontDetailResponse
@@ -32,7 +32,7 @@ class FontLibrary private constructor(context: Context) {
      * The same file source and file downloader back both the typeface loader and the market
      * repository, so both read and write the same font files.
      */
-    private val fontFileDataSource = FitResult()
+    private val fontFileDataSource = FontFileDataSource()
     private val fontFileDownloader = FontFileDownloader(context)
     private val typeFaceLoader = FontTypeFaceLoader(
         fontFileDataSource = fontFileDataSource,

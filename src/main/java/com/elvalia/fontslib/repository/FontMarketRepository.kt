@@ -2,7 +2,7 @@ package com.elvalia.fontslib.repository
 
 import android.content.Context
 import com.elvalia.fontslib.downloader.FontDownloadResponse
-import com.elvalia.fontslib.loader.typeface.FitResult
+import com.elvalia.fontslib.loader.typeface.FontFileDataSource
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.fontslib.preferences.FontMarketPreferences
@@ -14,7 +14,7 @@ import resource.Resource
 /** The font market's packs, each font marked downloaded once saved; a download saves the font. */
 class FontMarketRepository(
     private val context: Context,
-    private val appFontFileDataSource: FitResult,
+    private val appFontFileDataSource: FontFileDataSource,
     private val fontFileDownloader: FontFileDownloader,
     private val fontMarketPreferences: FontMarketPreferences,
     private val fontDownloader: FontDownloader

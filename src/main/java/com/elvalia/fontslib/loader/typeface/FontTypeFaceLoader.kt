@@ -9,7 +9,7 @@ import io.reactivex.Single
 
 /** Loads a font's typeface from its file, downloading the file first when it isn't here. */
 class FontTypeFaceLoader(
-    private val fontFileDataSource: FitResult,
+    private val fontFileDataSource: FontFileDataSource,
     private val fontFileDownloader: FontFileDownloader
 ) {
     fun load(context: Context, fontItem: FontItem): Single<Typeface> {

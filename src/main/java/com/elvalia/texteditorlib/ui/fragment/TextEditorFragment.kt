@@ -26,7 +26,7 @@ import com.elvalia.canvastext.BaseData
 import com.elvalia.canvastext.CanvasTextView
 import com.elvalia.canvastext.DecorateView
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.elvalia.fontslib.loader.typeface.FitResult
+import com.elvalia.fontslib.loader.typeface.FontFileDataSource
 import com.elvalia.fontslib.model.FontDetailRequest
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.imagestickerlib.ImageDisplayView
@@ -235,7 +235,7 @@ class TextEditorFragment : Fragment() {
 
     private fun applyStyle(text: CanvasTextView) {
         val style = textConfigs[text]?.textStyleData ?: return
-        val fontFile = style.fontId?.let { FitResult().fontFile(requireContext(), it) }
+        val fontFile = style.fontId?.let { FontFileDataSource().fontFile(requireContext(), it) }
         val typeface = if (fontFile?.exists() == true) Typeface.createFromFile(fontFile) else Typeface.DEFAULT_BOLD
         text.setTextStyle(style.color, typeface, text.textPaint.textSize)
         text.textPaint.textAlign = when (style.alignment) {

@@ -3,7 +3,7 @@ package net.elvalia.marketlibrary.ui.detail.fonts
 import android.app.Application
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
-import com.elvalia.fontslib.loader.typeface.FitResult as FontFiles
+import com.elvalia.fontslib.loader.typeface.FontFileDataSource as FontFiles
 import fontdownload.FontDownloadState
 import fonts.FontLibrary
 import io.reactivex.schedulers.Schedulers

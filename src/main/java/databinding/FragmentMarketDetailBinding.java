@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import net.elvalia.marketlibrary.ui.RewardedStatus;
-import net.elvalia.marketlibrary.ui.detail.fonts.FitResult;
+import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailViewState;
 
 import billing.NetworkUtils;
 import com.elvalia.fontslib.model.AvailableType;
@@ -28,7 +28,7 @@ public class FragmentMarketDetailBinding extends ViewDataBinding {
   public final View progress;
   public final View textError;
 
-  private FitResult mModel;
+  private FontMarketDetailViewState mModel;
   private long mDirtyFlags = -1L;
 
   public FragmentMarketDetailBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,7 +43,7 @@ public class FragmentMarketDetailBinding extends ViewDataBinding {
     invalidateAll();
   }
 
-  public void setModel(FitResult model) {
+  public void setModel(FontMarketDetailViewState model) {
     mModel = model;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -51,7 +51,7 @@ public class FragmentMarketDetailBinding extends ViewDataBinding {
     requestRebind();
   }
 
-  public FitResult getModel() {
+  public FontMarketDetailViewState getModel() {
     return mModel;
   }
 
@@ -87,7 +87,7 @@ public class FragmentMarketDetailBinding extends ViewDataBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    FitResult model = mModel;
+    FontMarketDetailViewState model = mModel;
     if ((dirtyFlags & 0x1L) == 0 || model == null) return;
     Context context = getRoot().getContext();
     textGroupName.setText(model.getGroupName());

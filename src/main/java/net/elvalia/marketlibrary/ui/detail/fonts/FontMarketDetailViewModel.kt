@@ -28,10 +28,10 @@ class FontMarketDetailViewModel(private val app: Application) : AndroidViewModel
 
     private lateinit var marketDetailModel: MarketDetailModel.Font
 
-    private val state = MutableLiveData<FitResult>()
-    val stateLiveData: LiveData<FitResult>
+    private val state = MutableLiveData<FontMarketDetailViewState>()
+    val stateLiveData: LiveData<FontMarketDetailViewState>
         get() = state
-    private val currentState: FitResult
+    private val currentState: FontMarketDetailViewState
         get() = state.value!!
 
     /**
@@ -82,7 +82,7 @@ class FontMarketDetailViewModel(private val app: Application) : AndroidViewModel
         this.marketDetailModel = marketDetailModel
 
         //initial state
-        state.value = FitResult(marketDetailModel = marketDetailModel)
+        state.value = FontMarketDetailViewState(marketDetailModel = marketDetailModel)
     }
 
     fun getMarketDetailModel(): MarketDetailModel {

@@ -5,7 +5,7 @@ import fontdownload.FontDownloadState
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 
 /** The font pack's detail: the pack and its download, when one was started. */
-data class FitResult(
+data class FontMarketDetailViewState(
     val marketDetailModel: MarketDetailModel.Font,
     val downloadState: FontDownloadState? = null
 ) {

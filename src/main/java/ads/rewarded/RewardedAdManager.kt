@@ -16,7 +16,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.elvalia.adlib.AdReporter
 import com.elvalia.adlib.R
-import com.elvalia.adlib.SelectTypeAction
+import com.elvalia.adlib.AdTimer
 import com.elvalia.adlib.adapterName
 import com.elvalia.adlib.model.AdConfig
 import com.elvalia.adlib.model.AdRewardedInterstitialMode
@@ -49,7 +49,7 @@ class RewardedAdManager(
             userCallback = null
 
             println("AdManager - AdRewarded : onAdDismissedFullScreenContent")
-            SelectTypeAction.saveLastAdShownTime(System.currentTimeMillis())
+            AdTimer.saveLastAdShownTime(System.currentTimeMillis())
 
             // Must become Idle before loadAd, since canLoad rejects Showing and the next ad would
             // never load.
@@ -77,7 +77,7 @@ class RewardedAdManager(
             userCallback?.onAdShowedFullScreenContent()
 
             System.out.println("AdManager - AdRewarded : onAdShowedFullScreenContent")
-            SelectTypeAction.saveLastAdShownTime(System.currentTimeMillis())
+            AdTimer.saveLastAdShownTime(System.currentTimeMillis())
         }
     }
 
@@ -111,7 +111,7 @@ class RewardedAdManager(
             return
         }
 
-        if (SelectTypeAction.shouldSkipAds(appContext)) return
+        if (AdTimer.shouldSkipAds(appContext)) return
         // Setting Loading before the posted request runs is what blocks a second call from queuing
         // another load.
         if (!state.canLoad()) return
@@ -162,10 +162,10 @@ class RewardedAdManager(
         // check isLoaded first.
         val currentState = state as? RewardedAdState.Loaded ?: return
 
-        SelectTypeAction.saveLastAdShownTime(System.currentTimeMillis())
+        AdTimer.saveLastAdShownTime(System.currentTimeMillis())
         userCallback = callback
         val rewardedAd = currentState.rewardedAd
-        SelectTypeAction.onAdShown(rewardedAd.adUnitId, activity.javaClass.simpleName)
+        AdTimer.onAdShown(rewardedAd.adUnitId, activity.javaClass.simpleName)
         // Marked Showing before show() so a second showAd during display finds no Loaded ad and
         // returns.
         state = RewardedAdState.Showing(rewardedAd)

@@ -34,7 +34,7 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks {
     }
 
     private void loadAd() {
-        if (isLoading || appOpenAd != null || SelectTypeAction.shouldSkipAds(application)) return;
+        if (isLoading || appOpenAd != null || AdTimer.shouldSkipAds(application)) return;
         isLoading = true;
         AppOpenAd.load(application, application.getString(R.string.bidding_app_open), new AdRequest.Builder().build(),
                 new AppOpenAd.AppOpenAdLoadCallback() {
@@ -54,14 +54,14 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks {
 
     private void showAdIfAvailable(Activity activity) {
         if (isShowing) return;
-        if (appOpenAd == null || SelectTypeAction.shouldSkipAds(application)) {
+        if (appOpenAd == null || AdTimer.shouldSkipAds(application)) {
             loadAd();
             return;
         }
         appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
-                SelectTypeAction.saveLastAdShownTime(System.currentTimeMillis());
+                AdTimer.saveLastAdShownTime(System.currentTimeMillis());
             }
 
             @Override
@@ -75,7 +75,7 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks {
             }
         });
         isShowing = true;
-        SelectTypeAction.onAdShown(application.getString(R.string.bidding_app_open), activity.getClass().getSimpleName());
+        AdTimer.onAdShown(application.getString(R.string.bidding_app_open), activity.getClass().getSimpleName());
         appOpenAd.show(activity);
     }
 

@@ -59,14 +59,14 @@ object AdManager {
 
     /** Shows the interstitial when one is ready and the interval since the last has passed. */
     fun showInterstitialAd(activity: Activity) {
-        if (SelectTypeAction.shouldSkipAds(activity)) return
+        if (AdTimer.shouldSkipAds(activity)) return
         AdInterstitial.showIfIntervalElapsed(activity)
     }
 
     /** Preloads the interstitial for the resumed screen. */
     @JvmStatic
     fun onActivityResumed(activity: Activity) {
-        if (SelectTypeAction.shouldSkipAds(activity)) return
+        if (AdTimer.shouldSkipAds(activity)) return
         if (AdInterstitial.interstitialAd == null) {
             AdInterstitial.loadInterstitial(activity, false)
         }
@@ -75,7 +75,7 @@ object AdManager {
     private val nativeAdState = MutableStateFlow<NativeAdState>(NativeAdState.NotLoaded)
 
     private fun loadNativeAd(context: Context) {
-        if (SelectTypeAction.shouldSkipAds(context)) return
+        if (AdTimer.shouldSkipAds(context)) return
         AdLoader.Builder(context, context.getString(R.string.bidding_native))
             .forNativeAd { nativeAdState.value = NativeAdState.Loaded(it) }
             .withAdListener(object : AdListener() {

@@ -28,7 +28,7 @@ class AdNative {
     }
 
     fun loadAd(activity: Activity) {
-        if (isLoading || state is NativeAdState.Loaded || SelectTypeAction.shouldSkipAds(activity)) return
+        if (isLoading || state is NativeAdState.Loaded || AdTimer.shouldSkipAds(activity)) return
         isLoading = true
         AdLoader.Builder(activity, activity.getString(R.string.bidding_native))
             .forNativeAd { setState(NativeAdState.Loaded(it)) }

@@ -16,7 +16,7 @@ object ExitAdProvider {
     fun loadExitAd(activity: Activity) {
         val container = activity.findViewById<ViewGroup>(R.id.exit_native_ad_container) ?: return
         val state = AdManager.currentNativeAd()
-        if (SelectTypeAction.shouldSkipAds(activity) || state !is NativeAdState.Loaded) return
+        if (AdTimer.shouldSkipAds(activity) || state !is NativeAdState.Loaded) return
         val adView = activity.layoutInflater.inflate(R.layout.admob_native_ad_no_media, container, false) as NativeAdView
         bindNativeAd(state.nativeAd, adView, -1)
         container.removeAllViews()

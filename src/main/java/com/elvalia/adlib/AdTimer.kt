@@ -8,7 +8,7 @@ import subscription.isAppPro
  * Shared ad bookkeeping: when the last full-screen ad was shown, which unit showed on which screen, and whether ads
  * are skipped for this user.
  */
-object SelectTypeAction {
+object AdTimer {
 
     @JvmStatic
     var lastAdShownTime = 0L

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.ViewGroup
-import bitmaploader.SelectTypeAction
+import bitmaploader.StickerBitmapLoader
 import com.elvalia.canvastext.BaseData
 import com.elvalia.canvastext.CanvasTextView
 import com.elvalia.canvastext.DecorateView
@@ -12,7 +12,7 @@ import com.elvalia.gif.GifImageView
 import com.elvalia.sticker.StickerView
 import com.elvalia.stickerlibdata.data.AppType
 import config.StickerLibConfig
-import filetype.BackgroundPagerAdapter
+import filetype.FileTypeResolver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -27,8 +27,8 @@ import java.io.File
 
 class StickerViewCreator(appContext: Context) {
 
-    private val stickerLoader: SelectTypeAction = SelectTypeAction(appContext)
-    private val fileTypeResolver: BackgroundPagerAdapter = BackgroundPagerAdapter(appContext)
+    private val stickerLoader: StickerBitmapLoader = StickerBitmapLoader(appContext)
+    private val fileTypeResolver: FileTypeResolver = FileTypeResolver(appContext)
     private val removeIconBitmap: Bitmap = BitmapFactory.decodeResource(appContext.resources, R.drawable.sticker_remove_text)
     private val scaleIconBitmap: Bitmap = BitmapFactory.decodeResource(appContext.resources, R.drawable.sticker_scale_text)
 

@@ -33,11 +33,11 @@ import inflation.inflate
  * Sticker keyboard with one tab per sticker collection; selected stickers go into the container
  * set by setStickerViewContainer.
  */
-class StickerKeyboardFragment : Fragment(), FitResult {
+class StickerKeyboardFragment : Fragment(), OnStickerSelectedListener {
 
     private lateinit var binding: FragmentStickerKeyboardBinding
     private var viewModel: StickerKeyboardViewModel? = null
-    lateinit var tabAdapter: SelectTypeAction
+    lateinit var tabAdapter: StickerKeyboardPagerAdapter
 
     private var stickerViewCreator: StickerViewCreator? = null
     private var stickerViewContainer: StickerFrameLayout? = null
@@ -105,7 +105,7 @@ class StickerKeyboardFragment : Fragment(), FitResult {
             false
         )
 
-        tabAdapter = SelectTypeAction(childFragmentManager)
+        tabAdapter = StickerKeyboardPagerAdapter(childFragmentManager)
         binding.viewPager.adapter = tabAdapter
         // One page on each side of the current one is kept alive.
         binding.viewPager.offscreenPageLimit = 1
@@ -159,7 +159,7 @@ class StickerKeyboardFragment : Fragment(), FitResult {
         }
     }
 
-    private fun updateTabs(tabsState: TextureItemModel) {
+    private fun updateTabs(tabsState: KeyboardTabsState) {
         // An empty state keeps the current tabs.
         if (tabsState.isEmpty) return
 

@@ -27,8 +27,8 @@ class StickerKeyboardViewModel(application: Application) : DisposableViewModel(a
 
     private val preferences = StickerKeyboardPreferences(application)
 
-    private val tabsData = MutableLiveData(TextureItemModel(emptyList()))
-    val tabs: LiveData<TextureItemModel> = tabsData
+    private val tabsData = MutableLiveData(KeyboardTabsState(emptyList()))
+    val tabs: LiveData<KeyboardTabsState> = tabsData
 
     private val newBadgeIndexData = MutableLiveData<Int>()
     val newBadgeIndex: LiveData<Int> = newBadgeIndexData
@@ -44,7 +44,7 @@ class StickerKeyboardViewModel(application: Application) : DisposableViewModel(a
         .subscribeOn(Schedulers.io())
         .subscribe({ resource ->
             val categories = resource.data ?: return@subscribe
-            tabsData.postValue(TextureItemModel(categories.map { category ->
+            tabsData.postValue(KeyboardTabsState(categories.map { category ->
                 val tab = KeyboardTab(category, isNew = false)
                 tab.copy(isNew = category !is AssetStickerCategory && !preferences.isNewCollectionSeen(tab.seenKey))
             }))

@@ -22,7 +22,7 @@ import net.elvalia.stickerkeyboardlib.data.db.collection.StickerCollectionReposi
 import net.elvalia.stickerkeyboardlib.data.asset.collection.AssetCollectionDataSource
 import net.elvalia.stickerkeyboardlib.data.asset.model.AssetSticker
 import net.elvalia.stickerkeyboardlib.data.asset.model.AssetStickerCollection
-import net.elvalia.stickerkeyboardlib.ui.keyboard.FitResult
+import net.elvalia.stickerkeyboardlib.ui.keyboard.OnStickerSelectedListener
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 import resources.R
 
@@ -34,7 +34,7 @@ class StickerCollectionFragment : Fragment() {
 
     private val disposables = CompositeDisposable()
     private val adapter = StickerAdapter { sticker, collectionId ->
-        (parentFragment as? FitResult)?.onStickerSelected(SelectedStickerData(sticker, collectionId))
+        (parentFragment as? OnStickerSelectedListener)?.onStickerSelected(SelectedStickerData(sticker, collectionId))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

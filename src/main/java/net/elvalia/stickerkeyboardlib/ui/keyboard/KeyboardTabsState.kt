@@ -1,6 +1,6 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard
 
 /** The keyboard's tabs; empty until the categories are loaded. */
-data class TextureItemModel(val tabs: List<KeyboardTab>) {
+data class KeyboardTabsState(val tabs: List<KeyboardTab>) {
     val isEmpty: Boolean get() = tabs.isEmpty()
 }

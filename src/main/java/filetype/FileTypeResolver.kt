@@ -8,7 +8,7 @@ import java.io.InputStream
 /**
  * Tells a sticker's image format from its first bytes (PNG, GIF, WEBP signatures).
  */
-class BackgroundPagerAdapter(context: Context) {
+class FileTypeResolver(context: Context) {
 
     private val appContext = context.applicationContext
 

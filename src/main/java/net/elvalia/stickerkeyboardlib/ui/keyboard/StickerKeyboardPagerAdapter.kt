@@ -8,7 +8,7 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFr
 
 /** The keyboard's pages: one collection page for each category tab. */
 @Suppress("DEPRECATION")
-class SelectTypeAction(fragmentManager: FragmentManager) :
+class StickerKeyboardPagerAdapter(fragmentManager: FragmentManager) :
     FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private var tabs: List<KeyboardTab> = emptyList()

@@ -8,7 +8,7 @@ import io.reactivex.Single
  * Loads a sticker's bitmap from a file or from a drawable resource; the result's bitmap is null
  * when it can't be decoded.
  */
-class SelectTypeAction(context: Context) {
+class StickerBitmapLoader(context: Context) {
 
     private val appContext = context.applicationContext
 

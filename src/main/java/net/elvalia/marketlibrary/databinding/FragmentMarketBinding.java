@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import net.elvalia.marketlibrary.R;
 import net.elvalia.marketlibrary.ui.MarketFragmentViewState;
-import net.elvalia.marketlibrary.ui.TextureSelection;
+import net.elvalia.marketlibrary.ui.ProButtonState;
 
 /**
  * Binding of fragment_market. Dirty bits: 0x1 the view state changed (the tabs show when there
@@ -25,7 +25,7 @@ public class FragmentMarketBinding extends ViewDataBinding {
   public final ViewPager viewPager;
 
   private MarketFragmentViewState mViewState;
-  private TextureSelection mTextureSelection;
+  private ProButtonState mTextureSelection;
   private long mDirtyFlags = -1L;
 
   public FragmentMarketBinding(DataBindingComponent bindingComponent, View root) {
@@ -50,7 +50,7 @@ public class FragmentMarketBinding extends ViewDataBinding {
     return mViewState;
   }
 
-  public void setTextureSelection(TextureSelection textureSelection) {
+  public void setTextureSelection(ProButtonState textureSelection) {
     mTextureSelection = textureSelection;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -58,7 +58,7 @@ public class FragmentMarketBinding extends ViewDataBinding {
     requestRebind();
   }
 
-  public TextureSelection getTextureSelection() {
+  public ProButtonState getTextureSelection() {
     return mTextureSelection;
   }
 

@@ -100,7 +100,7 @@ class MarketFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.textureSelection = TextureSelection()
+        binding.textureSelection = ProButtonState()
         binding.executePendingBindings()
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed and
         // added again for a new view.
@@ -115,7 +115,7 @@ class MarketFragment : Fragment() {
         }
 
         // Runs the deselect only when resetAppProIfNew decides the saved state calls for it.
-        savedInstanceState.resetAppProIfNew { SelectedBackground.deselectBackground(false) }
+        savedInstanceState.resetAppProIfNew { RewardedUnlockState.deselectBackground(false) }
 
         // Pro status is read once when the view is created; the flow below compares against this
         // value.
@@ -136,7 +136,7 @@ class MarketFragment : Fragment() {
                             // Setting the adapter again makes the pager drop and recreate its
                             // pages, so they are redrawn for the pro user.
                             binding.viewPager.adapter = marketPagerAdapter
-                            binding.textureSelection = TextureSelection()
+                            binding.textureSelection = ProButtonState()
                             binding.executePendingBindings()
                         }
                     }

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketFragment
 import net.elvalia.marketlibrary.ui.MarketType
-import net.elvalia.marketlibrary.ui.SelectedBackground
+import net.elvalia.marketlibrary.ui.RewardedUnlockState
 import net.elvalia.marketlibrary.ui.list.sticker.StickerItemViewState
 import net.elvalia.marketlibrary.ui.list.sticker.StickerMarketAdapter
 import net.elvalia.marketlibrary.ui.list.sticker.StickerMarketItemChangedEvent
@@ -66,7 +66,7 @@ class MarketListFragment : Fragment() {
                     val rows = resource.data.orEmpty().map { entity ->
                         StickerItemViewState(
                             entity,
-                            isLocked = entity.availableType != AvailableType.FREE && !isPro && !SelectedBackground.isUnlocked()
+                            isLocked = entity.availableType != AvailableType.FREE && !isPro && !RewardedUnlockState.isUnlocked()
                         )
                     }
                     adapter.applyItemChange(StickerMarketItemChangedEvent(rows))
@@ -81,7 +81,7 @@ class MarketListFragment : Fragment() {
             .setTitle(row.name)
             .setPositiveButton(R.string.market_watch_ad) { _, _ ->
                 AdManager.showRewardedAd(activity, null) {
-                    SelectedBackground.deselectBackground(true)
+                    RewardedUnlockState.deselectBackground(true)
                     view?.let { showStickers(it as RecyclerView) }
                 }
             }

@@ -43,7 +43,7 @@ class StickerMarketDetailFragment : Fragment() {
         viewModel.liveState.observe(viewLifecycleOwner) { bind(view, it) }
     }
 
-    private fun bind(view: View, state: FitResult) {
+    private fun bind(view: View, state: StickerMarketDetailViewState) {
         val fetchResult = state.fetchResult
         view.findViewById<TextView>(R.id.textGroupName).text = state.marketDetailModel.categoryName
         view.findViewById<TextView>(R.id.textFontNames).text =

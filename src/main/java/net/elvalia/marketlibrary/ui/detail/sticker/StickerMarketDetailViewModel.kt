@@ -10,7 +10,7 @@ import com.elvalia.stickerlibdata.data.common.AvailableType
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import net.elvalia.marketlibrary.ui.SelectedBackground
+import net.elvalia.marketlibrary.ui.RewardedUnlockState
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import qb.NetworkUtils
 import app.resources2.StickerMarketRepository
@@ -29,11 +29,11 @@ class StickerMarketDetailViewModel(private val app: Application) : AndroidViewMo
      * Throws until initialize() has set the first state, so every reader of state must run after
      * initialize().
      */
-    private val state: FitResult
+    private val state: StickerMarketDetailViewState
         get() = stateLiveData.value!!
 
-    private val stateLiveData = MutableLiveData<FitResult>()
-    val liveState: LiveData<FitResult>
+    private val stateLiveData = MutableLiveData<StickerMarketDetailViewState>()
+    val liveState: LiveData<StickerMarketDetailViewState>
         get() = stateLiveData
 
     // Re-emits the current state so that observers refresh.
@@ -48,7 +48,7 @@ class StickerMarketDetailViewModel(private val app: Application) : AndroidViewMo
 
         // The state must be set before the subscription below, because its callback reads state
         // through a non-null assertion.
-        stateLiveData.value = FitResult(marketDetailModel)
+        stateLiveData.value = StickerMarketDetailViewState(marketDetailModel)
 
         disposables.addDisposable(
             repository.fetcher
@@ -100,7 +100,7 @@ class StickerMarketDetailViewModel(private val app: Application) : AndroidViewMo
     }
 
     fun isPremiumLocked() =
-        !SelectedBackground.isUnlocked() && marketDetailModel.marketItem.availableType != AvailableType.FREE && !NetworkUtils.isAppPro(
+        !RewardedUnlockState.isUnlocked() && marketDetailModel.marketItem.availableType != AvailableType.FREE && !NetworkUtils.isAppPro(
             app
         )
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import app.resources2.StickerMarketRepository
 import com.elvalia.stickerlibdata.data.db.category.LocalCategoryDataSource
-import net.elvalia.marketlibrary.ui.SelectedBackground
+import net.elvalia.marketlibrary.ui.RewardedUnlockState
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import net.elvalia.stickerkeyboardlib.StickerKeyboard
 import net.elvalia.stickerkeyboardlib.data.db.DBServiceLocator
@@ -34,10 +34,10 @@ class StickerMarketTest {
     @After
     fun stop() {
         RemoteFileServer.stop()
-        SelectedBackground.deselectBackground(false)
+        RewardedUnlockState.deselectBackground(false)
     }
 
-    private fun awaitState(viewModel: StickerMarketDetailViewModel, condition: (FitResult) -> Boolean): FitResult {
+    private fun awaitState(viewModel: StickerMarketDetailViewModel, condition: (StickerMarketDetailViewState) -> Boolean): StickerMarketDetailViewState {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             viewModel.liveState.value?.takeIf(condition)?.let { return it }
@@ -58,9 +58,9 @@ class StickerMarketTest {
         // the market's lock: a premium pack is locked until a rewarded ad unlocks it; a free one never is
         val premium = StickerMarketDetailViewModel(app).apply { initialize(MarketDetailModel.Sticker(packs.getValue("neon"))) }
         assertTrue(premium.isPremiumLocked())
-        SelectedBackground.deselectBackground(true)
+        RewardedUnlockState.deselectBackground(true)
         assertFalse(premium.isPremiumLocked())
-        SelectedBackground.deselectBackground(false)
+        RewardedUnlockState.deselectBackground(false)
 
         // the pack's detail from the sticker server, then its download: the stored collection with its files, its tab
         val viewModel = StickerMarketDetailViewModel(app).apply { initialize(MarketDetailModel.Sticker(packs.getValue("sparkles"))) }

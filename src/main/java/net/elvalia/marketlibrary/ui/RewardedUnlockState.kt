@@ -4,7 +4,7 @@ package net.elvalia.marketlibrary.ui
  * Whether a rewarded ad has unlocked the market's premium sticker packs; a market opened anew
  * starts locked.
  */
-object SelectedBackground {
+object RewardedUnlockState {
 
     private var unlocked = false
 

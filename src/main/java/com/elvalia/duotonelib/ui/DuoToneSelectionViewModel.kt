@@ -9,7 +9,7 @@ import com.elvalia.duotonelib.japper.ItemsDataLoader
 import com.elvalia.duotonelib.model.Origin
 import com.elvalia.duotonelib.shapeloader.AssetItemLoader
 import com.elvalia.duotonelib.shapeloader.PreviewState
-import com.elvalia.duotonelib.shapeloader.SelectTypeAction
+import com.elvalia.duotonelib.shapeloader.RemoteDuoToneItemLoader
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxProvider
@@ -43,7 +43,7 @@ class DuoToneSelectionViewModel(
     private val fileRepository: FileRepository
 
     private val assetItemLoader = AssetItemLoader(hdrFilterLoader)
-    private val remoteItemLoader: SelectTypeAction
+    private val remoteItemLoader: RemoteDuoToneItemLoader
 
     private val mutableItems = MutableLiveData<ItemsViewState>()
     val items: LiveData<ItemsViewState> = mutableItems
@@ -63,7 +63,7 @@ class DuoToneSelectionViewModel(
         japper = Japper.Builder(app).fileBox(fileBox).build()
         itemDataLoader = ItemsDataLoader(japper)
         fileRepository = FileRepository(fileBox)
-        remoteItemLoader = SelectTypeAction(hdrFilterLoader, fileRepository)
+        remoteItemLoader = RemoteDuoToneItemLoader(hdrFilterLoader, fileRepository)
 
         // The loading states are skipped, and a response with no items is dropped, so the item
         // list is only published once real data exists.

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import ld.FileRepository
 
 /** Loads a REMOTE item: its file is fetched first, then its tones are drawn. */
-class SelectTypeAction(private val hdrFilterLoader: HdrFilterLoader, private val fileRepository: FileRepository) {
+class RemoteDuoToneItemLoader(private val hdrFilterLoader: HdrFilterLoader, private val fileRepository: FileRepository) {
     fun loadItem(item: DuoToneItem): Observable<PreviewState> =
         fileRepository.download(item.url.orEmpty()).concatMap { result ->
             when (result) {

@@ -2,14 +2,14 @@ package zalmevan
 
 import android.content.Context
 import android.view.View
-import com.elvalia.segmentationuilib.views.spiral.shapeloader.SelectTypeAction
+import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadState
 import network.NetworkUtils
 import rewardedads.RewardedAdManager
 import shapedata.ShapeDataModel
 
 data class ShapeSpiralItemViewState(
     override val shapeDataModel: ShapeDataModel,
-    override var shapeLoadResult: SelectTypeAction?,
+    override var shapeLoadResult: ShapeLoadState?,
     override var isSelected: Boolean,
     override val spiralItemViewConfiguration: SpiralItemViewConfiguration
 ) : SpiralItemViewState(
@@ -24,7 +24,7 @@ data class ShapeSpiralItemViewState(
      * is selected.
      */
     val loadingVisibility: Int
-        get() = if ((shapeLoadResult is SelectTypeAction.Loading || isSelected) &&
+        get() = if ((shapeLoadResult is ShapeLoadState.Loading || isSelected) &&
             (shapeLoadResult != null) && shapeLoadResult!!.isLoaded
         ) {
             View.VISIBLE

@@ -2,7 +2,7 @@ package zalmevan
 
 import android.view.View
 import com.elvalia.segmentationuilib.views.main.model.Origin
-import com.elvalia.segmentationuilib.views.spiral.shapeloader.SelectTypeAction
+import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadState
 import shapedata.ShapeDataModel
 
 /**
@@ -10,7 +10,7 @@ import shapedata.ShapeDataModel
  */
 sealed class SpiralItemViewState(
     open val shapeDataModel: ShapeDataModel,
-    open var shapeLoadResult: SelectTypeAction?,
+    open var shapeLoadResult: ShapeLoadState?,
     open var isSelected: Boolean,
     open val spiralItemViewConfiguration: SpiralItemViewConfiguration
 ) {

@@ -11,7 +11,7 @@ import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 import com.elvalia.segmentationuilib.views.spiral.japper.Shape
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadResult
 import com.elvalia.segmentationuilib.views.main.model.Origin
-import com.elvalia.segmentationuilib.views.spiral.shapeloader.SelectTypeAction
+import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadState
 import com.google.gson.Gson
 import shapedata.ShapeDataModel
 import zalmevan.ShapeSpiralItemViewState
@@ -58,7 +58,7 @@ class ImageSpiralViewModel(
         selected = shape
         // one category: the spirals of the assets, loaded with the list
         categoryViewState.value = SpiralCategoryItemViewState("", 0, shapes.map {
-            ShapeSpiralItemViewState(ShapeDataModel(it, Origin.ASSET), SelectTypeAction.Success, it == shape, itemViewConfiguration)
+            ShapeSpiralItemViewState(ShapeDataModel(it, Origin.ASSET), ShapeLoadState.Success, it == shape, itemViewConfiguration)
         })
         spiralViewState.value = shape
         selectedItemPro.value = shape.pro

@@ -14,7 +14,7 @@ import java.io.File
  */
 object ShareHelper {
 
-    fun share(activity: Activity, filePath: String, mimeType: MimeType, shareItem: ShareItem): SelectTypeAction {
+    fun share(activity: Activity, filePath: String, mimeType: MimeType, shareItem: ShareItem): ShareResult {
         return try {
             val uri = FileProvider.getUriForFile(
                 activity,
@@ -29,11 +29,11 @@ object ShareHelper {
             when (shareItem) {
                 ShareItem.GENERAL -> activity.startActivity(Intent.createChooser(intent, null))
             }
-            SelectTypeAction(ShareStatus.SHARED)
+            ShareResult(ShareStatus.SHARED)
         } catch (exception: ActivityNotFoundException) {
-            SelectTypeAction(ShareStatus.NO_APP_FOUND, exception.message.orEmpty())
+            ShareResult(ShareStatus.NO_APP_FOUND, exception.message.orEmpty())
         } catch (exception: Exception) {
-            SelectTypeAction(ShareStatus.ERROR, exception.message.orEmpty())
+            ShareResult(ShareStatus.ERROR, exception.message.orEmpty())
         }
     }
 }

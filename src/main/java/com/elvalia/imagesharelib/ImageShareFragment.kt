@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import reporting.ErrorReporter
-import sharing.SelectTypeAction
+import sharing.ShareResult
 import sharing.ShareHelper
 import utils.afterRateDialog
 import viewbinding.fragmentBinding
@@ -260,7 +260,7 @@ class ImageShareFragment : Fragment() {
     }
   }
 
-  private fun showShareResult(result: SelectTypeAction) {
+  private fun showShareResult(result: ShareResult) {
     when (result.status) {
       ShareStatus.NO_APP_FOUND -> {
         Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()

@@ -5,4 +5,4 @@ import com.elvalia.imagesharelib.share.ShareStatus
 /**
  * The outcome of a share request, with the message shown to the user when it failed.
  */
-data class SelectTypeAction(val status: ShareStatus, val message: String = "")
+data class ShareResult(val status: ShareStatus, val message: String = "")

@@ -395,7 +395,7 @@ class SyvaVexFragment : Fragment() {
     }
 
     private fun logSaveEvent() {
-        PreviewState.logSaveEvent(
+        DoubleExposureAnalytics.logSaveEvent(
             maskViewModel?.getSelectedMaskId(),
             binding.syvaVexView.currentMaskValues()
         )
@@ -532,7 +532,7 @@ class SyvaVexFragment : Fragment() {
                 }
             }
 
-            PreviewState.logMaskSelectEvent(
+            DoubleExposureAnalytics.logMaskSelectEvent(
                 itemViewState.maskDataModel.maskItem.maskId
             )
 

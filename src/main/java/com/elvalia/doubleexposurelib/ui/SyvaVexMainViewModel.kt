@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
-import com.elvalia.doubleexposurelib.TextureSelection
+import com.elvalia.doubleexposurelib.DoubleExposureDirectory
 import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -45,7 +45,7 @@ internal class SyvaVexMainViewModel(app: Application) : AndroidViewModel(app) {
     fun getCurrentBitmap(): Bitmap? = state.value?.bitmapOrNull()
 
     private fun saveInitialBitmapToFile(bitmap: Bitmap, requestData: SyvaVexRequestData) {
-        val request = BitmapSaveRequest(bitmap, ImageFileExtension.JPG, TextureSelection.directory)
+        val request = BitmapSaveRequest(bitmap, ImageFileExtension.JPG, DoubleExposureDirectory.directory)
 
         // The save runs on the io scheduler and the result is stored on the main thread; a failed
         // save is ignored and leaves cacheFilePath unchanged.

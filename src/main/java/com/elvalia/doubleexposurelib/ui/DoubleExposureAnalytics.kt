@@ -3,7 +3,7 @@ package com.elvalia.doubleexposurelib.ui
 import net.elvalia.analyticslib.eventbox.EventBox
 
 /** The double exposure screen's analytics: a mask chosen, a blend saved. */
-internal object PreviewState {
+internal object DoubleExposureAnalytics {
     fun logMaskSelectEvent(maskId: String) {
         EventBox.trackEvent("syvavex_mask_selected", "mask_id" to maskId)
     }

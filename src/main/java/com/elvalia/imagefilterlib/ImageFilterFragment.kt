@@ -235,24 +235,24 @@ class ImageFilterFragment : Fragment() {
         imageFilterFragmentViewModel.getBitmapStateLive()
             .observe(viewLifecycleOwner) { bitmapState ->
                 when (bitmapState) {
-                    is PreviewState.Created -> {
+                    is BitmapState.Created -> {
                         binding.imageViewFilter.setImage(bitmapState.resultBitmap)
                         binding.imageViewOriginal.setImageBitmap(bitmapState.resultBitmap)
                     }
 
-                    PreviewState.Empty -> {
+                    BitmapState.Empty -> {
                         // Marking back as handled makes the key listener ignore BACK, so the error
                         // path decides how the screen is left instead of backCallback.
                         backHandled = true
                         errorCallback?.invoke(Throwable("initial bitmap can not be created"))
                     }
 
-                    PreviewState.Loading -> {
+                    BitmapState.Loading -> {
                     }
                 }
             }
         // sourceBitmap must be set through setSourceBitmap before this point; a null or unusable
-        // bitmap reaches the observer above as PreviewState.Empty, which reports an error.
+        // bitmap reaches the observer above as BitmapState.Empty, which reports an error.
         imageFilterFragmentViewModel.initialize(
             sourceBitmap,
             savedState!!

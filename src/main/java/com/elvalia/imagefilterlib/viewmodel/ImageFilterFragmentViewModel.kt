@@ -21,7 +21,7 @@ import com.elvalia.imagefilterlib.FilterStateSnapshot
 import com.elvalia.imagefilterlib.ImageFilterFragmentSavedState
 import com.elvalia.imagefilterlib.PresetFilter
 import com.elvalia.imagefilterlib.PresetFilterConfig
-import com.elvalia.imagefilterlib.PreviewState
+import com.elvalia.imagefilterlib.BitmapState
 import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
 import com.elvalia.imagefilterlib.ui.adjust.AdjustViewStateDataProvider
@@ -122,11 +122,11 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
         value = FilterScreenState.create()
     }
 
-    private val bitmapStateData = MutableLiveData<PreviewState>().apply {
-        value = PreviewState.Loading
+    private val bitmapStateData = MutableLiveData<BitmapState>().apply {
+        value = BitmapState.Loading
     }
 
-    private val bitmapStates: LiveData<PreviewState> = bitmapStateData
+    private val bitmapStates: LiveData<BitmapState> = bitmapStateData
     //endregion
 
     //region Getters
@@ -135,7 +135,7 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
     fun getOverlayStatesLive(): LiveData<OverlayViewState> = overlayViewStates
     fun getAdjustStatesLive(): LiveData<AdjustViewState> = adjustViewStates
 
-    fun getBitmapStateLive(): LiveData<PreviewState> = bitmapStates
+    fun getBitmapStateLive(): LiveData<BitmapState> = bitmapStates
     fun getScreenStateLive(): LiveData<FilterScreenState> = screenState
     fun getProgressFlow(): StateFlow<Int> = imageFilterDataProvider.proCountFlow
 
@@ -157,12 +157,12 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                 val small = withContext(Dispatchers.Default) {
                     createThumbnail(bitmap)
                 }
-                bitmapStateData.value = PreviewState.Created(bitmap, small)
+                bitmapStateData.value = BitmapState.Created(bitmap, small)
                 bitmap.saveInitialBitmapToFile(savedState)
                 loadViewStates()
             } else {
                 // With no usable bitmap, the image is restored from the cache file recorded
-                // earlier. A missing or empty path, or a failed decode, ends in PreviewState.Error
+                // earlier. A missing or empty path, or a failed decode, ends in BitmapState.Error
                 // and the providers are never subscribed.
                 val cacheFilePath = savedState.cacheFilePath
                 if (cacheFilePath.isNullOrEmpty().not()) {
@@ -170,18 +170,18 @@ class ImageFilterFragmentViewModel(app: Application) : AndroidViewModel(app) {
                         BitmapFactory.decodeFile(savedState.cacheFilePath)
                     }
                     if (res == null || res.isRecycled) {
-                        bitmapStateData.value = PreviewState.Empty
+                        bitmapStateData.value = BitmapState.Empty
                     } else {
                         val small = withContext(Dispatchers.Default) {
                             createThumbnail(res)
                         }
                         // A restored bitmap is not saved again, so the existing cacheFilePath
                         // stays in use.
-                        bitmapStateData.value = PreviewState.Created(res, small)
+                        bitmapStateData.value = BitmapState.Created(res, small)
                         loadViewStates()
                     }
                 } else {
-                    bitmapStateData.value = PreviewState.Empty
+                    bitmapStateData.value = BitmapState.Empty
                 }
             }
         }

@@ -9,7 +9,7 @@ import filterdata.FilteredBitmapData
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import previewcache.PreviewState
+import previewcache.PreviewFileCache
 import extensions.dispose
 
 /**
@@ -17,7 +17,7 @@ import extensions.dispose
  * that have no preview URL.
  */
 class GPUFilterPreviewDataProvider(
-    context: Context, private val previewFileCache: PreviewState
+    context: Context, private val previewFileCache: PreviewFileCache
 ) : PreviewDataProvider {
 
     private val filterSource = FilterSource(context.applicationContext)

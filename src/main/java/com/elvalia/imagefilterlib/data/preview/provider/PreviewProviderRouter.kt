@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib.data.preview.provider
 import android.content.Context
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
-import previewcache.PreviewState
+import previewcache.PreviewFileCache
 
 /**
  * Routes the items to its applicable [PreviewDataProvider]s.
@@ -16,7 +16,7 @@ class PreviewProviderRouter(
     /**
      * One preview cache is shared by every provider, so all previews are saved to the same place.
      */
-    private val previewFileCache = PreviewState(context)
+    private val previewFileCache = PreviewFileCache(context)
 
     /**
      * Registered preview providers.

@@ -12,7 +12,7 @@ import filterdata.FilteredBitmapData
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import previewcache.PreviewState
+import previewcache.PreviewFileCache
 import extensions.dispose
 
 /**
@@ -23,7 +23,7 @@ class UrlFilterPreviewDataProvider(
 
     private val fileBox: FileBox,
 
-    private val previewFileCache: PreviewState
+    private val previewFileCache: PreviewFileCache
 
 ) : PreviewDataProvider {
 

@@ -6,11 +6,11 @@ import android.graphics.Bitmap
  * The picture being filtered: loading, missing (it could not be made), or made, with its small
  * copy for the list previews.
  */
-sealed class PreviewState {
+sealed class BitmapState {
 
     fun getBitmap(): Bitmap? = (this as? Created)?.resultBitmap
 
-    object Loading : PreviewState()
-    object Empty : PreviewState()
-    data class Created(val resultBitmap: Bitmap, val smallBitmap: Bitmap?) : PreviewState()
+    object Loading : BitmapState()
+    object Empty : BitmapState()
+    data class Created(val resultBitmap: Bitmap, val smallBitmap: Bitmap?) : BitmapState()
 }

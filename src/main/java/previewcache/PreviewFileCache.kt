@@ -1,4 +1,4 @@
 package previewcache
 
 /** The preview cache under the name the GPU and URL preview providers use. */
-typealias PreviewState = filecache.PreviewFileCache
+typealias PreviewFileCache = filecache.PreviewFileCache

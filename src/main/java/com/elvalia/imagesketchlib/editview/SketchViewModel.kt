@@ -25,7 +25,7 @@ import com.elvalia.imagesketchlib.colorview.SketchColorItemViewState
 import com.elvalia.imagesketchlib.progresscontroller.ProgressViewState
 import com.elvalia.imagesketchlib.sketchdownloader.SketchDownloadState
 import com.elvalia.imagesketchlib.sketchdownloader.SketchDownloader
-import com.elvalia.imagesketchlib.sketchdownloader.TextureItemModel
+import com.elvalia.imagesketchlib.sketchdownloader.SketchDownloadRequest
 import com.elvalia.imagesketchlib.sketchview.SingleBackgroundData
 import com.elvalia.imagesketchlib.sketchview.SketchViewState
 import com.elvalia.imagesketchlib.util.SingleLiveEvent
@@ -80,7 +80,7 @@ internal class SketchViewModel(
 
     private val loadingState: MutableLiveData<SaveEvent> = MutableLiveData()
 
-    private val downloadRequest = TextureItemModel(app, savedState.downloaderState)
+    private val downloadRequest = SketchDownloadRequest(app, savedState.downloaderState)
 
     private val sketchDownloader = SketchDownloader(app, downloadRequest)
 

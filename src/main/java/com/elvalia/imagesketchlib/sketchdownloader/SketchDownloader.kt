@@ -20,7 +20,7 @@ import kotlin.math.min
  * thread, and keeps it in the request's folder; a sketch kept for this screen is read back instead.
  * Each step reaches [observable] on the main thread.
  */
-class SketchDownloader(private val context: Context, private val request: TextureItemModel) {
+class SketchDownloader(private val context: Context, private val request: SketchDownloadRequest) {
 
     private val state = BehaviorSubject.createDefault<SketchDownloadState>(SketchDownloadState.Idle)
     val observable: Observable<SketchDownloadState> = state.hide()

@@ -25,7 +25,7 @@ public class FragmentMarketBinding extends ViewDataBinding {
   public final ViewPager viewPager;
 
   private MarketFragmentViewState mViewState;
-  private ProButtonState mTextureSelection;
+  private ProButtonState mProButtonState;
   private long mDirtyFlags = -1L;
 
   public FragmentMarketBinding(DataBindingComponent bindingComponent, View root) {
@@ -50,16 +50,16 @@ public class FragmentMarketBinding extends ViewDataBinding {
     return mViewState;
   }
 
-  public void setTextureSelection(ProButtonState textureSelection) {
-    mTextureSelection = textureSelection;
+  public void setProButtonState(ProButtonState proButtonState) {
+    mProButtonState = proButtonState;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
     requestRebind();
   }
 
-  public ProButtonState getTextureSelection() {
-    return mTextureSelection;
+  public ProButtonState getProButtonState() {
+    return mProButtonState;
   }
 
   @Override
@@ -97,8 +97,8 @@ public class FragmentMarketBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x1L) != 0 && mViewState != null) {
       tabLayout.setVisibility(mViewState.getTabsVisibility());
     }
-    if ((dirtyFlags & 0x2L) != 0 && mTextureSelection != null) {
-      toolbarProButton.setVisibility(mTextureSelection.proButtonVisibility(getRoot().getContext()));
+    if ((dirtyFlags & 0x2L) != 0 && mProButtonState != null) {
+      toolbarProButton.setVisibility(mProButtonState.proButtonVisibility(getRoot().getContext()));
     }
   }
 }

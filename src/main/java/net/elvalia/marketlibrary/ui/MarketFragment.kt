@@ -100,7 +100,7 @@ class MarketFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.textureSelection = ProButtonState()
+        binding.proButtonState = ProButtonState()
         binding.executePendingBindings()
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed and
         // added again for a new view.
@@ -136,7 +136,7 @@ class MarketFragment : Fragment() {
                             // Setting the adapter again makes the pager drop and recreate its
                             // pages, so they are redrawn for the pro user.
                             binding.viewPager.adapter = marketPagerAdapter
-                            binding.textureSelection = ProButtonState()
+                            binding.proButtonState = ProButtonState()
                             binding.executePendingBindings()
                         }
                     }

@@ -27,7 +27,7 @@ internal class DripMainViewModel(app: Application) : AndroidViewModel(app) {
     private val bitmapSaver by lazy { BitmapSaver(app) }
     private val disposables = CompositeDisposable()
 
-    private val bitmapState = MutableStateFlow<PreviewState>(PreviewState.Initial)
+    private val bitmapState = MutableStateFlow<BitmapState>(BitmapState.Initial)
 
     /**
      * Background and drip selections share one selectedItemId, so the last pick from either list
@@ -36,7 +36,7 @@ internal class DripMainViewModel(app: Application) : AndroidViewModel(app) {
     private val _itemSelectionFlow = MutableStateFlow(ItemSelectionState())
     val itemSelectionFlow = _itemSelectionFlow.asStateFlow()
 
-    private val _proCountFlow = MutableStateFlow(TextureItemModel())
+    private val _proCountFlow = MutableStateFlow(ProItemCount())
     val proCountFlow = _proCountFlow.asStateFlow()
 
     /**
@@ -96,7 +96,7 @@ internal class DripMainViewModel(app: Application) : AndroidViewModel(app) {
                         // The save callback runs outside the coroutine, so the emit is launched in
                         // viewModelScope; on success the state is replaced with the same bitmap
                         // plus the saved file's path.
-                        bitmapState.emit(PreviewState.Success(bitmap, resource.data?.path))
+                        bitmapState.emit(BitmapState.Success(bitmap, resource.data?.path))
                     }
                 }
             }, {
@@ -117,17 +117,17 @@ internal class DripMainViewModel(app: Application) : AndroidViewModel(app) {
                     if (safeBitmap == null || safeBitmap.isRecycled) {
                         // The loader is still called with null so it gets the mask key even when
                         // there is no image.
-                        bitmapState.emit(PreviewState.Empty)
+                        bitmapState.emit(BitmapState.Empty)
                         segmentationLoader.load(null, maskBitmapFileKey)
                     } else {
-                        bitmapState.emit(PreviewState.Success(safeBitmap, picturePath))
+                        bitmapState.emit(BitmapState.Success(safeBitmap, picturePath))
                         segmentationLoader.load(safeBitmap, maskBitmapFileKey)
                     }
 
                 } else {
                     // Only a live caller bitmap is written to a JPG file, so a preview built from
                     // it gets a file path once saving succeeds.
-                    bitmapState.emit(PreviewState.Success(bitmap, picturePath))
+                    bitmapState.emit(BitmapState.Success(bitmap, picturePath))
                     segmentationLoader.load(bitmap, maskBitmapFileKey)
                     saveInitialBitmapToFile(bitmap)
                 }

@@ -8,10 +8,10 @@ import java.io.Serializable
 typealias Resource<T> = resource.Resource<T>
 
 /** The picture being edited, with its file once it has one. */
-sealed class PreviewState(val bitmap: Bitmap?, val path: String?) {
-    object Initial : PreviewState(null, null)
-    object Empty : PreviewState(null, null)
-    class Success(bitmap: Bitmap, path: String?) : PreviewState(bitmap, path)
+sealed class BitmapState(val bitmap: Bitmap?, val path: String?) {
+    object Initial : BitmapState(null, null)
+    object Empty : BitmapState(null, null)
+    class Success(bitmap: Bitmap, path: String?) : BitmapState(bitmap, path)
 }
 
 /** The last chosen item of either list, and whether the chosen drip and background are premium. */
@@ -24,7 +24,7 @@ data class ItemSelectionState(
 }
 
 /** How many premium items the two lists hold. */
-data class TextureItemModel(val bgProCount: Int = 0, val dripProCount: Int = 0) {
+data class ProItemCount(val bgProCount: Int = 0, val dripProCount: Int = 0) {
     val proItemCount get() = bgProCount + dripProCount
 }
 
@@ -33,7 +33,7 @@ object StorageConfig {
 }
 
 /** The drip screen's result: the composed picture (and its file when it has one). */
-class FitResult(val bitmap: Bitmap?, val filePath: String?)
+class DripResult(val bitmap: Bitmap?, val filePath: String?)
 
 /** The tabs the screen shows, in order; the colour tab opens from the colour background. */
 data class DripSegmentationTabConfig(val tabList: List<DripSegmentationType>) : Serializable {

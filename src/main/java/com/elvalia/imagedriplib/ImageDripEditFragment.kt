@@ -52,7 +52,7 @@ class ImageDripEditFragment : Fragment() {
 
     private var bitmap: Bitmap? = null
     private var picturePath: String? = null
-    private var onSaveSuccessListener: ((FitResult) -> Unit)? = null
+    private var onSaveSuccessListener: ((DripResult) -> Unit)? = null
     private var onBackPressedListener: ((Boolean) -> Unit)? = null
     private var onProHolderClickListener: ((String) -> Unit)? = null
     internal var rewardedAndPlusViewModel: RewardedAndPlusViewModel? = null
@@ -467,7 +467,7 @@ class ImageDripEditFragment : Fragment() {
                     // by this fragment.
                     saveInProgress = true
                     if (it.isSuccess) {
-                        onSaveSuccessListener?.invoke(FitResult(it.data, null))
+                        onSaveSuccessListener?.invoke(DripResult(it.data, null))
                     } else if (it.isError) {
                         onErrorListener?.invoke(it.error!!)
                     }
@@ -749,7 +749,7 @@ class ImageDripEditFragment : Fragment() {
         this.onProHolderClickListener = listener
     }
 
-    fun setOnSaveSuccessListener(listener: ((FitResult) -> Unit)?) {
+    fun setOnSaveSuccessListener(listener: ((DripResult) -> Unit)?) {
         this.onSaveSuccessListener = listener
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 import com.elvalia.segmentationuilib.R;
 import com.elvalia.segmentationuilib.SegmentationView;
-import com.elvalia.segmentationuilib.SelectTypeAction;
+import com.elvalia.segmentationuilib.LoadingState;
 import com.elvalia.segmentationuilib.util.onboarding.OnBoardView;
 import com.elvalia.segmentationuilib.views.main.SegmentationControllerView;
 
@@ -21,7 +21,7 @@ public class FragmentSegmentationEditBinding extends ViewDataBinding {
   public final OnBoardView onBoardView;
   public final View layoutLoading;
 
-  private SelectTypeAction mLoading;
+  private LoadingState mLoading;
   private long mDirtyFlags = -1L;
 
   public FragmentSegmentationEditBinding(DataBindingComponent bindingComponent, View root) {
@@ -35,7 +35,7 @@ public class FragmentSegmentationEditBinding extends ViewDataBinding {
     invalidateAll();
   }
 
-  public void setLoading(SelectTypeAction loading) {
+  public void setLoading(LoadingState loading) {
     mLoading = loading;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -76,7 +76,7 @@ public class FragmentSegmentationEditBinding extends ViewDataBinding {
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      // SelectTypeAction() (no subject yet) and isLoading both show the progress; the panels work once the subject is found
+      // LoadingState() (no subject yet) and isLoading both show the progress; the panels work once the subject is found
       boolean waiting = mLoading == null || !mLoading.getShouldGoBack() || mLoading.isLoading();
       layoutLoading.setVisibility(waiting ? View.VISIBLE : View.GONE);
       adjustmentContainer.setEnabled(!waiting);

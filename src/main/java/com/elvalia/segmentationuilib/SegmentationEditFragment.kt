@@ -54,7 +54,7 @@ class SegmentationEditFragment : Fragment() {
     private var dismissListener: ((isDiffer: Boolean) -> Unit)? = null
     private var errorListener: ((Throwable?) -> Unit)? = null
     private var bitmapListener: ((Bitmap?) -> Unit)? = null
-    var maskEditListener: ((FitResult) -> Unit)? = null
+    var maskEditListener: ((MaskEditRequest) -> Unit)? = null
     private var bitmap: Bitmap? = null
 
     private var picturePath: String? = null
@@ -193,7 +193,7 @@ class SegmentationEditFragment : Fragment() {
         // layout already happened.
         viewModel?.state?.observe(viewLifecycleOwner) { setSourceResult ->
             when (setSourceResult) {
-                is PreviewState.Success -> {
+                is BitmapState.Success -> {
                     binding.segmentationView.doOnLayout {
                         binding.segmentationView.setBitmap(setSourceResult.bitmap)
                     }
@@ -342,7 +342,7 @@ class SegmentationEditFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.setLoading(SelectTypeAction())
+        binding.setLoading(LoadingState())
 
         // The reward flag for this type is reset only on a fresh creation, not when restoring, so
         // an earned reward survives recreation.
@@ -397,7 +397,7 @@ class SegmentationEditFragment : Fragment() {
             // nothing.
             segmentationResult?.let { completedResult ->
                 maskEditListener?.invoke(
-                    FitResult(
+                    MaskEditRequest(
                         fileBitmapRequestData = MaskEditFragmentRequestData(
                             viewModel?.getPicturePath(),
                             completedResult.maskFilePath,
@@ -642,7 +642,7 @@ class SegmentationEditFragment : Fragment() {
                             binding.segmentationView.setCompletedSegmentationResult(segmentationResult)
                         }
 
-                        binding.setLoading(SelectTypeAction(shouldGoBack = true))
+                        binding.setLoading(LoadingState(shouldGoBack = true))
                         binding.executePendingBindings()
                     }
 
@@ -669,7 +669,7 @@ class SegmentationEditFragment : Fragment() {
         // applyListener.
         applyDisposable.disposeSafe()
 
-        binding.setLoading(SelectTypeAction(shouldGoBack = true, isLoading = true))
+        binding.setLoading(LoadingState(shouldGoBack = true, isLoading = true))
         binding.executePendingBindings()
 
         // Tracking runs before the result is produced, so it is recorded even if producing the
@@ -685,7 +685,7 @@ class SegmentationEditFragment : Fragment() {
                     // Loading is turned off on success and on error; a result that is neither
                     // leaves the loading state on.
                     if (it.isSuccess()) {
-                        binding.setLoading(SelectTypeAction(shouldGoBack = true, isLoading = false))
+                        binding.setLoading(LoadingState(shouldGoBack = true, isLoading = false))
                         binding.executePendingBindings()
                         applyListener?.invoke(
                             SegmentationResult(
@@ -695,13 +695,13 @@ class SegmentationEditFragment : Fragment() {
                             )
                         )
                     } else if (it.isError()) {
-                        binding.setLoading(SelectTypeAction(shouldGoBack = true, isLoading = false))
+                        binding.setLoading(LoadingState(shouldGoBack = true, isLoading = false))
                         binding.executePendingBindings()
                         errorListener?.invoke(it.error)
                     }
                 },
                 {
-                    binding.setLoading(SelectTypeAction(shouldGoBack = true, isLoading = false))
+                    binding.setLoading(LoadingState(shouldGoBack = true, isLoading = false))
                     binding.executePendingBindings()
                     // Only a stream error sets the flag; a result carrying an error does not.
                     isApplying = true

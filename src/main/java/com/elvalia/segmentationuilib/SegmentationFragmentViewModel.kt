@@ -30,11 +30,11 @@ class SegmentationFragmentViewModel(application: Application) : AndroidViewModel
 
     private val disposables = CompositeDisposable()
 
-    private val mutableState = MutableLiveData<PreviewState>()
-    val state = mutableState as LiveData<PreviewState>
+    private val mutableState = MutableLiveData<BitmapState>()
+    val state = mutableState as LiveData<BitmapState>
 
     init {
-        mutableState.value = PreviewState.Initial
+        mutableState.value = BitmapState.Initial
     }
 
     fun getPicturePath() = mutableState.value?.picturePath
@@ -58,7 +58,7 @@ class SegmentationFragmentViewModel(application: Application) : AndroidViewModel
                         // The file path is present only when the save reported success. This
                         // replaces the Success posted earlier in setBitmap so that picturePath now
                         // points to the saved JPG.
-                        mutableState.postValue(PreviewState.Success(bitmap, it.data?.filePath))
+                        mutableState.postValue(BitmapState.Success(bitmap, it.data?.filePath))
                     }
                 }
             }, {
@@ -73,7 +73,7 @@ class SegmentationFragmentViewModel(application: Application) : AndroidViewModel
                 // A bitmap that was passed in and not recycled takes priority. The file at
                 // picturePath is read only when no such bitmap is available.
                 if (bitmap != null && !bitmap.isRecycled) {
-                    mutableState.postValue(PreviewState.Success(bitmap, picturePath))
+                    mutableState.postValue(BitmapState.Success(bitmap, picturePath))
                     loader.setBitmap(bitmap, maskBitmapFileKey)
                     // Only a bitmap that was passed in gets saved. One decoded from picturePath
                     // already exists on disk.
@@ -88,10 +88,10 @@ class SegmentationFragmentViewModel(application: Application) : AndroidViewModel
                         } else null
 
                     if (bitmapFromFile != null && !bitmapFromFile.isRecycled) {
-                        mutableState.postValue(PreviewState.Success(bitmapFromFile, picturePath))
+                        mutableState.postValue(BitmapState.Success(bitmapFromFile, picturePath))
                         loader.setBitmap(bitmapFromFile, maskBitmapFileKey)
                     } else {
-                        mutableState.postValue(PreviewState.Error)
+                        mutableState.postValue(BitmapState.Error)
                         // The loader is still given null together with the key, so it gets updated
                         // even when no image can be loaded.
                         loader.setBitmap(null, maskBitmapFileKey)

@@ -14,19 +14,19 @@ enum class SegmentationType { SPIRAL, BACKGROUND, MOTION, BLUR, OUTLINE }
 class SegmentationResult(val bitmap: Bitmap?, val maskBitmap: Bitmap?, val isColorItemSelected: Boolean = false)
 
 /** The mask edit hand-off: the request with the picture and the current mask. */
-class FitResult(
+class MaskEditRequest(
     val fileBitmapRequestData: MaskEditFragmentRequestData,
     val mainBitmapToEdit: Bitmap?,
     val overlapBitmapToEdit: Bitmap?
 )
 
 /** The loading layout's state: shown while isLoading. */
-data class SelectTypeAction(val shouldGoBack: Boolean = false, val isLoading: Boolean = false)
+data class LoadingState(val shouldGoBack: Boolean = false, val isLoading: Boolean = false)
 
-sealed class PreviewState(val bitmap: Bitmap? = null, val picturePath: String? = null) {
-    object Initial : PreviewState()
-    class Success(bitmap: Bitmap, picturePath: String?) : PreviewState(bitmap, picturePath)
-    object Error : PreviewState()
+sealed class BitmapState(val bitmap: Bitmap? = null, val picturePath: String? = null) {
+    object Initial : BitmapState()
+    class Success(bitmap: Bitmap, picturePath: String?) : BitmapState(bitmap, picturePath)
+    object Error : BitmapState()
 }
 
 /** The folder (a string resource naming it) where the screen keeps the picture it was given. */

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.maskeditlib.R;
 import com.elvalia.maskeditlib.ui.HistoryState;
-import com.elvalia.maskeditlib.ui.PreviewState;
+import com.elvalia.maskeditlib.ui.BrushState;
 import com.elvalia.maskeditlib.ui.SaveViewState;
 import com.elvalia.maskeditlib.ui.view.MaskEditView;
 
@@ -29,7 +29,7 @@ public class FragmentMaskEditBinding extends ViewDataBinding {
   public final View saveProgressBar;
 
   private SaveViewState mSaveStatus;
-  private PreviewState mPreviewState;
+  private BrushState mBrushState;
   private HistoryState mHistoryState;
   private long mDirtyFlags = -1L;
 
@@ -60,12 +60,12 @@ public class FragmentMaskEditBinding extends ViewDataBinding {
     requestRebind();
   }
 
-  public PreviewState getPreviewState() {
-    return mPreviewState;
+  public BrushState getBrushState() {
+    return mBrushState;
   }
 
-  public void setPreviewState(PreviewState previewState) {
-    mPreviewState = previewState;
+  public void setBrushState(BrushState brushState) {
+    mBrushState = brushState;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -122,8 +122,8 @@ public class FragmentMaskEditBinding extends ViewDataBinding {
       saveImageView.setEnabled(!saving);
     }
     if ((dirtyFlags & 0x2L) != 0) {
-      clearImageView.setSelected(mPreviewState != null && mPreviewState.isClearSelected());
-      redrawImageView.setSelected(mPreviewState != null && mPreviewState.isPaintSelected());
+      clearImageView.setSelected(mBrushState != null && mBrushState.isClearSelected());
+      redrawImageView.setSelected(mBrushState != null && mBrushState.isPaintSelected());
     }
     if ((dirtyFlags & 0x4L) != 0) {
       undoImageView.setEnabled(mHistoryState != null && mHistoryState.canUndo());

@@ -206,9 +206,9 @@ class MaskEditFragment : Fragment() {
             )
 
         // Defaults to the clear brush when no request data is present.
-        val previewState = PreviewState(requestData?.lastBrushType ?: BrushType.CLEAR)
-        binding.maskEditView.brushType = previewState.brushType
-        binding.previewState = previewState
+        val brushState = BrushState(requestData?.lastBrushType ?: BrushType.CLEAR)
+        binding.maskEditView.brushType = brushState.brushType
+        binding.brushState = brushState
 
         binding.historyState = HistoryState(
             requestData?.currentDrawingDataList?.size ?: 0,
@@ -266,13 +266,13 @@ class MaskEditFragment : Fragment() {
 
         binding.clearImageView.setOnClickListener {
             binding.maskEditView.brushType = BrushType.CLEAR
-            binding.previewState = PreviewState(brushType = BrushType.CLEAR)
+            binding.brushState = BrushState(brushType = BrushType.CLEAR)
             binding.executePendingBindings()
         }
 
         binding.redrawImageView.setOnClickListener {
             binding.maskEditView.brushType = BrushType.PAINT
-            binding.previewState = PreviewState(brushType = BrushType.PAINT)
+            binding.brushState = BrushState(brushType = BrushType.PAINT)
             binding.executePendingBindings()
         }
 

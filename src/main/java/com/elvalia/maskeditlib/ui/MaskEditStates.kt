@@ -13,7 +13,7 @@ data class SaveViewState(val saveStatus: SaveStatus = SaveStatus.IDLE) {
 }
 
 /** The brush in use: its button shows selected. */
-data class PreviewState(val brushType: BrushType) {
+data class BrushState(val brushType: BrushType) {
     fun isClearSelected() = brushType == BrushType.CLEAR
     fun isPaintSelected() = brushType == BrushType.PAINT
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import resources.R
 import com.google.android.material.tabs.TabLayout
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.elvalia.imagemirrorlib.ui.mirrorlist.FitResult
+import com.elvalia.imagemirrorlib.ui.mirrorlist.SelectedMirror
 import mirror.MirrorFactory
 import databinding.FragmentImageMirrorBinding
 import extensions.applyIfNull
@@ -253,7 +253,7 @@ class ImageMirrorFragment : Fragment() {
         }
     }
 
-    fun onMirrorItemSelected(mirrorType: FitResult) {
+    fun onMirrorItemSelected(mirrorType: SelectedMirror) {
         // Kept in savedState too, so the choice survives recreation through onSaveInstanceState.
         savedState?.selectedMirrorId = mirrorType.mirrorItem.mirrorId
         viewModel!!.setSelectedMirror(mirrorType)

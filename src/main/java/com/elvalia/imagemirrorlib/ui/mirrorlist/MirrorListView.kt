@@ -21,7 +21,7 @@ class MirrorListView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs) {
 
     private var items: List<MirrorPreviewItemViewState> = emptyList()
-    private var onItemSelectedListener: ((FitResult) -> Unit)? = null
+    private var onItemSelectedListener: ((SelectedMirror) -> Unit)? = null
 
     init {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -31,7 +31,7 @@ class MirrorListView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
-    fun setOnItemSelectedListener(listener: ((FitResult) -> Unit)?) {
+    fun setOnItemSelectedListener(listener: ((SelectedMirror) -> Unit)?) {
         onItemSelectedListener = listener
     }
 

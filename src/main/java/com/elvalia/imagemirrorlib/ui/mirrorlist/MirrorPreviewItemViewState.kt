@@ -2,7 +2,7 @@ package com.elvalia.imagemirrorlib.ui.mirrorlist
 
 /**
  * A row of a mirror list: the mirror and whether it is the chosen one. The list reports the chosen
- * row under the name FitResult.
+ * row under the name SelectedMirror.
  */
 data class MirrorPreviewItemViewState(
     val mirror: MirrorItem,
@@ -12,4 +12,4 @@ data class MirrorPreviewItemViewState(
         get() = mirror
 }
 
-typealias FitResult = MirrorPreviewItemViewState
+typealias SelectedMirror = MirrorPreviewItemViewState

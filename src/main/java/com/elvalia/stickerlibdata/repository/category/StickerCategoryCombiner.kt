@@ -5,7 +5,6 @@ import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
 import com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
-import java.util.IdentityHashMap
 
 /**
  * Merges bundled asset categories with locally stored ones into a single list ordered by
@@ -14,9 +13,6 @@ import java.util.IdentityHashMap
 internal class StickerCategoryCombiner :
     BiFunction<List<AssetStickerCategory>, List<StickerCategoryEntity>, List<StickerCategory>> {
 
-    // Bundled metadata count of each asset category object, before any local metadata was added
-    private val assetMetadataSizes = IdentityHashMap<AssetStickerCategory, Int>()
-
     override fun apply(
         assetStickerCategoryList: List<AssetStickerCategory>,
         localStickerCategoryList: List<StickerCategoryEntity>
@@ -24,20 +20,17 @@ internal class StickerCategoryCombiner :
         val stickerCategoryList = mutableListOf<StickerCategory>()
         val sameAssetForLocalCategoryEntityList = mutableListOf<String>()
 
-        // Drop local metadata appended by an earlier emission, keeping the bundled entries
-        for (assetStickerCategory in assetStickerCategoryList) {
-            val metadataList = assetStickerCategory.collectionMetadataList
-            val baseSize = assetMetadataSizes.getOrPut(assetStickerCategory) { metadataList.size }
-            metadataList.subList(baseSize, metadataList.size).clear()
+        // Copies of the bundled categories, since every later emission hands in the same objects again
+        val assetCategories = assetStickerCategoryList.map {
+            AssetStickerCategory(it.id, it.orderId, it.thumbnailResId, it.spanCount, it.collectionMetadataList)
         }
 
         // Local entries that also exist as assets are merged into the asset category
         for (localStickerCategoryEntity in localStickerCategoryList) {
-            for (assetStickerCategory in assetStickerCategoryList) {
+            for (assetStickerCategory in assetCategories) {
                 if (assetStickerCategory.categoryId == localStickerCategoryEntity.categoryId) {
                     sameAssetForLocalCategoryEntityList.add(localStickerCategoryEntity.categoryId)
-                    // Mutates the asset category objects in place; earlier local metadata was
-                    // removed above, so each emission appends it only once.
+                    // Mutates this emission's copy, so the local metadata is appended once.
                     assetStickerCategory.collectionMetadataList.addAll(localStickerCategoryEntity.collectionMetadataList)
                     // The stored index wins over the bundled one, so the local ordering decides
                     // where a merged category sorts.
@@ -48,7 +41,7 @@ internal class StickerCategoryCombiner :
 
         // Asset categories go in first; locals are added only when no asset shares their id, so
         // each id appears once.
-        stickerCategoryList.addAll(assetStickerCategoryList)
+        stickerCategoryList.addAll(assetCategories)
         for (localStickerCategoryEntity in localStickerCategoryList) {
             if (!sameAssetForLocalCategoryEntityList.contains(
                     localStickerCategoryEntity.categoryId

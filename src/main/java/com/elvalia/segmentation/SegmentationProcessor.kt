@@ -7,9 +7,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.securitylib.SecurityLib
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.OnLifecycleEvent
 import org.tensorflow.lite.Interpreter
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -179,7 +177,6 @@ class SegmentationProcessor(context: Context): LifecycleObserver {
       )
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun close() {
       interpreter?.close()
       interpreter = null

@@ -156,7 +156,7 @@ class MediaStoreDataSource(
         try {
             var counter = 0
 
-            val imageCursor = queryImageCursor(imageProjection(), filter)
+            val imageCursor = queryMediaCursor(imageUri(), imageProjection(), filter)
 
             // A null cursor, including one from a failed query, gives an empty page.
             if (imageCursor == null) {
@@ -221,7 +221,7 @@ class MediaStoreDataSource(
         try {
             var counter = 0
 
-            val videoCursor = queryVideoCursor(videoProjection(), filter)
+            val videoCursor = queryMediaCursor(videoUri(), videoProjection(), filter)
 
             if (videoCursor == null) {
                 return emptyList()
@@ -274,7 +274,8 @@ class MediaStoreDataSource(
         return videoList
     }
 
-    private fun queryImageCursor(
+    private fun queryMediaCursor(
+        uri: Uri,
         projection: Array<String>,
         filter: GalleryFilter
     ): Cursor? {
@@ -300,41 +301,7 @@ class MediaStoreDataSource(
         // A throwing query is turned into null, which the loaders treat as no media.
         return runCatching {
             appContext.contentResolver.query(
-                imageUri(),
-                projection,
-                selection,
-                selectionArgs,
-                sortOrder()
-            )
-        }.getOrNull()
-    }
-
-    private fun queryVideoCursor(
-        projection: Array<String>,
-        filter: GalleryFilter
-    ): Cursor? {
-        // For Exclusion the video query applies the same path exclusion as the image query.
-        val selection: String? = when (filter) {
-            is GalleryFilter.Search -> {
-                "${MediaStore.Images.Media.DATA} like ? "
-            }
-            is GalleryFilter.Exclusion -> {
-                buildExclusionSelection(filter.paths)
-            }
-        }
-
-        val selectionArgs: Array<String>? = when (filter) {
-            is GalleryFilter.Search -> {
-                arrayOf("%${filter.text}%")
-            }
-            is GalleryFilter.Exclusion -> {
-                createLikeArgs(filter.paths)
-            }
-        }
-
-        return runCatching {
-            appContext.contentResolver.query(
-                videoUri(),
+                uri,
                 projection,
                 selection,
                 selectionArgs,

@@ -25,13 +25,12 @@ class AllMediaFolders(private val context: Context) {
      */
     fun createAllMediasFolder(listOfFolders: List<GalleryFolder>): GalleryFolder? = listOfFolders.run {
         val cameraFolderName = context.resources.getString(LibStringRes.gallerylib_all_medias)
-        // Size and date come from the most recently modified folder, not a sum across folders;
-        // e.g. folders of 5 items and 12 items give size 5 if the 5-item one is newer.
+        // The size is the sum over all folders; the date comes from the most recently modified one.
         val biggestFolder = maxByOrNull { it.latestModification } ?: return null
         GalleryFolder(
             id = allMediasFolderId,
             name = cameraFolderName,
-            size = biggestFolder.size,
+            size = sumOf { it.size },
             latestModification = biggestFolder.latestModification
         )
     }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventSender
+import oe.GalleryFolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -131,5 +132,13 @@ class GalleryFragmentTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.permissionRequiredView).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutPartialAccessMessage).visibility)
         assertTrue(activity.mediaList().childCount == 3)
+    }
+
+    @Test
+    fun theAllMediaFolderCountsTheItemsOfEveryFolderAndTakesTheNewestDate() {
+        val all = AllMediaFolders(RuntimeEnvironment.getApplication()).createAllMediasFolder(
+            listOf(GalleryFolder("a", "A", 5, 2_000L), GalleryFolder("b", "B", 12, 1_000L))
+        )!!
+        assertEquals(17 to 2_000L, all.size to all.latestModification)
     }
 }

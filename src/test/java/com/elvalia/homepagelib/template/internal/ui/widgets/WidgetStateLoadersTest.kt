@@ -1,9 +1,14 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
 import android.app.Application
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.template.internal.downloader.FileDownloader
 import com.elvalia.homepagelib.template.internal.json.JsonModule
 import com.elvalia.homepagelib.template.internal.json.datasource.asset.JsonAssetDataSource
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselItem
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.loader.FeatureStateAnimatedImageContentLoader
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import result.TemplateJsonFetchResult
 import text.TextState
 import thememapper.ThemeMapper
@@ -89,5 +95,19 @@ class WidgetStateLoadersTest {
         // Every row got its own id, so updates find their row.
         val allIds = listOf(tools.id, title.id, horizontals.id) + features.map { it.id } + icons.map { it.id }
         assertEquals(allIds.size, allIds.toSet().size)
+    }
+
+    @Test
+    fun aBeforeAfterCarouselCardIsBoundAndReportsItsItemOnATap() {
+        val view = CarouselWidgetView(RuntimeEnvironment.getApplication())
+        val item = CarouselItem.Item.BeforeAfterItem("ba", "https://photoeditor.example/sketch", MediaState.Empty, MediaState.Empty)
+        var tapped: Pair<CarouselItem.Item, String>? = null
+        view.setItemClickListener { tappedItem, key -> tapped = tappedItem to key }
+        view.bindWidget(WidgetItem.Content("carousel", listOf(item)))
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 600)
+        ShadowLooper.idleMainLooper()
+        view.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        assertEquals(item to "card", tapped)
     }
 }

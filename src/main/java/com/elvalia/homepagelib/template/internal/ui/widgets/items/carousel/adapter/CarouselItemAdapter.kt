@@ -38,8 +38,7 @@ internal class CarouselItemAdapter : ListAdapter<CarouselItem.Item, RecyclerView
         when (val item = getItem(position)) {
             is CarouselItem.Item.AnimatedMediaItem -> (holder as CarouselWidgetAnimatedImageViewHolder).bind(item)
             is CarouselItem.Item.CrossPromoItem -> (holder as CarouselWidgetCrossPromoViewHolder).bind(item)
-            is CarouselItem.Item.StaticMediaItem -> (holder as CarouselWidgetStaticImageViewHolder).bind(item)
-            else -> Unit
+            else -> (holder as CarouselWidgetStaticImageViewHolder).bind(item)
         }
     }
 }

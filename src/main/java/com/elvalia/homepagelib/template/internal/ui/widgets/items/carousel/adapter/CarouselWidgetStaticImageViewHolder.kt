@@ -13,8 +13,8 @@ import text.TextState
 import databinding.ItemCarouselStaticImageBinding
 
 /**
- * Holds one static-image carousel card. The callback receives the bound item plus "card" or "cta"
- * depending on the tap; a null callback ignores taps.
+ * Holds one static-image carousel card (also a before/after or native-ad item, which have no card of their own).
+ * The callback receives the bound item plus "card" or "cta" depending on the tap; a null callback ignores taps.
  */
 internal class CarouselWidgetStaticImageViewHolder(
     val binding: ItemCarouselStaticImageBinding,
@@ -24,7 +24,7 @@ internal class CarouselWidgetStaticImageViewHolder(
     /**
      * Stays null until bind runs, so early taps do nothing; each rebind swaps in the current item.
      */
-    private var item: CarouselItem.Item.StaticMediaItem? = null
+    private var item: CarouselItem.Item? = null
 
     init {
         binding.cardBackground.stateListAnimator = AnimatorInflater.loadStateListAnimator(
@@ -50,7 +50,7 @@ internal class CarouselWidgetStaticImageViewHolder(
      * All fields are rewritten on every bind, because recycled holders carry over the previous
      * item's views.
      */
-    fun bind(item: CarouselItem.Item.StaticMediaItem) {
+    fun bind(item: CarouselItem.Item) {
         this.item = item
 
         // The image load waits for the background callback and uses the value passed to it, so

@@ -137,7 +137,7 @@ class OutlineEditView @JvmOverloads constructor(
     fun getUniqueId(): String {
         val outlineDrawControllerView =
             findViewById<OutlineDrawControllerView>(OutlineResourceIds.outlineDrawControllerView)
-        return outlineDrawControllerView.getUniqueId()
+        return outlineDrawControllerView.uniqueId
     }
 
     /**

@@ -54,6 +54,8 @@ class MainActivity : AppCompatActivity() {
             pendingDeepLink = savedInstanceState.getParcelable(KEY_PENDING_DEEP_LINK)
             supportFragmentManager.restoreGalleryInstanceState(this, ::onGalleryResult)
             supportFragmentManager.restoreHomePageContainerFragmentInstanceState(this, ::onHomePageResult)
+            (supportFragmentManager.findFragmentByTag(SYVAVEX_TAG) as? SyvaVexFragment)?.let(::openSyvaVex)
+            (supportFragmentManager.findFragmentByTag(POSTER_TAG) as? ImagePosterFragment)?.let(::openPoster)
         }
     }
 
@@ -122,8 +124,10 @@ class MainActivity : AppCompatActivity() {
             startActivity(MagicActivity.createIntent(this, filePath, MAX_SIZE, deepLink))
             return
         }
-        if (deepLink is DeepLinkResult.SyvaVexDeepLinkData) return openSyvaVex(deepLink, filePath)
-        if (deepLink is DeepLinkResult.PosterDeepLinkData) return openPoster(deepLink, filePath)
+        if (deepLink is DeepLinkResult.SyvaVexDeepLinkData) return openSyvaVex(SyvaVexFragment.newInstance(deepLink, filePath, MAX_SIZE))
+        if (deepLink is DeepLinkResult.PosterDeepLinkData) {
+            return openPoster(ImagePosterFragment.newInstance(deepLink, filePath, R.string.directory, MAX_SIZE))
+        }
         startActivity(
             PhotoEditorActivity.createIntent(
                 this,
@@ -135,9 +139,9 @@ class MainActivity : AppCompatActivity() {
     /**
      * The double exposure screen over the home page: its save opens the share screen, its mask edit the
      * mask editor (whose result comes back to it), its crop the crop screen, a pro mask the purchase screen.
+     * The screen restored with the activity gets its listeners again.
      */
-    private fun openSyvaVex(deepLink: DeepLinkResult.SyvaVexDeepLinkData, filePath: String) {
-        val syvaVex = SyvaVexFragment.newInstance(deepLink, filePath, MAX_SIZE)
+    private fun openSyvaVex(syvaVex: SyvaVexFragment) {
         syvaVex.setOnSavedListener { startActivity(ImageShareActivity.createIntent(this, it.filePath)) }
         syvaVex.setOnCancelListener { supportFragmentManager.popBackStack() }
         syvaVex.setOnErrorListener { Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show() }
@@ -162,15 +166,15 @@ class MainActivity : AppCompatActivity() {
             }
             supportFragmentManager.beginTransaction().add(R.id.mainContainer, crop).addToBackStack(null).commit()
         }
-        supportFragmentManager.beginTransaction().add(R.id.mainContainer, syvaVex, SYVAVEX_TAG).addToBackStack(null).commit()
+        if (!syvaVex.isAdded) supportFragmentManager.beginTransaction().add(R.id.mainContainer, syvaVex, SYVAVEX_TAG).addToBackStack(null).commit()
     }
 
     /**
      * The poster screen over the home page: its save (written to the gallery) opens the share screen, its mask edit
-     * the mask editor (whose result comes back to it), a pro poster the purchase screen.
+     * the mask editor (whose result comes back to it), a pro poster the purchase screen. The screen restored with the
+     * activity gets its listeners again.
      */
-    private fun openPoster(deepLink: DeepLinkResult.PosterDeepLinkData, filePath: String) {
-        val poster = ImagePosterFragment.newInstance(deepLink, filePath, R.string.directory, MAX_SIZE)
+    private fun openPoster(poster: ImagePosterFragment) {
         poster.setOnImageSaved { startActivity(ImageShareActivity.createIntent(this, it.filePath)) }
         poster.setOnCloseClick { supportFragmentManager.popBackStack() }
         poster.setOnError { Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show() }
@@ -182,7 +186,7 @@ class MainActivity : AppCompatActivity() {
                 poster.updateMaskEditResult(it)
             }
         }
-        supportFragmentManager.beginTransaction().add(R.id.mainContainer, poster, POSTER_TAG).addToBackStack(null).commit()
+        if (!poster.isAdded) supportFragmentManager.beginTransaction().add(R.id.mainContainer, poster, POSTER_TAG).addToBackStack(null).commit()
     }
 
     /** The mask editor over the screen that asked: its result goes back to that screen, apply or close leaves it. */

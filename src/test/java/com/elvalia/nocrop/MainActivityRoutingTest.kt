@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.providers.media.MediaProvider
 import com.elvalia.imagefilterlib.FilterTab
@@ -46,18 +47,24 @@ class MainActivityRoutingTest {
         MainActivity::class.java, Intent(Intent.ACTION_MAIN, Uri.parse(link))
     ).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
-    @Test
-    fun contrastPicksAPhotoAndOpensTheEditorsAdjustTab() {
+    private fun putPhoto() {
         val folder = Files.createTempDirectory("media").toFile()
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, folder.resolve("photo.png").outputStream())
         System.setProperty(MediaProvider.FOLDER_PROPERTY, folder.path)
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    }
 
-        val launcher = launch("https://photoeditor.example/contrast")
-        val media = { launcher.findViewById<RecyclerView>(R.id.recyclerViewMediaList) }
+    private fun MainActivity.pickThePhoto() {
+        val media = { findViewById<RecyclerView>(R.id.recyclerViewMediaList) }
         waitFor { (media()?.childCount ?: 0) > 0 }
         media().getChildAt(0).performClick()
+    }
+
+    @Test
+    fun contrastPicksAPhotoAndOpensTheEditorsAdjustTab() {
+        putPhoto()
+        launch("https://photoeditor.example/contrast").pickThePhoto()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
 
         val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -84,5 +91,22 @@ class MainActivityRoutingTest {
         assertEquals("otherapp://open", sent())
         launch("https://photoeditor.example/cross_promo")
         assertNull(sent())
+    }
+
+    @Test
+    fun theDoubleExposureScreenStillClosesAfterTheActivityIsRecreated() {
+        putPhoto()
+        val controller = Robolectric.buildActivity(
+            MainActivity::class.java, Intent(Intent.ACTION_MAIN, Uri.parse("https://photoeditor.example/double_exposure"))
+        ).setup()
+        controller.get().pickThePhoto()
+        val syvaVex = { controller.get().supportFragmentManager.findFragmentByTag("syvaVexFragment") }
+        waitFor { syvaVex()?.view != null }
+
+        controller.recreate()
+        waitFor { syvaVex()?.view != null }
+        syvaVex()!!.requireView().findViewById<View>(R.id.closeButton).performClick()
+        waitFor { syvaVex() == null }
+        assertNull(syvaVex())
     }
 }

@@ -48,6 +48,11 @@ class MarketListFragment : Fragment() {
             MarketType.STICKER -> showStickers(recyclerView)
             MarketType.FONTS -> showFonts(recyclerView)
         }
+        // A detail page restored with the market gets its callbacks again.
+        when (val detail = (parentFragment as? MarketFragment)?.childFragmentManager?.findFragmentById(R.id.marketDetailContainer)) {
+            is StickerMarketDetailFragment -> openStickerDetail(StickerItemViewState(detail.model.marketItem, isLocked = true), detail)
+            is FontMarketDetailFragment -> openFontDetail(detail.model, detail)
+        }
         return recyclerView
     }
 
@@ -106,8 +111,7 @@ class MarketListFragment : Fragment() {
     }
 
     /** A font pack's page, over the market; using its fonts hands the pack to the market's opener. */
-    private fun openFontDetail(model: MarketDetailModel.Font) {
-        val detail = FontMarketDetailFragment.newInstance(model)
+    private fun openFontDetail(model: MarketDetailModel.Font, detail: FontMarketDetailFragment = FontMarketDetailFragment.newInstance(model)) {
         val closeDetail = showDetail(detail) ?: return
         detail.onBackPressed = { closeDetail() }
         detail.onPremiumClick = {
@@ -117,8 +121,10 @@ class MarketListFragment : Fragment() {
     }
 
     /** A sticker pack's page, over the market; using the downloaded pack hands it to the market's opener. */
-    private fun openStickerDetail(row: StickerItemViewState) {
-        val detail = StickerMarketDetailFragment.newInstance(MarketDetailModel.Sticker(row.entity))
+    private fun openStickerDetail(
+        row: StickerItemViewState,
+        detail: StickerMarketDetailFragment = StickerMarketDetailFragment.newInstance(MarketDetailModel.Sticker(row.entity))
+    ) {
         val closeDetail = showDetail(detail) ?: return
         detail.onBackPressed = { closeDetail() }
         detail.onUnlockClick = {
@@ -131,10 +137,10 @@ class MarketListFragment : Fragment() {
         }
     }
 
-    /** Shows a detail page over the market; returns what closes it. */
+    /** Shows a detail page over the market (a restored one is there already); returns what closes it. */
     private fun showDetail(detail: Fragment): (() -> Unit)? {
         val market = parentFragment as? MarketFragment ?: return null
-        market.childFragmentManager.beginTransaction().add(R.id.marketDetailContainer, detail).commitAllowingStateLoss()
+        if (!detail.isAdded) market.childFragmentManager.beginTransaction().add(R.id.marketDetailContainer, detail).commitAllowingStateLoss()
         return { market.childFragmentManager.beginTransaction().remove(detail).commitAllowingStateLoss(); Unit }
     }
 

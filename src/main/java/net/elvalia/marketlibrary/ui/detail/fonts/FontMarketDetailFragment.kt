@@ -34,7 +34,7 @@ class FontMarketDetailFragment : Fragment() {
         }
     }
 
-    private val model: MarketDetailModel.Font
+    val model: MarketDetailModel.Font
         get() {
             val model: MarketDetailModel.Font? =
                 if (arguments != null) requireArguments().getParcelable(KEY_BUNDLE_MARKET_DETAIL_MODEL) else null

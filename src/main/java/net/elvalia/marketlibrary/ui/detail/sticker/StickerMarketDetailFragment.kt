@@ -22,6 +22,8 @@ class StickerMarketDetailFragment : Fragment() {
 
     private lateinit var viewModel: StickerMarketDetailViewModel
 
+    val model: MarketDetailModel.Sticker get() = requireArguments().getParcelable(KEY_BUNDLE_MARKET_DETAIL_MODEL)!!
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_market_detail, container, false).apply { isFocusableInTouchMode = true }
 
@@ -30,7 +32,7 @@ class StickerMarketDetailFragment : Fragment() {
         viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(requireActivity().application))
             .get(StickerMarketDetailViewModel::class.java)
         if (viewModel.liveState.value == null) {
-            viewModel.initialize(requireArguments().getParcelable(KEY_BUNDLE_MARKET_DETAIL_MODEL)!!)
+            viewModel.initialize(model)
         }
         view.findViewById<View>(R.id.buttonBack).setOnClickListener { onBackPressed?.invoke() }
         view.findViewById<View>(R.id.buttonAction).setOnClickListener {

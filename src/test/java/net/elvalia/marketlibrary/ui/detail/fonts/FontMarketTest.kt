@@ -2,20 +2,31 @@ package net.elvalia.marketlibrary.ui.detail.fonts
 
 import android.app.Application
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.elvalia.fontslib.loader.typeface.FontFileDataSource as FontFiles
 import fontdownload.FontDownloadState
 import fonts.FontLibrary
 import io.reactivex.schedulers.Schedulers
+import net.elvalia.marketlibrary.ui.MarketFragment
+import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
+import net.elvalia.marketlibrary.ui.MarketType
 import net.elvalia.marketlibrary.ui.RewardedStatus
+import net.elvalia.marketlibrary.ui.list.MarketListFragment
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import remoteserver.RemoteFileServer
 import resources.R
@@ -64,5 +75,24 @@ class FontMarketTest {
         val editorFonts = library.getFontList().subscribeOn(Schedulers.io()).map { resource -> resource.data.orEmpty().map { it.fontId } }
             .filter { "mono_bold" in it }.timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals(listOf("serif_italic", "mono_bold"), editorFonts)
+
+        // the pack's page restored with the activity gets its callbacks again: its back closes it
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(
+            android.R.id.content, MarketFragment.newInstance(MarketFragmentConfiguration(listOf(MarketType.FONTS))), "market"
+        ).commitNow()
+        val market = { controller.get().supportFragmentManager.findFragmentByTag("market")!!.childFragmentManager }
+        val detail = { market().findFragmentById(R.id.marketDetailContainer) }
+        fun waitFor(condition: () -> Boolean) = repeat(100) { if (!condition()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        val rows = { market().fragments.filterIsInstance<MarketListFragment>().firstOrNull()?.view as RecyclerView? }
+        waitFor { (rows()?.childCount ?: 0) > 0 }
+        rows()!!.getChildAt(0).performClick()
+        waitFor { detail()?.view != null }
+
+        controller.recreate()
+        waitFor { detail()?.view != null }
+        detail()!!.requireView().findViewById<View>(R.id.buttonBack).performClick()
+        waitFor { detail() == null }
+        assertNull(detail())
     }
 }
